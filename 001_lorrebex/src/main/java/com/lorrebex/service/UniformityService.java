@@ -1,0 +1,8 @@
+package com.lorrebex.service;
+
+/**
+ * Marker interface with no methods declared.
+ */
+public interface UniformityService {
+
+}

@@ -1,0 +1,89 @@
+package com.pelvovex.pool;
+
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.util.Properties;
+
+import javax.sql.ConnectionPoolDataSource;
+import javax.sql.PooledConnection;
+
+/**
+ * @description XgConnectionPoolDataSource of XG pooled.Wrap the PooledConnection's DataSource attributes and methods.
+ */
+public class XgConnectionPoolDataSource extends XgDataSource implements ConnectionPoolDataSource  {
+
+	/**
+	 * Pool settings handed to each XgPooledConnection. This one instance is shared by every pooled
+	 * connection built here and is rewritten on each call.
+	 */
+	private Properties pro;
+	private int maxConn;
+	private int minIdle;
+	private long maxWaitTime;
+	private String user;
+	private String password;
+	private String url;
+	
+	/**
+	 * XgConnectionPoolDataSource.
+	 */
+	public XgConnectionPoolDataSource() {
+		super();
+		this.pro = new Properties();
+	}
+
+	/* (non-Javadoc)
+	 * @see javax.sql.ConnectionPoolDataSource#getPooledConnection()
+	 */
+	@Override
+	public PooledConnection getPooledConnection() throws SQLException {
+		Connection conn = this.getConnection();
+		// Settings are copied after the connection opens, on every call, so changes to the data
+		// source show up in the next pooled connection.
+		this.setPro();
+		XgPooledConnection xgPConn;
+		// getConnection must return the driver's own Connection class, or this cast fails.
+		xgPConn = new XgPooledConnection((com.pelvovex.cloudjdbc.Connection) conn, pro);
+		return xgPConn;
+	}
+
+	/* (non-Javadoc)
+	 * @see javax.sql.ConnectionPoolDataSource#getPooledConnection(java.lang.String, java.lang.String)
+	 */
+	@Override
+	public PooledConnection getPooledConnection(String user, String password) throws SQLException {
+		Connection conn = this.getConnection(user, password);
+		// The connection opens with the given user and password, but setPro still records the data
+		// source's configured user and password.
+		this.setPro();
+		XgPooledConnection xgPConn;
+		xgPConn = new XgPooledConnection((com.pelvovex.cloudjdbc.Connection) conn, pro);
+		return xgPConn;
+	}
+
+	/**
+	 * Copies the pool settings of this data source into the properties.
+	 */
+	private void setPro() {
+		if (this.pro != null) {
+			this.maxConn = this.getMaxActive();
+			this.maxWaitTime = this.getMaxWaitTime();
+			this.minIdle = this.getMinIdle();
+			this.user = this.getUser();
+			this.password = this.getPassword();
+			this.url = this.getUrl();
+			
+			// Properties rejects null values with a NullPointerException, so user, password and
+			// url must all be set before a pooled connection is requested.
+			pro.setProperty("user", this.user);
+			pro.setProperty("password", this.password);
+			// Numbers are stored as decimal text. For example, a maxActive of 20 is stored as "20"
+			// under maxConn.
+			pro.setProperty("maxConn", String.valueOf(this.maxConn));
+			pro.setProperty("minIdle", String.valueOf(this.minIdle));
+			pro.setProperty("maxWaitTime", String.valueOf(this.maxWaitTime));
+			pro.setProperty("url", this.url);
+		}		
+	}
+
+}
