@@ -36,6 +36,7 @@ public class Statement implements java.sql.Statement {
     boolean recv_type = false;
     SQLException moreExc = null;
     protected boolean isPoolable = false;
+    protected boolean closeOnCompletion = false;
     boolean needFirceQuite = false;
     byte firstByte;
     private int resultSetType = ResultSet.TYPE_SCROLL_INSENSITIVE;// 结果集类型
@@ -2616,6 +2617,18 @@ public class Statement implements java.sql.Statement {
     public void setPoolable(boolean poolable) throws SQLException {
         this.checkClosed();
         this.isPoolable = poolable;
+    }
+
+    @Override
+    public void closeOnCompletion() throws SQLException {
+        this.checkClosed();
+        this.closeOnCompletion = true;
+    }
+
+    @Override
+    public boolean isCloseOnCompletion() throws SQLException {
+        this.checkClosed();
+        return closeOnCompletion;
     }
 
     /*

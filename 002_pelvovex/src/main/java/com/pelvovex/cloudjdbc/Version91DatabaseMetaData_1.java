@@ -1,5 +1,7 @@
 package com.pelvovex.cloudjdbc;
 
+import com.pelvovex.common.SQLCommon;
+
 import java.sql.RowIdLifetime;
 import java.sql.SQLException;
 import java.util.Enumeration;
@@ -3909,4 +3911,17 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 		
 		return rs;	
 	}
+    @Override
+    public boolean generatedKeyAlwaysReturned() throws SQLException
+    {
+        return false;
+    }
+
+    @Override
+    public java.sql.ResultSet getPseudoColumns(String catalog, String schemaPattern, String tableNamePattern,
+            String columnNamePattern) throws SQLException
+    {
+        throw SQLCommon.unSupportException();
+    }
+
 }

@@ -1,5 +1,7 @@
 package com.pelvovex.cloudjdbc;
 
+import com.pelvovex.common.SQLCommon;
+
 import java.sql.RowIdLifetime;
 import java.sql.SQLException;
 import java.util.Enumeration;
@@ -3683,6 +3685,19 @@ public class Version91DatabaseMetaData_2 implements java.sql.DatabaseMetaData
         // The catalog argument is ignored. Every caller gets the connection's catalog, read once
         // in the constructor.
         return curr_db;
+    }
+
+    @Override
+    public boolean generatedKeyAlwaysReturned() throws SQLException
+    {
+        return false;
+    }
+
+    @Override
+    public java.sql.ResultSet getPseudoColumns(String catalog, String schemaPattern, String tableNamePattern,
+            String columnNamePattern) throws SQLException
+    {
+        throw SQLCommon.unSupportException();
     }
 
 }
