@@ -2,39 +2,88 @@ package com.pelvovex.cloudjdbc;
 
 import com.pelvovex.common.SQLCommon;
 
+import java.io.ByteArrayInputStream;
+import java.io.StringReader;
+import java.math.BigDecimal;
+import java.nio.ByteBuffer;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.sql.*;
+import java.text.MessageFormat;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Map;
 import java.util.Vector;
 
+/**
+ * Scrollable, read-only result over a RowData. Rows past the first chunk are added by the
+ * statement's background receive thread ("thd1"), which sets rsIsOver when the result is complete;
+ * moving forward waits for rows or that flag. Values are decoded by the column's type id as the
+ * server encodes them (CONTRACT.md "Value encodings"): integers and floats big-endian binary,
+ * numeric as text, date/time/timestamp as int64 milliseconds of the wall-clock value taken as UTC,
+ * LOBs in-row behind an 'R' marker byte, everything else as text in the connection charset.
+ * A server cursor (setCursor(true)) is read forward only, fetchSize rows per FETCH.
+ */
 public class ResultSet implements java.sql.ResultSet {
 
     Field[] fields;
     byte[][] currentRow;
     int rowCount;
 
+    private Connection connection;
+    private Statement statement;
+    private java.sql.Statement wrapperStatement;
+    private RowData rowData;
+    private volatile boolean rsIsOver;
+    private boolean isClosed;
+    private boolean wasNull;
+    private boolean currentRowTaken; // receive mode 1: currentRow moved into rowData
+    private String cur_num;
+    private boolean isCursor;
+    private boolean cursorEnd;
+    private int cursorBase; // rows of earlier FETCH windows, for getRow
+    private boolean manificateRs;
+    private int fetchSize;
+    private int fetchDirection = FETCH_FORWARD;
+    private SQLWarning warnings;
+
     ResultSet(Connection connection, Statement statement, String catalog, Field[] fields, RowData rows, String sql) {
+        this.connection = connection;
+        this.statement = statement;
         this.fields = fields;
+        this.rowData = rows;
+        this.fetchSize = statement != null ? statement.fetchSize : 0;
     }
 
-    void addRow(byte[][] row) {
+    synchronized void addRow(byte[][] row) {
+        rowData.addRow(row);
+        notifyAll();
     }
 
     void addRowCount() {
+        rowCount++;
     }
 
     void setRowCount(int count) {
+        rowCount = count;
     }
 
     int getRowCount() {
         return rowCount;
     }
 
-    void setRsIsOver(boolean over) {
+    synchronized void setRsIsOver(boolean over) {
+        rsIsOver = over;
+        notifyAll();
     }
 
     boolean isRsIsOver() {
-        return true;
+        return rsIsOver;
     }
 
     Field[] getFileds() {
@@ -42,531 +91,1050 @@ public class ResultSet implements java.sql.ResultSet {
     }
 
     void setCur_num(String name) {
+        cur_num = name;
     }
 
     void setCursor(boolean cursor) {
+        isCursor = cursor;
     }
 
     void setManificateRs(boolean manificate) {
+        manificateRs = manificate;
     }
 
     Vector getRs_rowdata() {
-        return null;
+        return rowData.getRows();
     }
 
     void addVector(Vector rows) {
+        rowData.addVector(rows);
     }
 
     public void setWrapperStatement(java.sql.Statement wrapper) {
-    }
-
-    @Override
-    public boolean absolute(int arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public void afterLast() throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public void beforeFirst() throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public void cancelRowUpdates() throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public void clearWarnings() throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public void close() throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public void deleteRow() throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public int findColumn(String arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public boolean first() throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public Array getArray(String arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public Array getArray(int arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public java.io.InputStream getAsciiStream(String arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public java.io.InputStream getAsciiStream(int arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public java.math.BigDecimal getBigDecimal(String arg0, int arg1) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public java.math.BigDecimal getBigDecimal(String arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public java.math.BigDecimal getBigDecimal(int arg0, int arg1) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public java.math.BigDecimal getBigDecimal(int arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public java.io.InputStream getBinaryStream(String arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public java.io.InputStream getBinaryStream(int arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public java.sql.Blob getBlob(String arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public java.sql.Blob getBlob(int arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public boolean getBoolean(String arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public boolean getBoolean(int arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public byte getByte(String arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public byte getByte(int arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public byte[] getBytes(String arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public byte[] getBytes(int arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public java.io.Reader getCharacterStream(String arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public java.io.Reader getCharacterStream(int arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public java.sql.Clob getClob(String arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public java.sql.Clob getClob(int arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public int getConcurrency() throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public String getCursorName() throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public Date getDate(String arg0, Calendar arg1) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public Date getDate(String arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public Date getDate(int arg0, Calendar arg1) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public Date getDate(int arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public double getDouble(String arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public double getDouble(int arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public int getFetchDirection() throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public int getFetchSize() throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public float getFloat(String arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public float getFloat(int arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public int getHoldability() throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public int getInt(String arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public int getInt(int arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public long getLong(String arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public long getLong(int arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public java.sql.ResultSetMetaData getMetaData() throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public java.io.Reader getNCharacterStream(String arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public java.io.Reader getNCharacterStream(int arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public NClob getNClob(String arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public NClob getNClob(int arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public String getNString(String arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public String getNString(int arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public <T> T getObject(String arg0, Class<T> arg1) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public Object getObject(String arg0, Map<String, Class<?>> arg1) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public Object getObject(String arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public <T> T getObject(int arg0, Class<T> arg1) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public Object getObject(int arg0, Map<String, Class<?>> arg1) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public Object getObject(int arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public Ref getRef(String arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public Ref getRef(int arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public int getRow() throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public java.sql.RowId getRowId(String arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public java.sql.RowId getRowId(int arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public java.sql.SQLXML getSQLXML(String arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public java.sql.SQLXML getSQLXML(int arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public short getShort(String arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public short getShort(int arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public java.sql.Statement getStatement() throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public String getString(String arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public String getString(int arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public Time getTime(String arg0, Calendar arg1) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public Time getTime(String arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public Time getTime(int arg0, Calendar arg1) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public Time getTime(int arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public Timestamp getTimestamp(String arg0, Calendar arg1) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public Timestamp getTimestamp(String arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public Timestamp getTimestamp(int arg0, Calendar arg1) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public Timestamp getTimestamp(int arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public int getType() throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public java.net.URL getURL(String arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public java.net.URL getURL(int arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public java.io.InputStream getUnicodeStream(String arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public java.io.InputStream getUnicodeStream(int arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public SQLWarning getWarnings() throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public void insertRow() throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public boolean isAfterLast() throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public boolean isBeforeFirst() throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public boolean isClosed() throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public boolean isFirst() throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public boolean isLast() throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public boolean isWrapperFor(Class<?> arg0) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public boolean last() throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public void moveToCurrentRow() throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public void moveToInsertRow() throws SQLException {
-        throw SQLCommon.unSupportException();
+        wrapperStatement = wrapper;
+    }
+
+    private static SQLException err(int code, String text) {
+        return Error.createSQLException("[E" + code + "]" + text, null, code);
+    }
+
+    private void checkClosed() throws SQLException {
+        if (isClosed) {
+            throw err(50043, "ResultSet: the result set is closed");
+        }
+    }
+
+    private void checkScrollable() throws SQLException {
+        checkClosed();
+        if (isCursor) {
+            throw err(50047, "ResultSet: a server cursor result is forward only");
+        }
+    }
+
+    // ---------------------------------------------------------------- rows and positioning
+
+    /**
+     * Makes row index i (0-based) available if the result has it: waits for the background
+     * receive, reads the wire in receive mode 1. Returns whether the row exists.
+     */
+    private boolean ensureRow(int i) throws SQLException {
+        if (currentRow != null && !currentRowTaken) {
+            currentRowTaken = true;
+            if (rowData.size() == 0) {
+                rowData.addRow(currentRow);
+            }
+        }
+        while (true) {
+            boolean over = rsIsOver;
+            if (i < rowData.size()) {
+                return true;
+            }
+            // A result that is not being received (built locally, or its statement's reply is
+            // over) has all its rows.
+            if (over || statement == null || (statement.getRecv_mod() != 1 && statement.isStmIsOver())) {
+                return false;
+            }
+            if (statement.getRecv_mod() == 1) {
+                recvRow();
+                continue;
+            }
+            if (statement.recvErr != null || connection.io.getConnState() != 0) {
+                setRsIsOver(true);
+                if (statement.recvErr != null) {
+                    throw statement.recvErr;
+                }
+                continue;
+            }
+            synchronized (this) {
+                if (!rsIsOver && i >= rowData.size()) {
+                    try {
+                        wait(100);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        throw err(50045, "ResultSet: interrupted while waiting for rows");
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Receive mode 1: the rows after the first are still on the wire and the connection lock is
+     * held. Reads one row, or the end of this result ('K' releases the lock).
+     */
+    private void recvRow() throws SQLException {
+        ConnectionIO io = connection.io;
+        SQLException e = null;
+        while (true) {
+            byte bt = io.readByte();
+            if (bt == 'R') {
+                byte[][] row = new byte[fields.length][];
+                for (int j = 0; j < fields.length; j++) {
+                    int len = io.readInt();
+                    row[j] = len > 0 ? io.readBytes(len) : null;
+                }
+                addRow(row);
+                addRowCount();
+                return;
+            } else if (bt == 'W' || bt == 'M') {
+                statement.setStmWarning(io.readStr());
+            } else if (bt == 'E' || bt == 'F') {
+                String msg = io.readStr();
+                int code = statement.getErr_Code(msg);
+                e = Error.createSQLException(msg, null, code);
+            } else {
+                if (bt == 'K') {
+                    statement.setStmIsOver(true);
+                    io.setBLocked(false);
+                } else {
+                    io.backByte(bt);
+                }
+                setRsIsOver(true);
+                if (e != null) {
+                    throw e;
+                }
+                return;
+            }
+        }
+    }
+
+    private void waitAll() throws SQLException {
+        while (ensureRow(rowData.size())) {
+        }
+    }
+
+    /** Moves to row index i (0-based), clamping to before-first / after-last. */
+    private boolean moveTo(int i) throws SQLException {
+        if (i < 0) {
+            rowData.beforeFirst();
+            return false;
+        }
+        if (!ensureRow(i)) {
+            rowData.afterLast();
+            return false;
+        }
+        rowData.setIndex(i);
+        return true;
+    }
+
+    /** Server cursor: replaces the read rows with the next FETCH window. */
+    private void fetchCursor() throws SQLException {
+        int size = fetchSize > 0 ? fetchSize : 1000;
+        String fetchSql = new MessageFormat(SQLCommon.getProperties().getProperty("ResultSet.fetchCursor"))
+                .format(new String[]{String.valueOf(size), cur_num});
+        cursorBase += rowData.size();
+        rowData.clear();
+        statement.executeQueryFetch(fetchSql, size, rowData, false);
+        rowData.setIndex(-1);
+        cursorEnd = rowData.size() < size;
     }
 
     @Override
     public boolean next() throws SQLException {
-        throw SQLCommon.unSupportException();
+        checkClosed();
+        if (isCursor && !cursorEnd && rowData.getIndex() + 1 >= rowData.size() && rsIsOver) {
+            fetchCursor();
+        }
+        return moveTo(Math.min(rowData.getIndex(), rowData.size()) + 1);
     }
 
     @Override
     public boolean previous() throws SQLException {
+        checkScrollable();
+        return moveTo(Math.min(rowData.getIndex(), rowData.size()) - 1);
+    }
+
+    @Override
+    public boolean first() throws SQLException {
+        checkScrollable();
+        return moveTo(0);
+    }
+
+    @Override
+    public boolean last() throws SQLException {
+        checkScrollable();
+        waitAll();
+        return moveTo(rowData.size() - 1);
+    }
+
+    @Override
+    public boolean absolute(int row) throws SQLException {
+        checkScrollable();
+        if (row >= 0) {
+            return moveTo(row - 1);
+        }
+        waitAll();
+        return moveTo(rowData.size() + row);
+    }
+
+    @Override
+    public boolean relative(int rows) throws SQLException {
+        checkScrollable();
+        return moveTo(Math.min(rowData.getIndex(), rowData.size()) + rows);
+    }
+
+    @Override
+    public void beforeFirst() throws SQLException {
+        checkScrollable();
+        rowData.beforeFirst();
+    }
+
+    @Override
+    public void afterLast() throws SQLException {
+        checkScrollable();
+        waitAll();
+        rowData.afterLast();
+    }
+
+    @Override
+    public int getRow() throws SQLException {
+        checkClosed();
+        int i = rowData.getIndex();
+        return i >= 0 && i < rowData.size() ? cursorBase + i + 1 : 0;
+    }
+
+    @Override
+    public boolean isBeforeFirst() throws SQLException {
+        checkClosed();
+        return rowData.getIndex() == -1 && cursorBase == 0 && ensureRow(0);
+    }
+
+    @Override
+    public boolean isAfterLast() throws SQLException {
+        checkClosed();
+        return rowData.getIndex() >= rowData.size() && cursorBase + rowData.size() > 0;
+    }
+
+    @Override
+    public boolean isFirst() throws SQLException {
+        checkClosed();
+        return cursorBase == 0 && rowData.getIndex() == 0 && rowData.size() > 0;
+    }
+
+    @Override
+    public boolean isLast() throws SQLException {
+        checkClosed();
+        int i = rowData.getIndex();
+        if (i < 0 || i >= rowData.size()) {
+            return false;
+        }
+        return isCursor ? cursorEnd && i == rowData.size() - 1 : !ensureRow(i + 1);
+    }
+
+    // ---------------------------------------------------------------- raw values
+
+    private Field field(int col) throws SQLException {
+        checkClosed();
+        if (fields == null || col < 1 || col > fields.length) {
+            throw err(50042, "ResultSet: Column Index out of range " + col);
+        }
+        return fields[col - 1];
+    }
+
+    /** The current row's bytes of column col; sets wasNull. */
+    private byte[] value(int col) throws SQLException {
+        field(col);
+        Object[] row = rowData.getAt(rowData.getIndex());
+        if (row == null) {
+            throw err(50045, "ResultSet: no current row");
+        }
+        byte[] v = (byte[]) row[col - 1];
+        wasNull = v == null;
+        return v;
+    }
+
+    private int type(int col) {
+        return fields[col - 1].getRedhorseType();
+    }
+
+    private Charset charset() {
+        String cs = connection != null ? connection.getCharSet() : null;
+        return cs != null ? Charset.forName(cs) : StandardCharsets.UTF_8;
+    }
+
+    /** In-row LOB data without its marker byte (a directly fetched LOB column has none). */
+    private byte[] lobData(int col, byte[] v) throws SQLException {
+        if (fields[col - 1].isBigObject_FetchDirect()) {
+            return v;
+        }
+        if (v[0] == 'R') {
+            return Arrays.copyOfRange(v, 1, v.length);
+        }
+        java.sql.Blob b = getBlob(col);
+        return b.getBytes(1, (int) b.length());
+    }
+
+    private static SQLException conversion(String value, String to) {
+        return err(50046, "ResultSet: can't convert value \"" + value + "\" to " + to);
+    }
+
+    private static boolean isTextTrue(String s) {
+        s = s.trim();
+        return s.equalsIgnoreCase("true") || s.equalsIgnoreCase("t") || s.equalsIgnoreCase("y")
+                || s.equalsIgnoreCase("yes") || s.equals("1");
+    }
+
+    /** Numbers of every numeric type as BigDecimal (exact for integers and numeric text). */
+    private BigDecimal number(int col, byte[] v) throws SQLException {
+        switch (type(col)) {
+            case 2:
+                return getBoolean(col) ? BigDecimal.ONE : BigDecimal.ZERO;
+            case 3:
+                return BigDecimal.valueOf(v[0]);
+            case 4:
+                return BigDecimal.valueOf(ByteBuffer.wrap(v).getShort());
+            case 5:
+                return BigDecimal.valueOf(ByteBuffer.wrap(v).getInt());
+            case 6:
+                return BigDecimal.valueOf(ByteBuffer.wrap(v).getLong());
+            case 8:
+                return new BigDecimal(Float.toString(ByteBuffer.wrap(v).getFloat()));
+            case 9:
+                return BigDecimal.valueOf(ByteBuffer.wrap(v).getDouble());
+            default:
+                String s = getString(col).trim();
+                try {
+                    return new BigDecimal(s);
+                } catch (NumberFormatException e) {
+                    throw conversion(s, "a number");
+                }
+        }
+    }
+
+    /** Date/time values as the wall-clock LocalDateTime; null for SQL NULL. */
+    private LocalDateTime dateTime(int col) throws SQLException {
+        byte[] v = value(col);
+        if (v == null) {
+            return null;
+        }
+        switch (type(col)) {
+            case 10:
+            case 11:
+            case 13:
+                long ms = ByteBuffer.wrap(v).getLong();
+                return LocalDateTime.ofEpochSecond(Math.floorDiv(ms, 1000L), (int) Math.floorMod(ms, 1000L) * 1000000, ZoneOffset.UTC);
+            default:
+                String s = getString(col).trim();
+                try {
+                    if (s.indexOf(':') < 0) {
+                        return LocalDate.parse(s).atStartOfDay();
+                    }
+                    if (s.indexOf('-') < 0) {
+                        return LocalTime.parse(s).atDate(LocalDate.of(1970, 1, 1));
+                    }
+                    return Timestamp.valueOf(s).toLocalDateTime();
+                } catch (RuntimeException e) {
+                    throw conversion(s, "a date/time");
+                }
+        }
+    }
+
+    private static long millis(LocalDateTime t, Calendar cal) {
+        ZoneId zone = cal != null ? cal.getTimeZone().toZoneId() : ZoneId.systemDefault();
+        return t.atZone(zone).toInstant().toEpochMilli();
+    }
+
+    // ---------------------------------------------------------------- getters by index
+
+    @Override
+    public boolean wasNull() throws SQLException {
+        return wasNull;
+    }
+
+    @Override
+    public String getString(int col) throws SQLException {
+        byte[] v = value(col);
+        if (v == null) {
+            return null;
+        }
+        switch (type(col)) {
+            case 2:
+                return String.valueOf(getBoolean(col));
+            case 3:
+            case 4:
+            case 5:
+            case 6:
+            case 8:
+            case 9:
+                return getObject(col).toString();
+            case 10:
+                return getDate(col).toString();
+            case 11:
+                return getTime(col).toString();
+            case 13:
+                return getTimestamp(col).toString();
+            case 32:
+            case 33:
+            case 34:
+                return new String(lobData(col, v), charset());
+            default:
+                return new String(v, charset());
+        }
+    }
+
+    @Override
+    public boolean getBoolean(int col) throws SQLException {
+        byte[] v = value(col);
+        if (v == null) {
+            return false;
+        }
+        switch (type(col)) {
+            case 2:
+                if (v.length == 1 && (v[0] == 0 || v[0] == 1)) {
+                    return v[0] == 1;
+                }
+                return isTextTrue(new String(v, charset()));
+            case 7:
+            case 30:
+                String s = getString(col);
+                try {
+                    return new BigDecimal(s.trim()).signum() != 0;
+                } catch (NumberFormatException e) {
+                    return isTextTrue(s);
+                }
+            default:
+                return number(col, v).signum() != 0;
+        }
+    }
+
+    @Override
+    public long getLong(int col) throws SQLException {
+        byte[] v = value(col);
+        if (v == null) {
+            return 0;
+        }
+        BigDecimal n = number(col, v);
+        try {
+            return n.setScale(0, java.math.RoundingMode.DOWN).longValueExact();
+        } catch (ArithmeticException e) {
+            throw conversion(n.toString(), "long");
+        }
+    }
+
+    @Override
+    public int getInt(int col) throws SQLException {
+        long l = getLong(col);
+        if (l != (int) l) {
+            throw conversion(String.valueOf(l), "int");
+        }
+        return (int) l;
+    }
+
+    @Override
+    public short getShort(int col) throws SQLException {
+        long l = getLong(col);
+        if (l != (short) l) {
+            throw conversion(String.valueOf(l), "short");
+        }
+        return (short) l;
+    }
+
+    @Override
+    public byte getByte(int col) throws SQLException {
+        long l = getLong(col);
+        if (l != (byte) l) {
+            throw conversion(String.valueOf(l), "byte");
+        }
+        return (byte) l;
+    }
+
+    @Override
+    public double getDouble(int col) throws SQLException {
+        byte[] v = value(col);
+        if (v == null) {
+            return 0;
+        }
+        switch (type(col)) {
+            case 8:
+                return ByteBuffer.wrap(v).getFloat();
+            case 9:
+                return ByteBuffer.wrap(v).getDouble();
+            default:
+                return number(col, v).doubleValue();
+        }
+    }
+
+    @Override
+    public float getFloat(int col) throws SQLException {
+        return (float) getDouble(col);
+    }
+
+    @Override
+    public BigDecimal getBigDecimal(int col) throws SQLException {
+        byte[] v = value(col);
+        return v == null ? null : number(col, v);
+    }
+
+    @Override
+    public BigDecimal getBigDecimal(int col, int scale) throws SQLException {
+        BigDecimal d = getBigDecimal(col);
+        return d == null ? null : d.setScale(scale, java.math.RoundingMode.HALF_UP);
+    }
+
+    @Override
+    public byte[] getBytes(int col) throws SQLException {
+        byte[] v = value(col);
+        if (v == null) {
+            return null;
+        }
+        int t = type(col);
+        return t == 32 || t == 33 || t == 34 ? lobData(col, v) : v;
+    }
+
+    @Override
+    public Date getDate(int col) throws SQLException {
+        return getDate(col, null);
+    }
+
+    @Override
+    public Date getDate(int col, Calendar cal) throws SQLException {
+        LocalDateTime t = dateTime(col);
+        return t == null ? null : new Date(millis(t.toLocalDate().atStartOfDay(), cal));
+    }
+
+    @Override
+    public Time getTime(int col) throws SQLException {
+        return getTime(col, null);
+    }
+
+    @Override
+    public Time getTime(int col, Calendar cal) throws SQLException {
+        LocalDateTime t = dateTime(col);
+        return t == null ? null : new Time(millis(t.toLocalTime().atDate(LocalDate.of(1970, 1, 1)), cal));
+    }
+
+    @Override
+    public Timestamp getTimestamp(int col) throws SQLException {
+        return getTimestamp(col, null);
+    }
+
+    @Override
+    public Timestamp getTimestamp(int col, Calendar cal) throws SQLException {
+        LocalDateTime t = dateTime(col);
+        if (t == null) {
+            return null;
+        }
+        Timestamp ts = new Timestamp(millis(t, cal));
+        ts.setNanos(t.getNano());
+        return ts;
+    }
+
+    @Override
+    public java.sql.Blob getBlob(int col) throws SQLException {
+        byte[] v = value(col);
+        if (v == null) {
+            return null;
+        }
+        if (fields[col - 1].isBigObject_FetchDirect() || (type(col) != 33 && type(col) != 34)) {
+            return new Blob(v);
+        }
+        return new Blob(v, v[0] != 'R', statement, this, col);
+    }
+
+    @Override
+    public java.sql.Clob getClob(int col) throws SQLException {
+        byte[] v = value(col);
+        if (v == null) {
+            return null;
+        }
+        if (type(col) == 32 && !fields[col - 1].isBigObject_FetchDirect()) {
+            return new Clob(v, v[0] != 'R', statement, this, col);
+        }
+        return new Clob(getString(col));
+    }
+
+    @Override
+    public Object getObject(int col) throws SQLException {
+        byte[] v = value(col);
+        if (v == null) {
+            return null;
+        }
+        switch (type(col)) {
+            case 2:
+                return getBoolean(col);
+            case 3:
+                return (int) v[0];
+            case 4:
+                return (int) ByteBuffer.wrap(v).getShort();
+            case 5:
+                return ByteBuffer.wrap(v).getInt();
+            case 6:
+                return ByteBuffer.wrap(v).getLong();
+            case 7:
+                return getBigDecimal(col);
+            case 8:
+                return ByteBuffer.wrap(v).getFloat();
+            case 9:
+                return ByteBuffer.wrap(v).getDouble();
+            case 10:
+                return getDate(col);
+            case 11:
+                return getTime(col);
+            case 13:
+                return getTimestamp(col);
+            case 32:
+                return getClob(col);
+            case 33:
+                return getBytes(col);
+            case 34:
+                return getBlob(col);
+            default:
+                return getString(col);
+        }
+    }
+
+    @Override
+    public Object getObject(int col, Map<String, Class<?>> map) throws SQLException {
+        return getObject(col);
+    }
+
+    @Override
+    public <T> T getObject(int col, Class<T> type) throws SQLException {
+        if (type == null) {
+            throw err(50046, "ResultSet: type is null");
+        }
+        Object o;
+        if (type == String.class) {
+            o = getString(col);
+        } else if (type == Integer.class) {
+            o = getInt(col);
+        } else if (type == Long.class) {
+            o = getLong(col);
+        } else if (type == Short.class) {
+            o = getShort(col);
+        } else if (type == Byte.class) {
+            o = getByte(col);
+        } else if (type == Boolean.class) {
+            o = getBoolean(col);
+        } else if (type == Double.class) {
+            o = getDouble(col);
+        } else if (type == Float.class) {
+            o = getFloat(col);
+        } else if (type == BigDecimal.class) {
+            o = getBigDecimal(col);
+        } else if (type == Date.class) {
+            o = getDate(col);
+        } else if (type == Time.class) {
+            o = getTime(col);
+        } else if (type == Timestamp.class) {
+            o = getTimestamp(col);
+        } else if (type == LocalDate.class || type == LocalTime.class || type == LocalDateTime.class) {
+            LocalDateTime t = dateTime(col);
+            o = t == null ? null : type == LocalDate.class ? t.toLocalDate() : type == LocalTime.class ? t.toLocalTime() : t;
+        } else if (type == byte[].class) {
+            o = getBytes(col);
+        } else if (type == java.sql.Blob.class) {
+            o = getBlob(col);
+        } else if (type == java.sql.Clob.class) {
+            o = getClob(col);
+        } else {
+            o = getObject(col);
+            if (o != null && !type.isInstance(o)) {
+                throw conversion(o.toString(), type.getName());
+            }
+        }
+        return wasNull ? null : type.cast(o);
+    }
+
+    @Override
+    public java.io.InputStream getAsciiStream(int col) throws SQLException {
+        String s = getString(col);
+        return s == null ? null : new ByteArrayInputStream(s.getBytes(StandardCharsets.US_ASCII));
+    }
+
+    @Override
+    public java.io.InputStream getBinaryStream(int col) throws SQLException {
+        byte[] b = getBytes(col);
+        return b == null ? null : new ByteArrayInputStream(b);
+    }
+
+    @Override
+    public java.io.Reader getCharacterStream(int col) throws SQLException {
+        String s = getString(col);
+        return s == null ? null : new StringReader(s);
+    }
+
+    @Override
+    public java.io.Reader getNCharacterStream(int col) throws SQLException {
+        return getCharacterStream(col);
+    }
+
+    @Override
+    public String getNString(int col) throws SQLException {
+        return getString(col);
+    }
+
+    @Override
+    public java.sql.RowId getRowId(int col) throws SQLException {
+        String s = getString(col);
+        return s == null ? null : new RowId(s);
+    }
+
+    @Override
+    public java.sql.SQLXML getSQLXML(int col) throws SQLException {
+        byte[] v = value(col);
+        return v == null ? null : new SQLXml(v);
+    }
+
+    @Override
+    public java.io.InputStream getUnicodeStream(int col) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void refreshRow() throws SQLException {
+    public NClob getNClob(int col) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public boolean relative(int arg0) throws SQLException {
+    public java.net.URL getURL(int col) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public boolean rowDeleted() throws SQLException {
+    public Array getArray(int col) throws SQLException {
+        throw SQLCommon.unSupportException();
+    }
+
+    @Override
+    public Ref getRef(int col) throws SQLException {
+        throw SQLCommon.unSupportException();
+    }
+
+    // ---------------------------------------------------------------- getters by label
+
+    @Override
+    public int findColumn(String label) throws SQLException {
+        checkClosed();
+        if (label != null && fields != null) {
+            for (int i = 0; i < fields.length; i++) {
+                String l = fields[i].getColumnLabel() != null ? fields[i].getColumnLabel() : fields[i].getColumnName();
+                if (label.equalsIgnoreCase(l)) {
+                    return i + 1;
+                }
+            }
+            for (int i = 0; i < fields.length; i++) {
+                if (label.equalsIgnoreCase(fields[i].getColumnName())) {
+                    return i + 1;
+                }
+            }
+        }
+        throw err(50044, "ResultSet: no column named " + label);
+    }
+
+    @Override
+    public String getString(String label) throws SQLException {
+        return getString(findColumn(label));
+    }
+
+    @Override
+    public boolean getBoolean(String label) throws SQLException {
+        return getBoolean(findColumn(label));
+    }
+
+    @Override
+    public byte getByte(String label) throws SQLException {
+        return getByte(findColumn(label));
+    }
+
+    @Override
+    public short getShort(String label) throws SQLException {
+        return getShort(findColumn(label));
+    }
+
+    @Override
+    public int getInt(String label) throws SQLException {
+        return getInt(findColumn(label));
+    }
+
+    @Override
+    public long getLong(String label) throws SQLException {
+        return getLong(findColumn(label));
+    }
+
+    @Override
+    public float getFloat(String label) throws SQLException {
+        return getFloat(findColumn(label));
+    }
+
+    @Override
+    public double getDouble(String label) throws SQLException {
+        return getDouble(findColumn(label));
+    }
+
+    @Override
+    public BigDecimal getBigDecimal(String label) throws SQLException {
+        return getBigDecimal(findColumn(label));
+    }
+
+    @Override
+    public BigDecimal getBigDecimal(String label, int scale) throws SQLException {
+        return getBigDecimal(findColumn(label), scale);
+    }
+
+    @Override
+    public byte[] getBytes(String label) throws SQLException {
+        return getBytes(findColumn(label));
+    }
+
+    @Override
+    public Date getDate(String label) throws SQLException {
+        return getDate(findColumn(label));
+    }
+
+    @Override
+    public Date getDate(String label, Calendar cal) throws SQLException {
+        return getDate(findColumn(label), cal);
+    }
+
+    @Override
+    public Time getTime(String label) throws SQLException {
+        return getTime(findColumn(label));
+    }
+
+    @Override
+    public Time getTime(String label, Calendar cal) throws SQLException {
+        return getTime(findColumn(label), cal);
+    }
+
+    @Override
+    public Timestamp getTimestamp(String label) throws SQLException {
+        return getTimestamp(findColumn(label));
+    }
+
+    @Override
+    public Timestamp getTimestamp(String label, Calendar cal) throws SQLException {
+        return getTimestamp(findColumn(label), cal);
+    }
+
+    @Override
+    public java.sql.Blob getBlob(String label) throws SQLException {
+        return getBlob(findColumn(label));
+    }
+
+    @Override
+    public java.sql.Clob getClob(String label) throws SQLException {
+        return getClob(findColumn(label));
+    }
+
+    @Override
+    public Object getObject(String label) throws SQLException {
+        return getObject(findColumn(label));
+    }
+
+    @Override
+    public Object getObject(String label, Map<String, Class<?>> map) throws SQLException {
+        return getObject(findColumn(label), map);
+    }
+
+    @Override
+    public <T> T getObject(String label, Class<T> type) throws SQLException {
+        return getObject(findColumn(label), type);
+    }
+
+    @Override
+    public java.io.InputStream getAsciiStream(String label) throws SQLException {
+        return getAsciiStream(findColumn(label));
+    }
+
+    @Override
+    public java.io.InputStream getBinaryStream(String label) throws SQLException {
+        return getBinaryStream(findColumn(label));
+    }
+
+    @Override
+    public java.io.Reader getCharacterStream(String label) throws SQLException {
+        return getCharacterStream(findColumn(label));
+    }
+
+    @Override
+    public java.io.Reader getNCharacterStream(String label) throws SQLException {
+        return getNCharacterStream(findColumn(label));
+    }
+
+    @Override
+    public String getNString(String label) throws SQLException {
+        return getNString(findColumn(label));
+    }
+
+    @Override
+    public java.sql.RowId getRowId(String label) throws SQLException {
+        return getRowId(findColumn(label));
+    }
+
+    @Override
+    public java.sql.SQLXML getSQLXML(String label) throws SQLException {
+        return getSQLXML(findColumn(label));
+    }
+
+    @Override
+    public java.io.InputStream getUnicodeStream(String label) throws SQLException {
+        return getUnicodeStream(findColumn(label));
+    }
+
+    @Override
+    public NClob getNClob(String label) throws SQLException {
+        return getNClob(findColumn(label));
+    }
+
+    @Override
+    public java.net.URL getURL(String label) throws SQLException {
+        return getURL(findColumn(label));
+    }
+
+    @Override
+    public Array getArray(String label) throws SQLException {
+        return getArray(findColumn(label));
+    }
+
+    @Override
+    public Ref getRef(String label) throws SQLException {
+        return getRef(findColumn(label));
+    }
+
+    // ---------------------------------------------------------------- result set properties
+
+    @Override
+    public java.sql.ResultSetMetaData getMetaData() throws SQLException {
+        checkClosed();
+        return new ResultSetMetaData(fields, false);
+    }
+
+    @Override
+    public java.sql.Statement getStatement() throws SQLException {
+        checkClosed();
+        return wrapperStatement != null ? wrapperStatement : statement;
+    }
+
+    /**
+     * Marks the result closed (rows still arriving keep being read by the statement) and closes a
+     * server cursor with ResultSet.closeCursor.
+     */
+    @Override
+    public void close() throws SQLException {
+        if (isClosed) {
+            return;
+        }
+        isClosed = true;
+        if (isCursor && cur_num != null && connection.io.getConnState() == 0) {
+            String closeSql = SQLCommon.getProperties().getProperty("ResultSet.closeCursor");
+            if (closeSql != null) {
+                connection.io.executeOther(new MessageFormat(closeSql).format(new String[]{cur_num}));
+            }
+        }
+    }
+
+    @Override
+    public boolean isClosed() {
+        return isClosed;
+    }
+
+    @Override
+    public String getCursorName() throws SQLException {
+        checkClosed();
+        return cur_num;
+    }
+
+    @Override
+    public int getType() throws SQLException {
+        checkClosed();
+        return isCursor ? TYPE_FORWARD_ONLY : TYPE_SCROLL_INSENSITIVE;
+    }
+
+    @Override
+    public int getConcurrency() throws SQLException {
+        checkClosed();
+        return CONCUR_READ_ONLY;
+    }
+
+    @Override
+    public int getHoldability() throws SQLException {
+        checkClosed();
+        return HOLD_CURSORS_OVER_COMMIT;
+    }
+
+    @Override
+    public int getFetchDirection() throws SQLException {
+        checkClosed();
+        return fetchDirection;
+    }
+
+    @Override
+    public void setFetchDirection(int direction) throws SQLException {
+        checkClosed();
+        if (direction != FETCH_FORWARD && direction != FETCH_REVERSE && direction != FETCH_UNKNOWN) {
+            throw err(50083, "ResultSet: illegal fetch direction " + direction);
+        }
+        if (isCursor && direction != FETCH_FORWARD) {
+            throw err(50047, "ResultSet: a server cursor result is forward only");
+        }
+        fetchDirection = direction;
+    }
+
+    @Override
+    public int getFetchSize() throws SQLException {
+        checkClosed();
+        return fetchSize;
+    }
+
+    @Override
+    public void setFetchSize(int rows) throws SQLException {
+        checkClosed();
+        if (rows < 0) {
+            throw err(50084, "ResultSet: fetch size can't be negative");
+        }
+        fetchSize = rows;
+    }
+
+    @Override
+    public SQLWarning getWarnings() throws SQLException {
+        checkClosed();
+        return warnings;
+    }
+
+    @Override
+    public void clearWarnings() throws SQLException {
+        checkClosed();
+        warnings = null;
+    }
+
+    @Override
+    public boolean isWrapperFor(Class<?> iface) throws SQLException {
+        return iface.isInstance(this);
+    }
+
+    @Override
+    public <T> T unwrap(Class<T> iface) throws SQLException {
+        if (iface.isInstance(this)) {
+            return iface.cast(this);
+        }
+        throw err(50046, "ResultSet: not a wrapper for " + iface.getName());
+    }
+
+    // ---------------------------------------------------------------- updates (not supported)
+
+    @Override
+    public boolean rowUpdated() throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
@@ -576,22 +1144,37 @@ public class ResultSet implements java.sql.ResultSet {
     }
 
     @Override
-    public boolean rowUpdated() throws SQLException {
+    public boolean rowDeleted() throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void setFetchDirection(int arg0) throws SQLException {
+    public void insertRow() throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void setFetchSize(int arg0) throws SQLException {
+    public void deleteRow() throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public <T> T unwrap(Class<T> arg0) throws SQLException {
+    public void refreshRow() throws SQLException {
+        throw SQLCommon.unSupportException();
+    }
+
+    @Override
+    public void cancelRowUpdates() throws SQLException {
+        throw SQLCommon.unSupportException();
+    }
+
+    @Override
+    public void moveToInsertRow() throws SQLException {
+        throw SQLCommon.unSupportException();
+    }
+
+    @Override
+    public void moveToCurrentRow() throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
@@ -1007,11 +1590,6 @@ public class ResultSet implements java.sql.ResultSet {
 
     @Override
     public void updateTimestamp(int arg0, Timestamp arg1) throws SQLException {
-        throw SQLCommon.unSupportException();
-    }
-
-    @Override
-    public boolean wasNull() throws SQLException {
         throw SQLCommon.unSupportException();
     }
 }
