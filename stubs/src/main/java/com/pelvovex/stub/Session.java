@@ -5,6 +5,8 @@
 package com.pelvovex.stub;
 
 import com.pelvovex.stub.Values.Param;
+import org.postgresql.core.BaseConnection;
+import org.postgresql.core.TransactionState;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
@@ -39,6 +41,7 @@ final class Session implements Runnable {
     private static final int FLAGS = Pattern.CASE_INSENSITIVE | Pattern.DOTALL;
     private static final Pattern COMMIT = Pattern.compile("COMMIT", FLAGS);
     private static final Pattern ROLLBACK = Pattern.compile("ROLLBACK", FLAGS);
+    private static final Pattern SESSION_SET = Pattern.compile("SET\\s+SESSION\\s+CHARACTERISTICS\\s+.*", FLAGS);
     private static final Pattern AUTO_COMMIT = Pattern.compile("SET\\s+AUTO_COMMIT\\s+(ON|OFF)", FLAGS);
     private static final Pattern PREPARE = Pattern.compile("PREPARE\\s+(st\\S+)\\s+AS\\s+(.*)", FLAGS);
     private static final Pattern EXECUTE = Pattern.compile("EXECUTE\\s+(.*)", FLAGS);
@@ -82,6 +85,8 @@ final class Session implements Runnable {
     private boolean returnRowid;
     private final Map<String, Prep> prepared = new HashMap<>();
     private final Map<String, Cursor> cursors = new HashMap<>();
+    /** SET SESSION CHARACTERISTICS texts given, by isolation/access; applied again after a rollback. */
+    private final Map<Boolean, String> sessionSets = new HashMap<>();
 
     Session(StubServer server, Socket socket) {
         this.server = server;
@@ -236,8 +241,14 @@ final class Session implements Runnable {
                 if (!pg.getAutoCommit())
                     pg.commit();
             } else if (ROLLBACK.matcher(t).matches()) {
-                if (!pg.getAutoCommit())
+                if (!pg.getAutoCommit()) {
                     pg.rollback();
+                    for (String set : sessionSets.values())
+                        sessionSet(set);
+                }
+            } else if (SESSION_SET.matcher(t).matches()) {
+                sessionSet(t);
+                sessionSets.put(t.toUpperCase().contains("ISOLATION"), t);
             } else if ((m = AUTO_COMMIT.matcher(t)).matches()) {
                 pg.setAutoCommit(m.group(1).equalsIgnoreCase("ON"));
             } else if ((m = PREPARE.matcher(t)).matches()) {
@@ -275,6 +286,23 @@ final class Session implements Runnable {
             error(e);
         }
         out.write('K');
+    }
+
+    /**
+     * Session characteristics hold from the next transaction on. Outside a transaction they run on
+     * their own, so a rollback of the next one doesn't undo them.
+     */
+    private void sessionSet(String sql) throws SQLException {
+        boolean outside = !pg.getAutoCommit()
+                && pg.unwrap(BaseConnection.class).getTransactionState() == TransactionState.IDLE;
+        if (outside)
+            pg.setAutoCommit(true);
+        try (Statement st = pg.createStatement()) {
+            st.execute(sql);
+        } finally {
+            if (outside)
+                pg.setAutoCommit(false);
+        }
     }
 
     // ---------------------------------------------------------------- plain SQL
@@ -382,11 +410,11 @@ final class Session implements Runnable {
         prepared.put(name, new Prep(ps, kind, rowids));
     }
 
-    /** One row of parameters runs as a plain statement; several are a batch answered by 'U' total. */
+    /** Each row of parameters runs as a plain statement, in order; a failing row ends the batch. */
     private void execute(Prep p, List<Param[]> rows) throws IOException, SQLException {
         PreparedStatement ps = p.ps;
-        if (rows.size() <= 1) {
-            bind(ps, rows.isEmpty() ? new Param[0] : rows.get(0));
+        for (Param[] row : rows.isEmpty() ? List.<Param[]>of(new Param[0]) : rows) {
+            bind(ps, row);
             if (p.rowids) {
                 ResultSet rs = ps.executeQuery();
                 warnings(ps);
@@ -396,22 +424,7 @@ final class Session implements Runnable {
                 warnings(ps);
                 results(ps, isRs, p.kind);
             }
-            return;
         }
-        int total = 0;
-        for (Param[] row : rows) {
-            bind(ps, row);
-            if (p.rowids) {
-                try (ResultSet rs = ps.executeQuery()) {
-                    while (rs.next())
-                        total++;
-                }
-            } else {
-                total += Math.max(ps.executeUpdate(), 0);
-            }
-        }
-        warnings(ps);
-        count('U', total);
     }
 
     private void bind(PreparedStatement ps, Param[] row) throws SQLException {
@@ -423,10 +436,15 @@ final class Session implements Runnable {
     // ---------------------------------------------------------------- calls
 
     /**
-     * "name(args)" of a call: a procedure runs as CALL, a function as SELECT; outputs come back as
-     * 'O' (function value) and 'P' (OUT/INOUT parameters, numbered by their '?' among the args).
+     * "[? =] name(args)" of a call: a procedure runs as CALL, a function as SELECT; outputs come back
+     * as 'O' (the value for "? =") and 'P' (OUT/INOUT parameters, numbered by their '?' among args).
      */
     private void call(String text, Param[] params) throws IOException, SQLException {
+        boolean hasReturn = text.matches("(?s)\\?\\s*=.*");
+        if (hasReturn) {
+            text = text.substring(text.indexOf('=') + 1).trim();
+            params = params.length == 0 ? params : java.util.Arrays.copyOfRange(params, 1, params.length);
+        }
         int open = text.indexOf('(');
         String name = (open < 0 ? text : text.substring(0, open)).trim();
         String argText = open < 0 ? "" : text.substring(open + 1, Math.max(open + 1, text.lastIndexOf(')')));
@@ -477,11 +495,19 @@ final class Session implements Runnable {
             bind(ps, bound.toArray(new Param[0]));
             ResultSet rs = ps.execute() ? ps.getResultSet() : null;
             warnings(ps);
-            if (rs != null && rs.next()) {
+            boolean row = rs != null && rs.next();
+            if (hasReturn && !(row && function && !outArgs)) {
+                out.write('O');
+                out.writeInt(1);
+                out.writeInt(0);
+            }
+            if (row) {
                 ResultSetMetaData md = rs.getMetaData();
                 if (function && !outArgs) {
-                    out.write('O');
-                    value(rs, md, 1);
+                    if (hasReturn) {
+                        out.write('O');
+                        value(rs, md, 1);
+                    }
                 } else {
                     int col = 1;
                     for (int j = 0; j < args.size() && col <= md.getColumnCount(); j++) {

@@ -20,19 +20,22 @@
  *   blocks of int32 L + L bytes, each block holding whole rows of the same layout. None: 00 00 00 00.
  *
  * Texts interpreted (case-insensitive, trailing ';' ignored); all others go to PostgreSQL:
- *   COMMIT / ROLLBACK -> commit()/rollback() (no-op under auto-commit); 'K'.
+ *   COMMIT / ROLLBACK -> commit()/rollback() (no-op under auto-commit); 'K'. Savepoint texts pass.
  *   SET AUTO_COMMIT ON|OFF -> setAutoCommit; 'K'.
+ *   SET SESSION CHARACTERISTICS AS TRANSACTION ... -> run outside any open transaction when none
+ *     has begun, and again after each ROLLBACK (so a rollback doesn't undo it); 'K'.
  *   PREPARE st<id> AS <sql with ? markers> -> ['A' descriptors if it returns rows]
  *     '$' int32 n, n x {str "P<k>", int32 ordinal (0-based), int32 typeId, int32 precScale}; 'K'.
- *   EXECUTE st<id> + parameter block -> answered like plain SQL; with rowCount > 1 a batch: the rows
- *     run in order and the answer is 'U' total (stops at the first failing row with 'E').
+ *   EXECUTE st<id> + parameter block -> answered like plain SQL; with rowCount > 1 (a batch) each
+ *     row runs in order and answers its own count; the first failing row answers 'E' and ends it.
  *   DEALLOCATE st<id> -> 'K'.
- *   EXECUTE <name>[(args)] (a call, the driver's rewrite of exec/call) + parameter block: a
- *     procedure runs as CALL, a function as SELECT (its OUT arguments left out). A function without
- *     OUT arguments answers 'O' int32 typeId, int32 len, bytes (its value); OUT/INOUT arguments
+ *   EXECUTE [? =] <name>[(args)] (a call: the driver's rewrite of exec/call) + parameter block, one
+ *     value per '?' (the "? =" one first): a procedure runs as CALL, a function as SELECT (its OUT
+ *     arguments left out). With "? =" the answer starts with 'O' int32 typeId, int32 len, bytes: the
+ *     value of a function without OUT arguments, else NULL (type 1, len 0). OUT/INOUT arguments
  *     answer 'P' int32 paramNo, int32 typeId, int32 len, bytes, where paramNo is the 0-based number of
- *     that argument's '?' among the call's '?' markers. A refcursor value has type 1008 and holds the
- *     cursor name; its rows are fetched at once and kept under that name for FETCH.
+ *     that argument's '?' among the arguments' '?' markers. A refcursor value has type 1008 and holds
+ *     the cursor name; its rows are fetched at once and kept under that name for FETCH.
  *   DECLARE cur<x> CURSOR FOR st<id> -> 'A' descriptors; 'K'.   OPEN <cursor> -> runs it; 'K'.
  *   FETCH <n> FROM <cursor> -> 'A' descriptors, up to n 'R' rows; 'K' (a held cursor; others go to
  *     PostgreSQL). CLOSE <cursor> -> 'K'.
