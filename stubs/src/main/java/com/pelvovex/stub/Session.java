@@ -284,6 +284,8 @@ final class Session implements Runnable {
             }
         } catch (SQLException e) {
             error(e);
+        } catch (RuntimeException e) {
+            error(new SQLException(e.toString(), e));
         }
         out.write('K');
     }
@@ -446,8 +448,16 @@ final class Session implements Runnable {
             params = params.length == 0 ? params : java.util.Arrays.copyOfRange(params, 1, params.length);
         }
         int open = text.indexOf('(');
-        String name = (open < 0 ? text : text.substring(0, open)).trim();
-        String argText = open < 0 ? "" : text.substring(open + 1, Math.max(open + 1, text.lastIndexOf(')')));
+        int space = text.indexOf(' ');
+        String name;
+        String argText;
+        if (open < 0 && space > 0) {
+            name = text.substring(0, space);
+            argText = text.substring(space + 1);
+        } else {
+            name = (open < 0 ? text : text.substring(0, open)).trim();
+            argText = open < 0 ? "" : text.substring(open + 1, Math.max(open + 1, text.lastIndexOf(')')));
+        }
         List<String> args = argText.isBlank() ? List.of() : Values.split(argText, ',', false);
 
         String kind = "p";

@@ -29,7 +29,7 @@
  *   EXECUTE st<id> + parameter block -> answered like plain SQL; with rowCount > 1 (a batch) each
  *     row runs in order and answers its own count; the first failing row answers 'E' and ends it.
  *   DEALLOCATE st<id> -> 'K'.
- *   EXECUTE [? =] <name>[(args)] (a call: the driver's rewrite of exec/call) + parameter block, one
+ *   EXECUTE [? =] <name>[(args) | args] (a call: the driver's rewrite of exec/call) + parameter block, one
  *     value per '?' (the "? =" one first): a procedure runs as CALL, a function as SELECT (its OUT
  *     arguments left out). With "? =" the answer starts with 'O' int32 typeId, int32 len, bytes: the
  *     value of a function without OUT arguments, else NULL (type 1, len 0). OUT/INOUT arguments
