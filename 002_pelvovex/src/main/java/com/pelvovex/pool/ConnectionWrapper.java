@@ -38,6 +38,7 @@ public class ConnectionWrapper extends BaseSql {
 		xc = conn;
 		xpc = xgPooledConnection;
 		this.isDirectConn = isDirectConn;
+		startTime = System.currentTimeMillis();
 
 		// A wrapper built over an already closed physical connection starts closed, so every
 		// checked call fails at once.
@@ -477,13 +478,16 @@ public class ConnectionWrapper extends BaseSql {
 			if (isDirectConn) {
 				xc.close();
 			} else {
-				// Reuse path: buffered data, the IO state and the inherited fields are reset to
-				// their starting values so the next borrower sees a fresh connection.
+				// Reuse path: buffered data, the IO state and auto-commit of xc are reset to their
+				// starting values so the next borrower sees a fresh connection; its statement
+				// registry was emptied by closeAllOpenStatements above.
 				xc.clearBuffer();
 				xc.getIO().resumeConnectState();
-				sqlE = null;
-				autoCommit = true;
-				openStatements = null;
+				try {
+					xc.setAutoCommit(true);
+				} catch (SQLException ex) {
+					sqlEx = ex;
+				}
 			}
 
 			// With listeners, closed stays false here and the pool is told with event 1; without

@@ -95,7 +95,7 @@ public class XgDataSource implements DataSource, Referenceable, Serializable
 		}
 		catch (Exception e)
 		{
-			throw new RuntimeException("[E50073]无法加载虚谷驱动com.xugu.cloudjdbc.Driver");
+			throw new RuntimeException("[E50073]无法加载虚谷驱动com.pelvovex.cloudjdbc.Driver");
 		}
 	}
 
@@ -262,7 +262,7 @@ public class XgDataSource implements DataSource, Referenceable, Serializable
 	public Reference getReference()
 	throws NamingException
 	{
-		String factoryName = "com.pelvovex.cloudjdbc.pool.XgDataSourceFactory";
+		String factoryName = "com.pelvovex.pool.XgDataSourceFactory";
 
 		Reference ref = new Reference(getClass().getName(), factoryName, null);
 		ref.add(new StringRefAddr("HOST", getHostName()));

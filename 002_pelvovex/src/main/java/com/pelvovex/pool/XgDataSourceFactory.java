@@ -4,12 +4,13 @@ import java.util.Hashtable;
 
 import javax.naming.Context;
 import javax.naming.Name;
+import javax.naming.RefAddr;
 import javax.naming.Reference;
 import javax.naming.spi.ObjectFactory;
 
 /**
  * JNDI factory that picks one of three class names from the Reference and creates a new instance
- * with its no-argument constructor.
+ * with its no-argument constructor; a data source then gets the Reference's settings.
  */
 public class XgDataSourceFactory 
     implements ObjectFactory 
@@ -42,8 +43,31 @@ public class XgDataSourceFactory
       rObject = Class.forName(connctionCacheName).newInstance(); 
     }
     
+    // The data sources get back the settings that XgDataSource.getReference wrote; URL is set
+    // only when it differs from the one host, port and database build.
+    if(rObject instanceof XgDataSource)
+    {
+      XgDataSource ds = (XgDataSource)rObject;
+      if(refValue(ref,"HOST")!=null)
+        ds.setHostName(refValue(ref,"HOST"));
+      if(refValue(ref,"PORT")!=null)
+        ds.setPort(Integer.parseInt(refValue(ref,"PORT")));
+      if(refValue(ref,"DBNAME")!=null)
+        ds.setDatabaseName(refValue(ref,"DBNAME"));
+      ds.setUser(refValue(ref,"USER"));
+      ds.setPassword(refValue(ref,"PASSWORD"));
+      if(refValue(ref,"URL")!=null&&!refValue(ref,"URL").equals(ds.getUrl()))
+        ds.setUrl(refValue(ref,"URL"));
+    }
+
     // Null when the class name is null or matches none of the three.
     return rObject;
+  }
+
+  private String refValue(Reference ref, String name)
+  {
+    RefAddr addr = ref.get(name);
+    return addr==null ? null : (String)addr.getContent();
   }
  
 }

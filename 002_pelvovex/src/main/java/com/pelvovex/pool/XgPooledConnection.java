@@ -350,7 +350,9 @@ public class XgPooledConnection implements PooledConnection
 	
 	public synchronized void freeConnection(com.pelvovex.cloudjdbc.Connection con)
 	{
-		connPool.addElement(con);
+		// A handle whose physical connection is closed (a direct one) is not pooled again.
+		if(!con.isClosed())
+			connPool.addElement(con);
 		client--;
 	}
 
