@@ -1,0 +1,185 @@
+package com.pelvovex.pool;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.lang.reflect.Field;
+import java.sql.CallableStatement;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.Vector;
+
+import javax.sql.ConnectionEvent;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+import com.pelvovex.stub.StubServer;
+
+/**
+ * The pool is one static vector for every XgPooledConnection, and a connection error empties it for
+ * good (XgPooledConnection.errorClose), so that test runs last.
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class XgPooledConnectionTest {
+
+	private static StubServer stub;
+
+	/** Counts the events the pool tells it; the pool calls only XgConnectionEventListeners. */
+	static class Recorder extends XgConnectionEventListener {
+		int closed;
+		SQLException error;
+
+		@Override
+		public void connectionClosed(ConnectionEvent event) {
+			closed++;
+		}
+
+		@Override
+		public void connectionErrorOccurred(ConnectionEvent event) {
+			error = event.getSQLException();
+		}
+	}
+
+	@BeforeAll
+	static void startStub() {
+		stub = StubServer.start(0);
+	}
+
+	@AfterAll
+	static void stopStub() {
+		stub.close();
+	}
+
+	private static XgConnectionPoolDataSource dataSource(StubServer server) {
+		XgConnectionPoolDataSource ds = new XgConnectionPoolDataSource();
+		ds.setPort(server.getPort());
+		ds.setUser("SYSDBA");
+		ds.setPassword("SYSDBA");
+		return ds;
+	}
+
+	private static int valueOf(Connection c, int id) throws SQLException {
+		try (ResultSet rs = c.createStatement().executeQuery("SELECT v FROM pool_wrap WHERE id = " + id)) {
+			assertTrue(rs.next());
+			return rs.getInt(1);
+		}
+	}
+
+	@Test
+	@Order(1)
+	void handlesRunStatementsAndComeBackClean() throws Exception {
+		XgConnectionPoolDataSource ds = dataSource(stub);
+		ds.setMinIdle(1);
+		XgPooledConnection pc = (XgPooledConnection) ds.getPooledConnection();
+		Recorder recorder = new Recorder();
+		pc.addConnectionEventListener(recorder);
+
+		Connection c = pc.getConnection();
+		c.createStatement().execute("DROP TABLE IF EXISTS pool_wrap");
+		c.createStatement().execute("CREATE TABLE pool_wrap (id INT, v INT)");
+		PreparedStatement insert = c.prepareStatement("INSERT INTO pool_wrap VALUES (?, 0)");
+		for (int id = 1; id <= 2; id++) {
+			insert.setInt(1, id);
+			insert.addBatch();
+		}
+		assertEquals(2, insert.executeBatch().length);
+		PreparedStatement update = c.prepareStatement("UPDATE pool_wrap SET v = v + 1");
+		assertEquals(false, update.execute());
+		assertEquals(2, update.getUpdateCount());
+		CallableStatement call = c.prepareCall("UPDATE pool_wrap SET v = 5 WHERE id = ?");
+		call.setInt(1, 1);
+		call.execute();
+		assertEquals(1, call.getUpdateCount());
+
+		c.setAutoCommit(false);
+		c.createStatement().executeUpdate("UPDATE pool_wrap SET v = 9");
+		c.close();
+		assertEquals(1, recorder.closed);
+
+		Connection again = pc.getConnection();
+		assertTrue(again.getAutoCommit());
+		assertEquals(5, valueOf(again, 1));
+		assertEquals(1, valueOf(again, 2));
+		// The pool is empty now, so this handle is a direct one: closing it closes its connection,
+		// and the pool must not hand it out again.
+		pc.getConnection().close();
+		Connection next = pc.getConnection();
+		assertEquals(1, valueOf(next, 2));
+		next.close();
+		again.createStatement().execute("DROP TABLE pool_wrap");
+		again.close();
+		pc.close();
+	}
+
+	@Test
+	@Order(2)
+	void minIdleIsPrefilledAndMaxConnWaitsMaxWaitTime() throws Exception {
+		XgConnectionPoolDataSource ds = dataSource(stub);
+		ds.setMinIdle(1);
+		ds.setMaxActive(1);
+		ds.setMaxWaitTime(200);
+		XgPooledConnection pc = (XgPooledConnection) ds.getPooledConnection();
+		assertEquals(1, pc.getConnPool().size());
+
+		Connection first = pc.getConnection();
+		long start = System.currentTimeMillis();
+		assertNull(pc.getConnection());
+		assertTrue(System.currentTimeMillis() - start >= 200);
+		first.close();
+		pc.close();
+	}
+
+	@Test
+	@Order(3)
+	void timerPrunesOnlyDirectHandlesAMinuteOld() throws Exception {
+		XgDataSource ds = dataSource(stub);
+		ConnectionWrapper fresh = new ConnectionWrapper(null, (com.pelvovex.cloudjdbc.Connection) ds.getConnection(), true);
+		ConnectionWrapper old = new ConnectionWrapper(null, (com.pelvovex.cloudjdbc.Connection) ds.getConnection(), true);
+		ConnectionWrapper pooled = new ConnectionWrapper(null, (com.pelvovex.cloudjdbc.Connection) ds.getConnection(), false);
+		Field startTime = ConnectionWrapper.class.getDeclaredField("startTime");
+		startTime.setAccessible(true);
+		startTime.setLong(old, System.currentTimeMillis() - 60 * 1000);
+		startTime.setLong(pooled, System.currentTimeMillis() - 60 * 1000);
+		Vector<ConnectionWrapper> v = new Vector<>();
+		v.add(fresh);
+		v.add(old);
+		v.add(pooled);
+
+		new MyTaskTimer(v).run();
+
+		assertEquals(2, v.size());
+		assertTrue(v.contains(fresh) && v.contains(pooled));
+		for (ConnectionWrapper w : new ConnectionWrapper[] {fresh, old, pooled}) {
+			w.close(false);
+		}
+	}
+
+	@Test
+	@Order(4)
+	void communicationErrorTellsTheListeners() throws Exception {
+		StubServer own = StubServer.start(0);
+		XgConnectionPoolDataSource ds = dataSource(own);
+		ds.setUrl("jdbc:xugu://localhost:" + own.getPort() + "/SYSTEM?rebuildConnection=true");
+		XgPooledConnection pc = (XgPooledConnection) ds.getPooledConnection();
+		Recorder recorder = new Recorder();
+		pc.addConnectionEventListener(recorder);
+		Connection c = pc.getConnection();
+		assertNotNull(c);
+
+		own.close();
+		SQLException e = assertThrows(SQLException.class, () -> c.prepareStatement("SELECT 1"));
+
+		assertTrue(e.getErrorCode() == 50025 || e.getErrorCode() == 50027, e.getMessage());
+		assertEquals(e, recorder.error);
+	}
+}
