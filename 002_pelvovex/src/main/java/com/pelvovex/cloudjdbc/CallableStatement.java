@@ -18,10 +18,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * "{call p(?,?)}" is sent as "execute p(?,?)" and "{? = call f(?)}" as "execute ? = f(?)" (the
- * rewrite in Statement.prepare), with every parameter in the parameter block; registered ones go
- * as OUT (or INOUT when also set). The return value comes in 'O' (parameter 1) and OUT values in
- * 'P'. After each execution the outputs are copied out of paramList and the input values put back,
+ * "{call p(?,?)}" is sent as "execute p(?,?)" and "{? = call f(?)}" as "execute f(?)" (the
+ * rewrite in Statement.prepare), with the call's parameters in the parameter block; registered ones
+ * go as OUT (or INOUT when also set). The return value comes in 'O' (parameter 1, not sent) and OUT
+ * values in 'P' (numbered by their '?' in the call). After each execution the outputs are copied out of paramList and the input values put back,
  * so a re-execution sends the same inputs.
  */
 public class CallableStatement extends PreparedStatement implements java.sql.CallableStatement {
@@ -32,26 +32,37 @@ public class CallableStatement extends PreparedStatement implements java.sql.Cal
 
     CallableStatement(Connection connection, String sql, String catalog) throws SQLException {
         super(connection, callText(sql), catalog, true);
+        if (!callText(sql).equals(unbrace(sql))) {
+            paramCount++;
+            paramList = new ParamList(paramCount);
+            firstSent = 1;
+        }
+    }
+
+    private static String unbrace(String sql) {
+        String s = sql.trim();
+        if (s.startsWith("{") && s.endsWith("}")) {
+            s = s.substring(1, s.length() - 1).trim();
+        }
+        return s;
     }
 
     /**
-     * Drops the JDBC escape braces: "{? = call f(?)}" becomes "call ? = f(?)".
+     * Drops the JDBC escape braces and a leading "? =": "{? = call f(?)}" becomes "call f(?)", and
+     * the constructor adds the return value as parameter 1, which is not sent.
      */
     static String callText(String sql) {
         if (sql == null) {
             return null;
         }
-        String s = sql.trim();
-        if (s.startsWith("{") && s.endsWith("}")) {
-            s = s.substring(1, s.length() - 1).trim();
-        }
+        String s = unbrace(sql);
         if (s.startsWith("?")) {
             String rest = s.substring(1).trim();
             if (rest.startsWith("=")) {
                 rest = rest.substring(1).trim();
                 int sp = rest.indexOf(' ');
                 if (sp != -1 && rest.substring(0, sp).equalsIgnoreCase("call")) {
-                    s = "call ? = " + rest.substring(sp + 1).trim();
+                    s = rest;
                 }
             }
         }
@@ -67,11 +78,7 @@ public class CallableStatement extends PreparedStatement implements java.sql.Cal
         if (paramNameToIndex == null) {
             paramNameToIndex = new HashMap();
             String text = originalSql.substring(originalSql.indexOf(' ') + 1).trim();
-            int shift = 0;
-            if (text.startsWith("?")) {
-                text = text.substring(text.indexOf('=') + 1).trim();
-                shift = 1;
-            }
+            int shift = firstSent;
             int end = text.indexOf('(');
             String routine = (end == -1 ? text : text.substring(0, end)).trim();
             routine = routine.substring(routine.lastIndexOf('.') + 1).replace("\"", "");

@@ -40,6 +40,11 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
      */
     private ArrayList<byte[]> batchRows = new ArrayList<byte[]>();
 
+    /**
+     * Parameters before this index are not sent (a callable's return value slot).
+     */
+    int firstSent = 0;
+
     PreparedStatement(Connection connection, String sql, String catalog) throws SQLException {
         this(connection, sql, catalog, false);
     }
@@ -120,15 +125,15 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
         Parameter[] params = paramList.getParameters();
         int n = paramList.getParamNum();
         int size = header ? 4 : 0;
-        for (int i = 0; i < n; i++) {
+        for (int i = firstSent; i < n; i++) {
             size += 8 + (params[i].isSet && params[i].dat != null ? ((byte[]) params[i].dat).length : 0);
         }
         ByteBuffer bb = ByteBuffer.allocate(size);
         if (header) {
             bb.putShort((short) 1);
-            bb.putShort((short) n);
+            bb.putShort((short) (n - firstSent));
         }
-        for (int i = 0; i < n; i++) {
+        for (int i = firstSent; i < n; i++) {
             Parameter p = params[i];
             int mode = p.isRegist ? (p.isSet ? 3 : 2) : 1;
             bb.putShort((short) p.rh_typeid);
@@ -381,7 +386,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
                     isExeBatch = true;
                     SQLException err = null;
                     try {
-                        connection.io.sendCommandBatch(text, rows, n, paramList.getParamNum());
+                        connection.io.sendCommandBatch(text, rows, n, paramList.getParamNum() - firstSent);
                         firstResultSet();
                     } catch (SQLException e) {
                         err = e;
