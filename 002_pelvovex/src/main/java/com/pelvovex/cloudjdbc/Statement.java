@@ -1375,6 +1375,8 @@ public class Statement implements java.sql.Statement {
                 // In the server-cursor path (receive mode 2) the statement is prepared, a cursor
                 // named "cur"+conObjName+curId is declared for it, and the cursor is then opened.
                 if (getServerCursor() && getRecv_mod() == 2 && !isFetchSql()) {
+                    // prepare() reads originalSql, which a plain Statement has not set.
+                    originalSql = sql;
                     prepare(sql);
 
                     if (!connection.io.isBLocked()) {
