@@ -20,7 +20,6 @@ import java.time.LocalTime;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Vector;
 
 /**
  * A statement prepared on the server with the Statement.prepare text. Values are kept in paramList,
@@ -353,9 +352,9 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
     }
 
     /**
-     * Sends all rows in one frame (ConnectionIO.sendCommandBatch). The counts are the per-row
-     * 'U'/'D'/'I' of the reply; a server that answers one total for the batch gives
-     * SUCCESS_NO_INFO for each row.
+     * When the server takes batches (Statement.serverSupportBatch: the useBatch option) all rows go
+     * in one frame (ConnectionIO.sendCommandBatch) and the server answers one total, so every row
+     * counts SUCCESS_NO_INFO. Otherwise each row runs by itself and gets its own count.
      */
     @Override
     public int[] executeBatch() throws SQLException {
@@ -365,16 +364,32 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
         }
         int n = batchRows.size();
         int[] counts = new int[n];
+        ArrayList<byte[]> rows = new ArrayList<byte[]>(batchRows);
+        batchRows.clear();
         if (n == 0) {
             return counts;
         }
-        ArrayList<byte[]> rows = new ArrayList<byte[]>(batchRows);
-        batchRows.clear();
+        String text = executionText();
+        if (!serverSupportBatch()) {
+            for (int i = 0; i < n; i++) {
+                byte[] row = new byte[rows.get(i).length + 4];
+                System.arraycopy(encodeRow(true), 0, row, 0, 4);
+                System.arraycopy(rows.get(i), 0, row, 4, rows.get(i).length);
+                paramBytes = row;
+                try {
+                    counts[i] = super.executeUpdate(text);
+                } catch (SQLException e) {
+                    for (int j = i; j < n; j++) {
+                        counts[j] = EXECUTE_FAILED;
+                    }
+                    throw Error.createBatchUpdateException(e.getMessage(), e.getSQLState(), e.getErrorCode(), counts);
+                }
+            }
+            return counts;
+        }
         byte[] first = new byte[rows.get(0).length + 4];
         System.arraycopy(rows.get(0), 0, first, 4, rows.get(0).length);
         rows.set(0, first);
-        String text = executionText();
-        boolean serverTotal = serverSupportBatch();
         boolean isReady = false;
         while (!isReady) {
             synchronized (getMutex()) {
@@ -384,35 +399,16 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
                     resumeSendType();
                     resumeRowid();
                     isExeBatch = true;
-                    SQLException err = null;
                     try {
                         connection.io.sendCommandBatch(text, rows, n, paramList.getParamNum() - firstSent);
                         firstResultSet();
                     } catch (SQLException e) {
-                        err = e;
+                        java.util.Arrays.fill(counts, EXECUTE_FAILED);
+                        throw Error.createBatchUpdateException(e.getMessage(), e.getSQLState(), e.getErrorCode(), counts);
                     } finally {
                         isExeBatch = false;
                     }
-                    ArrayList<Integer> done = new ArrayList<Integer>();
-                    for (Object o : sqlsEffectCountVector) {
-                        Vector entry = (Vector) o;
-                        if ("UDI".indexOf((String) entry.get(0)) != -1) {
-                            done.add(((Number) entry.get(1)).intValue());
-                        }
-                    }
-                    boolean perRow = !serverTotal && done.size() == n;
-                    for (int i = 0; i < n; i++) {
-                        if (perRow) {
-                            counts[i] = done.get(i);
-                        } else if (err != null && !serverTotal) {
-                            counts[i] = i < done.size() ? done.get(i) : EXECUTE_FAILED;
-                        } else {
-                            counts[i] = err == null ? SUCCESS_NO_INFO : EXECUTE_FAILED;
-                        }
-                    }
-                    if (err != null) {
-                        throw Error.createBatchUpdateException(err.getMessage(), err.getSQLState(), err.getErrorCode(), counts);
-                    }
+                    java.util.Arrays.fill(counts, SUCCESS_NO_INFO);
                 } else {
                     checkClosed();
                     try {

@@ -107,25 +107,26 @@ class PreparedStatementTest {
 
     @Test
     void batchInsertsEveryRow() throws Exception {
-        try (Connection c = connect("")) {
-            run(c, "DROP TABLE IF EXISTS prep_batch", "CREATE TABLE prep_batch (id int, name varchar(10))");
-            PreparedStatement ps = c.prepareStatement("INSERT INTO prep_batch VALUES (?, ?)");
-            for (int i = 1; i <= 3; i++) {
-                ps.setInt(1, i);
-                ps.setString(2, "row" + i);
-                ps.addBatch();
+        // row by row (a count each), and in one frame with useBatch (the server answers a total)
+        String[] options = {"", "?useBatch=true"};
+        int[] expected = {1, Statement.SUCCESS_NO_INFO};
+        for (int k = 0; k < 2; k++) {
+            try (Connection c = connect(options[k])) {
+                run(c, "DROP TABLE IF EXISTS prep_batch", "CREATE TABLE prep_batch (id int, name varchar(10))");
+                PreparedStatement ps = c.prepareStatement("INSERT INTO prep_batch VALUES (?, ?)");
+                for (int i = 1; i <= 3; i++) {
+                    ps.setInt(1, i);
+                    ps.setString(2, "row" + i);
+                    ps.addBatch();
+                }
+                assertArrayEquals(new int[]{expected[k], expected[k], expected[k]}, ps.executeBatch());
+                ResultSet rs = c.createStatement().executeQuery("SELECT id, name FROM prep_batch ORDER BY id");
+                for (int i = 1; i <= 3; i++) {
+                    assertTrue(rs.next());
+                    assertEquals("row" + i, rs.getString(2));
+                }
+                assertFalse(rs.next());
             }
-            int[] counts = ps.executeBatch();
-            assertEquals(3, counts.length);
-            for (int n : counts) {
-                assertTrue(n == 1 || n == Statement.SUCCESS_NO_INFO);
-            }
-            ResultSet rs = c.createStatement().executeQuery("SELECT id, name FROM prep_batch ORDER BY id");
-            for (int i = 1; i <= 3; i++) {
-                assertTrue(rs.next());
-                assertEquals("row" + i, rs.getString(2));
-            }
-            assertFalse(rs.next());
         }
     }
 
