@@ -439,7 +439,7 @@ final class Session implements Runnable {
 
     /**
      * "[? =] name(args)" of a call: a procedure runs as CALL, a function as SELECT; outputs come back
-     * as 'O' (the value for "? =") and 'P' (OUT/INOUT parameters, numbered by their '?' among args).
+     * as 'O' (a function's value) and 'P' (OUT/INOUT parameters, numbered by their '?' among args).
      */
     private void call(String text, Param[] params) throws IOException, SQLException {
         boolean hasReturn = text.matches("(?s)\\?\\s*=.*");
@@ -514,10 +514,8 @@ final class Session implements Runnable {
             if (row) {
                 ResultSetMetaData md = rs.getMetaData();
                 if (function && !outArgs) {
-                    if (hasReturn) {
-                        out.write('O');
-                        value(rs, md, 1);
-                    }
+                    out.write('O');
+                    value(rs, md, 1);
                 } else {
                     int col = 1;
                     for (int j = 0; j < args.size() && col <= md.getColumnCount(); j++) {

@@ -29,13 +29,14 @@
  *   EXECUTE st<id> + parameter block -> answered like plain SQL; with rowCount > 1 (a batch) each
  *     row runs in order and answers its own count; the first failing row answers 'E' and ends it.
  *   DEALLOCATE st<id> -> 'K'.
- *   EXECUTE [? =] <name>[(args) | args] (a call: the driver's rewrite of exec/call) + parameter block, one
- *     value per '?' (the "? =" one first): a procedure runs as CALL, a function as SELECT (its OUT
- *     arguments left out). With "? =" the answer starts with 'O' int32 typeId, int32 len, bytes: the
- *     value of a function without OUT arguments, else NULL (type 1, len 0). OUT/INOUT arguments
- *     answer 'P' int32 paramNo, int32 typeId, int32 len, bytes, where paramNo is the 0-based number of
- *     that argument's '?' among the arguments' '?' markers. A refcursor value has type 1008 and holds
- *     the cursor name; its rows are fetched at once and kept under that name for FETCH.
+ *   EXECUTE [? =] <name>[(args) | args] (a call: the driver's rewrite of exec/call) + parameter
+ *     block, one value per '?' (a "? =" one first): a procedure runs as CALL, a function as SELECT
+ *     (its OUT arguments left out). A function without OUT arguments answers 'O' int32 typeId,
+ *     int32 len, bytes (its value); with "? =" and no such value, 'O' NULL (type 1, len 0) still
+ *     comes first, so 'P' numbers stay in step. OUT/INOUT arguments answer 'P' int32 paramNo,
+ *     int32 typeId, int32 len, bytes, where paramNo is the 0-based number of that argument's '?'
+ *     among the arguments' '?' markers. A refcursor value has type 1008 and holds the cursor name;
+ *     its rows are fetched at once and kept under that name for FETCH.
  *   DECLARE cur<x> CURSOR FOR st<id> -> 'A' descriptors; 'K'.   OPEN <cursor> -> runs it; 'K'.
  *   FETCH <n> FROM <cursor> -> 'A' descriptors, up to n 'R' rows; 'K' (a held cursor; others go to
  *     PostgreSQL). CLOSE <cursor> -> 'K'.
