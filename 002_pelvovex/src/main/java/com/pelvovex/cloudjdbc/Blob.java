@@ -217,12 +217,11 @@ public class Blob implements java.sql.Blob, Serializable {
 		
 		//根据这么多字节查询后续的值
 		int pos = -1;
-		// Requests length()-start bytes beginning at start. Below, matching stops once the
-		// remaining count is no greater than the pattern length.
-		byte[] subLobData = getBinaryData(start,(length()-start));
+		// Requests the rest of the value from start; a match may end on its last byte.
+		byte[] subLobData = getBinaryData(start,(length()-start+1));
 		byte[] ssData = new byte[pattern.length];
 		for (int i = 0; i < subLobData.length; i++) {
-			if(subLobData.length - i <= pattern.length){
+			if(subLobData.length - i < pattern.length){
 				break;
 			}
 			if(subLobData[i] == pattern[0]){

@@ -358,12 +358,14 @@ public class Clob implements java.sql.Clob, Serializable {
 			else{
 				if(clobLen==0)
 					return -1;
-				// The server text starts at startPos, so pos is relative to it and the result is
-				// not shifted back by startPos; inline results are absolute.
-				java.sql.ResultSet rs=stm.getLobResultSet(clobDesciptor, startPos, clobLen);	
+				// The server text starts at startPos (offset startPos-1), so a match is shifted
+				// by startPos-1 to make it absolute like the inline result.
+				java.sql.ResultSet rs=stm.getLobResultSet(clobDesciptor, startPos-1, clobLen-(startPos-1));	
 				if(rs.next()){
 					String subString=rs.getString(1);
 					pos=subString.indexOf(stringToFind);
+					if(pos!=-1)
+						pos+=startPos-1;
 				}
 				rs.close();
 			}	

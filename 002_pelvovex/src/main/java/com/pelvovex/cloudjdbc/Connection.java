@@ -331,7 +331,7 @@ public class Connection implements java.sql.Connection {
     @Override
     public java.sql.Blob createBlob() throws SQLException {
         checkOpen();
-        return new Blob(new byte[0]);
+        return Blob.getEmptyBLOB();
     }
 
     @Override

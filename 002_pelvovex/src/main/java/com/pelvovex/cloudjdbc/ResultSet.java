@@ -21,12 +21,15 @@ import java.util.Map;
 import java.util.Vector;
 
 /**
- * Scrollable, read-only result over a RowData. Rows past the first chunk are added by the
- * statement's background receive thread ("thd1"), which sets rsIsOver when the result is complete;
- * moving forward waits for rows or that flag. Values are decoded by the column's type id as the
- * server encodes them (CONTRACT.md "Value encodings"): integers and floats big-endian binary,
- * numeric as text, date/time/timestamp as int64 milliseconds of the wall-clock value taken as UTC,
- * LOBs in-row behind an 'R' marker byte, everything else as text in the connection charset.
+ * Scrollable result over a RowData, read-only but for LOB columns of a CONCUR_UPDATABLE statement
+ * (updateBlob/updateClob, then updateRow writes them back by the table's primary key). Rows past
+ * the first chunk are added by the statement's background receive thread ("thd1"), which sets
+ * rsIsOver when the result is complete; moving forward waits for rows or that flag. Values are
+ * decoded by the column's type id as the server encodes them (CONTRACT.md "Value encodings"):
+ * integers and floats big-endian binary, numeric as text, date/time/timestamp as int64
+ * milliseconds of the wall-clock value taken as UTC, LOBs in-row behind an 'R' marker byte or as
+ * a "descriptor length" text read through Statement.getLobResultSet, everything else as text in
+ * the connection charset.
  * A server cursor (setCursor(true)) is read forward only, fetchSize rows per FETCH.
  */
 public class ResultSet implements java.sql.ResultSet {
@@ -51,12 +54,18 @@ public class ResultSet implements java.sql.ResultSet {
     private int fetchSize;
     private int fetchDirection = FETCH_FORWARD;
     private SQLWarning warnings;
+    private String querySql;
+    /** LOB values given to updateBlob/updateClob, by column, until updateRow writes them. */
+    private final Map<Integer, Object> updates = new java.util.TreeMap<Integer, Object>();
+    private static final java.util.regex.Pattern FROM_TABLE = java.util.regex.Pattern.compile(
+            "\\bfrom\\s+(\"[^\"]+\"|[\\w$]+)(\\s*\\.\\s*(\"[^\"]+\"|[\\w$]+))?", java.util.regex.Pattern.CASE_INSENSITIVE);
 
     ResultSet(Connection connection, Statement statement, String catalog, Field[] fields, RowData rows, String sql) {
         this.connection = connection;
         this.statement = statement;
         this.fields = fields;
         this.rowData = rows;
+        this.querySql = sql;
         this.fetchSize = statement != null ? statement.fetchSize : 0;
     }
 
@@ -379,6 +388,10 @@ public class ResultSet implements java.sql.ResultSet {
         }
         if (v[0] == 'R') {
             return Arrays.copyOfRange(v, 1, v.length);
+        }
+        if (type(col) == 32) {
+            java.sql.Clob c = getClob(col);
+            return c.getSubString(1, (int) c.length()).getBytes(charset());
         }
         java.sql.Blob b = getBlob(col);
         return b.getBytes(1, (int) b.length());
@@ -1064,7 +1077,7 @@ public class ResultSet implements java.sql.ResultSet {
     @Override
     public int getConcurrency() throws SQLException {
         checkClosed();
-        return CONCUR_READ_ONLY;
+        return statement != null ? statement.getResultSetConcurrency() : CONCUR_READ_ONLY;
     }
 
     @Override
@@ -1131,7 +1144,7 @@ public class ResultSet implements java.sql.ResultSet {
         throw err(50046, "ResultSet: not a wrapper for " + iface.getName());
     }
 
-    // ---------------------------------------------------------------- updates (not supported)
+    // ---------------------------------------------------------------- updates (LOB columns only)
 
     @Override
     public boolean rowUpdated() throws SQLException {
@@ -1270,7 +1283,7 @@ public class ResultSet implements java.sql.ResultSet {
 
     @Override
     public void updateBlob(String arg0, java.sql.Blob arg1) throws SQLException {
-        throw SQLCommon.unSupportException();
+        updateBlob(findColumn(arg0), arg1);
     }
 
     @Override
@@ -1285,7 +1298,8 @@ public class ResultSet implements java.sql.ResultSet {
 
     @Override
     public void updateBlob(int arg0, java.sql.Blob arg1) throws SQLException {
-        throw SQLCommon.unSupportException();
+        checkUpdatable(arg0);
+        updates.put(arg0, arg1);
     }
 
     @Override
@@ -1360,7 +1374,7 @@ public class ResultSet implements java.sql.ResultSet {
 
     @Override
     public void updateClob(String arg0, java.sql.Clob arg1) throws SQLException {
-        throw SQLCommon.unSupportException();
+        updateClob(findColumn(arg0), arg1);
     }
 
     @Override
@@ -1375,7 +1389,8 @@ public class ResultSet implements java.sql.ResultSet {
 
     @Override
     public void updateClob(int arg0, java.sql.Clob arg1) throws SQLException {
-        throw SQLCommon.unSupportException();
+        checkUpdatable(arg0);
+        updates.put(arg0, arg1);
     }
 
     @Override
@@ -1530,7 +1545,71 @@ public class ResultSet implements java.sql.ResultSet {
 
     @Override
     public void updateRow() throws SQLException {
-        throw SQLCommon.unSupportException();
+        checkUpdatable(1);
+        if (updates.isEmpty()) {
+            return;
+        }
+        java.util.regex.Matcher m = FROM_TABLE.matcher(querySql == null ? "" : querySql);
+        if (!m.find()) {
+            throw err(50086, "ResultSet: no table to update in " + querySql);
+        }
+        String schema = m.group(3) == null ? null : m.group(1).replace("\"", "");
+        String table = (m.group(3) == null ? m.group(1) : m.group(3)).replace("\"", "");
+        Statement keyStm = (Statement) connection.createStatement();
+        String keys;
+        try {
+            keys = keyStm.getColumnName(schema, table);
+        } finally {
+            keyStm.close();
+        }
+        if (keys.isEmpty()) {
+            throw err(50086, "ResultSet: table " + table + " has no primary key");
+        }
+        // UPDATE <table> SET <lob column> = ?, ... WHERE <key column> = ? AND ...
+        StringBuilder text = new StringBuilder("UPDATE ").append(querySql, m.start(1), m.end());
+        String sep = " SET ";
+        for (Integer col : updates.keySet()) {
+            Field f = fields[col - 1];
+            text.append(sep).append(f.getColumnLabel() != null ? f.getColumnLabel() : f.getColumnName()).append(" = ?");
+            sep = ", ";
+        }
+        String[] keyCols = keys.split(",");
+        for (int k = 0; k < keyCols.length; k++) {
+            text.append(k == 0 ? " WHERE " : " AND ").append(keyCols[k]).append(" = ?");
+        }
+        Object[] row = rowData.getAt(rowData.getIndex());
+        try (java.sql.PreparedStatement ps = connection.prepareStatement(text.toString())) {
+            int i = 1;
+            for (Map.Entry<Integer, Object> e : updates.entrySet()) {
+                byte[] data;
+                if (e.getValue() instanceof java.sql.Blob) {
+                    java.sql.Blob b = (java.sql.Blob) e.getValue();
+                    data = b.length() == 0 ? new byte[0] : b.getBytes(1, (int) b.length());
+                    ps.setBytes(i++, data);
+                } else {
+                    java.sql.Clob c = (java.sql.Clob) e.getValue();
+                    String str = c.getSubString(1, (int) c.length());
+                    data = str.getBytes(charset());
+                    ps.setString(i++, str);
+                }
+                byte[] inRow = new byte[data.length + 1];
+                inRow[0] = 'R';
+                System.arraycopy(data, 0, inRow, 1, data.length);
+                row[e.getKey() - 1] = inRow;
+            }
+            for (String k : keyCols) {
+                ps.setObject(i++, getObject(findColumn(k)));
+            }
+            ps.executeUpdate();
+        }
+        updates.clear();
+    }
+
+    private void checkUpdatable(int col) throws SQLException {
+        field(col);
+        if (getConcurrency() != CONCUR_UPDATABLE) {
+            throw err(50085, "ResultSet: the result set is read only");
+        }
     }
 
     @Override

@@ -1274,6 +1274,7 @@ public class Statement implements java.sql.Statement {
                         }
 
                     }
+                    io.backByte(firstByte);
                     break;
                 case 'E':
                 case 'F':

@@ -4,10 +4,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
- * Buffers bytes for a Blob or Clob and pushes them into the owning result set row only on close;
- * write(int) discards single bytes.
+ * Buffers bytes for a Blob or Clob and pushes them into the owning result set row only on close.
  */
 class WatchableOutputStream extends ByteArrayOutputStream {
 
@@ -21,27 +21,40 @@ class WatchableOutputStream extends ByteArrayOutputStream {
 
     @Override
     public void close() throws IOException {
-        // beginIndex is added to the length, but only the chunks in writeArray are copied, so the
-        // tail beyond the written bytes stays zero.
-        totalLength += beginIndex;
-        watcher_byte = new byte[totalLength];
-        int watcher_byte_index = 0;
+        // The value's bytes before the 1-based beginIndex are kept, then the written chunks follow.
+        byte[] kept = new byte[0];
+        try {
+            if (beginIndex > 1) {
+                kept = watcher_blob != null ? watcher_blob.getBytes(1, beginIndex - 1)
+                        : watcher_clob.getSubString(1, beginIndex - 1).getBytes();
+            }
+        } catch (SQLException e) {
+            throw new IOException(e);
+        }
+        watcher_byte = new byte[kept.length + totalLength];
+        System.arraycopy(kept, 0, watcher_byte, 0, kept.length);
+        int watcher_byte_index = kept.length;
         for (int i = 0; i < writeArray.size(); i++) {
             System.arraycopy(writeArray.get(i), 0, watcher_byte, watcher_byte_index, writeArray.get(i).length);
             watcher_byte_index += writeArray.get(i).length;
         }
         try {
-            // If neither watcher was set, the Clob branch runs with a null watcher_clob.
+            // If neither watcher was set, the Clob branch runs with a null watcher_clob. A LOB not
+            // read from a result set only keeps the data.
             if (watcher_blob != null) {
                 watcher_blob.setBinaryData(watcher_byte);
                 // The row is updated only after the data is set, so updateRow sends the assembled
                 // bytes.
-                watcher_blob.getBlobRS().updateBlob(watcher_blob.getColNum(), watcher_blob);
-                watcher_blob.getBlobRS().updateRow();
+                if (watcher_blob.getBlobRS() != null) {
+                    watcher_blob.getBlobRS().updateBlob(watcher_blob.getColNum(), watcher_blob);
+                    watcher_blob.getBlobRS().updateRow();
+                }
             } else {
                 watcher_clob.setCharData(watcher_byte);
-                watcher_clob.getClobRS().updateClob(watcher_clob.getColNum(), watcher_clob);
-                watcher_clob.getClobRS().updateRow();
+                if (watcher_clob.getClobRS() != null) {
+                    watcher_clob.getClobRS().updateClob(watcher_clob.getColNum(), watcher_clob);
+                    watcher_clob.getClobRS().updateRow();
+                }
             }
         } catch (SQLException e) {
             e.printStackTrace();
@@ -63,31 +76,9 @@ class WatchableOutputStream extends ByteArrayOutputStream {
     }
 
     public void write(byte[] writebytes, int pos, int len) {
-        try {
-            // A full-array write is buffered until close; a partial write goes straight to the
-            // Blob instead.
-            if (pos == 0 && len == writebytes.length) {
-                write(writebytes);
-            } else {
-                byte[] newbyte = null;
-                // Grows the array when the slice does not fit after beginIndex, keeping the first
-                // beginIndex bytes. Example: length 10, beginIndex 4, len 8 gives a new array of
-                // 12.
-                if (len > (watcher_byte.length - beginIndex)) {
-                    newbyte = new byte[len + beginIndex];
-                    if (beginIndex > 0) {
-                        System.arraycopy(watcher_byte, 0, newbyte, 0, beginIndex);
-                    }
-                    System.arraycopy(writebytes, pos, newbyte, beginIndex, len);
-                } else {
-                    newbyte = watcher_byte;
-                    System.arraycopy(writebytes, pos, newbyte, beginIndex, len);
-                }
-                watcher_blob.updateBlob(newbyte);
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        // Every write is buffered until close; a slice is copied like a whole array.
+        writeArray.add(Arrays.copyOfRange(writebytes, pos, pos + len));
+        totalLength += len;
     }
 
     public void write(byte[] writeBytes) throws IOException {
@@ -101,6 +92,6 @@ class WatchableOutputStream extends ByteArrayOutputStream {
 
     @Override
     public void write(int i) {
-
+        write(new byte[]{(byte) i}, 0, 1);
     }
 }

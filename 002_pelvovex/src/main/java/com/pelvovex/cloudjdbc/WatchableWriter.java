@@ -19,8 +19,11 @@ class WatchableWriter extends Writer {
     public void close() {
         try {
             watcher_clob.writerClosed(watcher_char_buffer.toString().toCharArray());
-            watcher_clob.getClobRS().updateClob(watcher_clob.getColNum(), watcher_clob);
-            watcher_clob.getClobRS().updateRow();
+            // A Clob not read from a result set only keeps the data.
+            if (watcher_clob.getClobRS() != null) {
+                watcher_clob.getClobRS().updateClob(watcher_clob.getColNum(), watcher_clob);
+                watcher_clob.getClobRS().updateRow();
+            }
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -50,6 +50,10 @@ final class Session implements Runnable {
     private static final Pattern OPEN = Pattern.compile("OPEN\\s+(.+)", FLAGS);
     private static final Pattern FETCH = Pattern.compile("FETCH\\s+(\\d+)\\s+FROM\\s+(.+)", FLAGS);
     private static final Pattern CLOSE = Pattern.compile("CLOSE\\s+(.+)", FLAGS);
+    private static final Pattern LOB_READ = Pattern.compile("LOB\\s+READ\\s+'([^']*)'\\s+(\\d+)\\s+(\\d+)", FLAGS);
+    /** LOB values longer than this many bytes go in a row as a descriptor, read with LOB READ. */
+    static final int LOB_IN_ROW = 65536;
+    private static final int LOBS_KEPT = 256;
     private static final Pattern RETURNING = Pattern.compile("\\breturning\\b", FLAGS);
     /** Statements answered by 'K' alone when they are the whole text. */
     private static final List<String> CONTROL = List.of("set", "reset", "savepoint", "release", "rollback",
@@ -85,6 +89,14 @@ final class Session implements Runnable {
     private boolean returnRowid;
     private final Map<String, Prep> prepared = new HashMap<>();
     private final Map<String, Cursor> cursors = new HashMap<>();
+    /** LOB values sent as descriptors, by descriptor: byte[] (BLOB) or String (CLOB); the newest kept. */
+    private final Map<String, Object> lobs = new java.util.LinkedHashMap<>() {
+        @Override
+        protected boolean removeEldestEntry(Map.Entry<String, Object> eldest) {
+            return size() > LOBS_KEPT;
+        }
+    };
+    private int lobCount;
     /** SET SESSION CHARACTERISTICS texts given, by isolation/access; applied again after a rollback. */
     private final Map<Boolean, String> sessionSets = new HashMap<>();
 
@@ -279,6 +291,8 @@ final class Session implements Runnable {
                 fetch(m.group(2).trim(), Integer.parseInt(m.group(1)));
             } else if ((m = CLOSE.matcher(t)).matches() && cursors.containsKey(m.group(1).trim())) {
                 closeCursor(m.group(1).trim());
+            } else if ((m = LOB_READ.matcher(t)).matches()) {
+                lobRead(m.group(1), Long.parseLong(m.group(2)), Long.parseLong(m.group(3)));
             } else {
                 run(sql);
             }
@@ -545,7 +559,7 @@ final class Session implements Runnable {
 
     /** typeId, len, bytes of column i; a refcursor's rows are fetched now and kept under its name. */
     private void value(ResultSet rs, ResultSetMetaData md, int i) throws IOException, SQLException {
-        int type = Values.typeId(md.getColumnType(i), md.getColumnTypeName(i));
+        int type = Values.typeId(md, i);
         byte[] v = Values.encode(rs, i, type, cs);
         if (type == 1008 && v != null) {
             String cur = rs.getString(i);
@@ -590,7 +604,7 @@ final class Session implements Runnable {
         out.write('A');
         out.writeInt(n);
         for (int i = 1; i <= n; i++) {
-            int type = Values.typeId(md.getColumnType(i), md.getColumnTypeName(i));
+            int type = Values.typeId(md, i);
             str(md.getColumnLabel(i));
             out.writeInt(type);
             out.writeInt(type == 7 ? md.getPrecision(i) << 16 | md.getScale(i) & 0xFFFF : md.getPrecision(i));
@@ -605,12 +619,14 @@ final class Session implements Runnable {
         int n = md.getColumnCount();
         int[] types = new int[n];
         for (int i = 0; i < n; i++)
-            types[i] = Values.typeId(md.getColumnType(i + 1), md.getColumnTypeName(i + 1));
+            types[i] = Values.typeId(md, i + 1);
         int count = 0;
         while (count < max && rs.next()) {
             out.write('R');
             for (int i = 0; i < n; i++) {
                 byte[] v = Values.encode(rs, i + 1, types[i], cs);
+                if ((types[i] == 32 || types[i] == 34) && v != null && v.length > LOB_IN_ROW + 1)
+                    v = lobDescriptor(types[i], v);
                 out.writeInt(v == null ? 0 : v.length);
                 if (v != null)
                     out.write(v);
@@ -619,6 +635,47 @@ final class Session implements Runnable {
                 break;
         }
         return count;
+    }
+
+    /** Keeps an in-row LOB value (marker first) under a new descriptor; "<descriptor> <length>". */
+    private byte[] lobDescriptor(int type, byte[] v) {
+        String desc = "L" + ++lobCount;
+        Object value = type == 34 ? java.util.Arrays.copyOfRange(v, 1, v.length) : new String(v, 1, v.length - 1, cs);
+        lobs.put(desc, value);
+        long len = type == 34 ? v.length - 1 : ((String) value).length();
+        return (desc + " " + len).getBytes(StandardCharsets.US_ASCII);
+    }
+
+    /**
+     * LOB READ: 'A' one column (LOBDATA 34 or CLOBDATA 32), 'R', then chunks {int32 1, int32 len,
+     * bytes} of the part from offset (0-based; bytes of a BLOB, characters of a CLOB), int32 0.
+     */
+    private void lobRead(String desc, long offset, long length) throws IOException, SQLException {
+        Object v = lobs.get(desc);
+        if (v == null)
+            throw new SQLException("LOB " + desc + " does not exist", "22023");
+        byte[] data;
+        if (v instanceof byte[] b) {
+            int from = (int) Math.min(offset, b.length);
+            data = java.util.Arrays.copyOfRange(b, from, (int) Math.min(b.length, from + length));
+        } else {
+            String s = (String) v;
+            int from = (int) Math.min(offset, s.length());
+            data = s.substring(from, (int) Math.min(s.length(), from + length)).getBytes(cs);
+        }
+        out.write('A');
+        out.writeInt(1);
+        str(v instanceof byte[] ? "LOBDATA" : "CLOBDATA");
+        out.writeInt(v instanceof byte[] ? 34 : 32);
+        out.writeInt(0);
+        out.writeInt(0);
+        out.write('R');
+        for (int p = 0; p < data.length; p += 32768) {
+            out.writeInt(1);
+            out.writeInt(Math.min(32768, data.length - p));
+            out.write(data, p, Math.min(32768, data.length - p));
+        }
+        out.writeInt(0);
     }
 
     private boolean halted() throws IOException {

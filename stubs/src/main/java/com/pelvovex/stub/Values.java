@@ -9,6 +9,7 @@ import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Types;
 import java.time.LocalDate;
@@ -20,6 +21,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import org.postgresql.PGResultSetMetaData;
 
 final class Values {
 
@@ -62,6 +65,16 @@ final class Values {
         }
     }
 
+    /** A result column's type id: bytea is BLOB (34), a table column of type text CLOB (32). */
+    static int typeId(ResultSetMetaData md, int i) throws SQLException {
+        String name = md.getColumnTypeName(i);
+        if (name.equals("bytea"))
+            return 34;
+        if (name.equals("text") && !md.unwrap(PGResultSetMetaData.class).getBaseColumnName(i).isEmpty())
+            return 32;
+        return typeId(md.getColumnType(i), name);
+    }
+
     /** The bytes of column i of the current row for type id t; null for SQL NULL. */
     static byte[] encode(ResultSet rs, int i, int t, Charset cs) throws SQLException {
         byte[] b;
@@ -84,14 +97,14 @@ final class Values {
                 LocalDateTime d = rs.getObject(i, LocalDateTime.class);
                 return d == null ? null : ms(d.toInstant(ZoneOffset.UTC).toEpochMilli());
             }
-            case 33: {
+            case 32: {
+                String s = rs.getString(i);
+                return s == null ? null : inRow(s.getBytes(cs));
+            }
+            case 33:
+            case 34: {
                 byte[] v = rs.getBytes(i);
-                if (v == null)
-                    return null;
-                b = new byte[v.length + 1];
-                b[0] = 'R';
-                System.arraycopy(v, 0, b, 1, v.length);
-                return b;
+                return v == null ? null : inRow(v);
             }
             default: {
                 String s = rs.getString(i);
@@ -99,6 +112,14 @@ final class Values {
             }
         }
         return rs.wasNull() ? null : b;
+    }
+
+    /** In-row LOB bytes: the marker 'R', then the data. */
+    private static byte[] inRow(byte[] v) {
+        byte[] b = new byte[v.length + 1];
+        b[0] = 'R';
+        System.arraycopy(v, 0, b, 1, v.length);
+        return b;
     }
 
     private static byte[] ms(long v) {

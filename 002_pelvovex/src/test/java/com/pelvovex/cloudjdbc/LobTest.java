@@ -1,0 +1,130 @@
+package com.pelvovex.cloudjdbc;
+
+import com.pelvovex.stub.StubServer;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.io.StringReader;
+import java.sql.Blob;
+import java.sql.Clob;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/**
+ * Issue 7's LOB jobs through java.sql against the stand-in: 200 kB values go by descriptor.
+ */
+class LobTest {
+
+    private static StubServer server;
+
+    @BeforeAll
+    static void start() throws Exception {
+        server = StubServer.start(0);
+        Class.forName("com.pelvovex.cloudjdbc.Driver");
+    }
+
+    @AfterAll
+    static void stop() {
+        server.close();
+    }
+
+    private static Connection connect() throws SQLException {
+        return DriverManager.getConnection("jdbc:xugu://localhost:" + server.getPort() + "/SYSTEM", "SYSDBA", "SYSDBA");
+    }
+
+    private static byte[] bytes(int n, int seed) {
+        byte[] b = new byte[n];
+        for (int i = 0; i < n; i++) {
+            b[i] = (byte) (i * 31 + seed);
+        }
+        return b;
+    }
+
+    private static String text(int n) {
+        StringBuilder sb = new StringBuilder(n);
+        for (int i = 0; i < n; i++) {
+            sb.append((char) ('a' + i % 26));
+        }
+        return sb.append("Z").toString();
+    }
+
+    private static void insert(Connection c, byte[] blob, String clob) throws SQLException {
+        try (Statement st = c.createStatement()) {
+            st.execute("DROP TABLE IF EXISTS lob_row");
+            st.execute("CREATE TABLE lob_row (id int PRIMARY KEY, b bytea, c text)");
+        }
+        try (PreparedStatement ps = c.prepareStatement("INSERT INTO lob_row VALUES (1, ?, ?)")) {
+            ps.setBinaryStream(1, new ByteArrayInputStream(blob));
+            ps.setCharacterStream(2, new StringReader(clob));
+            assertEquals(1, ps.executeUpdate());
+        }
+    }
+
+    @Test
+    void largeBlobAndClobReadBackEqual() throws Exception {
+        byte[] blob = bytes(200 * 1024, 7);
+        String clob = text(200 * 1024);
+        try (Connection c = connect()) {
+            insert(c, blob, clob);
+            ResultSet rs = c.createStatement().executeQuery("SELECT b, c FROM lob_row WHERE id = 1");
+            assertTrue(rs.next());
+            Blob b = rs.getBlob(1);
+            assertEquals(blob.length, b.length());
+            assertArrayEquals(blob, b.getBytes(1, blob.length));
+            assertArrayEquals(java.util.Arrays.copyOfRange(blob, 1000, 1100), b.getBytes(1001, 100));
+            try (InputStream in = b.getBinaryStream()) {
+                assertArrayEquals(blob, in.readAllBytes());
+            }
+            assertArrayEquals(blob, rs.getBytes(1));
+            byte[] tail = java.util.Arrays.copyOfRange(blob, blob.length - 5, blob.length);
+            assertEquals(blob.length - 4, b.position(tail, blob.length - 200));
+
+            Clob cl = rs.getClob(2);
+            assertEquals(clob.length(), cl.length());
+            assertEquals(clob.substring(5000, 5030), cl.getSubString(5001, 30));
+            try (Reader r = cl.getCharacterStream()) {
+                StringBuilder sb = new StringBuilder();
+                char[] buf = new char[8192];
+                for (int n; (n = r.read(buf)) > 0; ) {
+                    sb.append(buf, 0, n);
+                }
+                assertEquals(clob, sb.toString());
+            }
+            assertEquals(clob, rs.getString(2));
+            assertEquals(clob.length(), cl.position("Z", 100));
+            assertEquals(27, cl.position("ab", 2));
+        }
+    }
+
+    @Test
+    void blobWrittenThroughUpdatableResultSetIsStored() throws Exception {
+        byte[] updated = bytes(70 * 1024, 3);
+        try (Connection c = connect()) {
+            insert(c, bytes(100 * 1024, 1), "short");
+            Statement st = c.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE);
+            ResultSet rs = st.executeQuery("SELECT id, b, c FROM lob_row WHERE id = 1");
+            assertTrue(rs.next());
+            try (OutputStream out = rs.getBlob(2).setBinaryStream(1)) {
+                out.write(updated, 0, 1000);
+                out.write(updated[1000]);
+                out.write(java.util.Arrays.copyOfRange(updated, 1001, updated.length));
+            }
+            assertArrayEquals(updated, rs.getBytes(2));
+
+            ResultSet again = c.createStatement().executeQuery("SELECT b FROM lob_row WHERE id = 1");
+            assertTrue(again.next());
+            assertArrayEquals(updated, again.getBytes(1));
+        }
+    }
+}
