@@ -182,7 +182,7 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 		{
 			JOptionPane.showMessageDialog(null, "getDriverName..... ", "aaaaaa", JOptionPane.INFORMATION_MESSAGE);
 		}
-		return "com.pelvovex.cloudejdbc.Driver";
+		return "com.pelvovex.cloudjdbc.Driver";
 	}
 
 	public String getDriverVersion() throws SQLException

@@ -180,7 +180,7 @@ public class Version91DatabaseMetaData_2 implements java.sql.DatabaseMetaData
     {
         if (debug)
             JOptionPane.showMessageDialog(null, "getDriverName..... ", "aaaaaa", JOptionPane.INFORMATION_MESSAGE);
-        return "com.pelvovex.cloudejdbc.Driver";
+        return "com.pelvovex.cloudjdbc.Driver";
     }
 
     @Override
@@ -3407,7 +3407,7 @@ public class Version91DatabaseMetaData_2 implements java.sql.DatabaseMetaData
         if (debug)
             JOptionPane.showMessageDialog(null, "getClientInfoProperties..... ", "aaaaaa", JOptionPane.INFORMATION_MESSAGE);
         String catalog = getRealCatalog("");
-        // MAX_LEN is written as bytes {50,0,0,0}; read big-endian, that is 50 << 24.
+        // MAX_LEN is the INTEGER 50, written big-endian as {0,0,0,50}.
         Properties clientInfo = connection.getClientInfo();
         Field[] field = new Field[4];
         field[0] = new Field("NAME", 30, 50, 1, catalog);
@@ -3425,10 +3425,10 @@ public class Version91DatabaseMetaData_2 implements java.sql.DatabaseMetaData
             String strValue = clientInfo.getProperty(strKey);
             clientBytes[0] = strKey.getBytes();
             clientBytes[1] = new byte[4];
-            clientBytes[1][3] = (byte) 0;
+            clientBytes[1][3] = (byte) 50;
             clientBytes[1][2] = (byte) 0;
             clientBytes[1][1] = (byte) 0;
-            clientBytes[1][0] = (byte) 50;
+            clientBytes[1][0] = (byte) 0;
             clientBytes[2] = strValue.getBytes();
             // DESCRIPTION is always empty.
             clientBytes[3] = "".getBytes();

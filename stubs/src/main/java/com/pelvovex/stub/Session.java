@@ -50,6 +50,7 @@ final class Session implements Runnable {
     private static final Pattern OPEN = Pattern.compile("OPEN\\s+(.+)", FLAGS);
     private static final Pattern FETCH = Pattern.compile("FETCH\\s+(\\d+)\\s+FROM\\s+(.+)", FLAGS);
     private static final Pattern CLOSE = Pattern.compile("CLOSE\\s+(.+)", FLAGS);
+    private static final Pattern SHOW_DATA_TYPES = Pattern.compile("SHOW\\s+DATA_TYPES", FLAGS);
     private static final Pattern LOB_READ = Pattern.compile("LOB\\s+READ\\s+'([^']*)'\\s+(\\d+)\\s+(\\d+)", FLAGS);
     /** LOB values longer than this many bytes go in a row as a descriptor, read with LOB READ. */
     static final int LOB_IN_ROW = 65536;
@@ -167,6 +168,7 @@ final class Session implements Runnable {
             if (kv.containsKey("iso_level"))
                 pg.setTransactionIsolation(Integer.parseInt(kv.get("iso_level")));
             try (Statement st = pg.createStatement()) {
+                st.execute("SET search_path TO \"$user\", public, sysdba");
                 if (kv.containsKey("time_zone"))
                     st.execute("SET TIME ZONE '" + kv.get("time_zone").replace("'", "''") + "'");
                 if (kv.containsKey("lock_timeout"))
@@ -291,6 +293,8 @@ final class Session implements Runnable {
                 fetch(m.group(2).trim(), Integer.parseInt(m.group(1)));
             } else if ((m = CLOSE.matcher(t)).matches() && cursors.containsKey(m.group(1).trim())) {
                 closeCursor(m.group(1).trim());
+            } else if (SHOW_DATA_TYPES.matcher(t).matches()) {
+                run("SELECT type_name FROM sysdba.sys_data_types");
             } else if ((m = LOB_READ.matcher(t)).matches()) {
                 lobRead(m.group(1), Long.parseLong(m.group(2)), Long.parseLong(m.group(3)));
             } else {

@@ -8,6 +8,9 @@
  * What it accepts and answers (integers big-endian; str = int32 length + bytes in the connection
  * charset; every reply ends with 'K'):
  *
+ * Catalogue: at start the views of catalog.sql (what Version91DatabaseMetaData reads: all_tables,
+ *   all_columns, ... in schema sysdba) are made in PostgreSQL; each session's search_path is
+ *   "$user", public, sysdba. SHOW DATA_TYPES answers the type names of sysdba.sys_data_types.
  * Login: connect string + 0x00, space-separated key=value tokens: username, password (checked
  *   against stub.user, case-insensitive, and stub.password), database (ignored), auto_commit=on|off,
  *   char_set (UTF8 = UTF-8, else a Java charset name), iso_level=<java.sql.Connection TRANSACTION_*>,
@@ -88,6 +91,7 @@ public class StubServer {
         try (InputStream in = StubServer.class.getResourceAsStream("/stub.properties")) {
             settings.load(in);
         }
+        catalog();
         serverSocket = new ServerSocket(port < 0 ? Integer.parseInt(setting("stub.port")) : port);
         acceptor = new Thread(this::accept, "stub-accept");
         acceptor.setDaemon(true);
@@ -115,6 +119,35 @@ public class StubServer {
         }
         for (Session s : sessions)
             s.close();
+    }
+
+    /**
+     * Creates the catalogue views (catalog.sql) in PostgreSQL, one stand-in at a time; views of an
+     * older shape are dropped and made again. Left for the sessions to report when PostgreSQL is down.
+     */
+    private void catalog() throws IOException {
+        String sql;
+        try (InputStream in = StubServer.class.getResourceAsStream("/catalog.sql")) {
+            sql = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+        try (java.sql.Connection pg = java.sql.DriverManager.getConnection(setting("stub.pg.url"),
+                setting("stub.pg.user"), setting("stub.pg.password")); java.sql.Statement st = pg.createStatement()) {
+            pg.setAutoCommit(false);
+            for (int attempt = 0; attempt < 2; attempt++) {
+                try {
+                    st.execute("SELECT pg_advisory_xact_lock(5138)");
+                    if (attempt > 0)
+                        st.execute("DROP SCHEMA IF EXISTS sysdba CASCADE");
+                    st.execute(sql);
+                    pg.commit();
+                    return;
+                } catch (java.sql.SQLException e) {
+                    pg.rollback();
+                }
+            }
+        } catch (java.sql.SQLException e) {
+            // PostgreSQL can't be reached
+        }
     }
 
     String setting(String key) {

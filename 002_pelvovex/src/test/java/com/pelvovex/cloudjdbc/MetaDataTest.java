@@ -1,0 +1,110 @@
+package com.pelvovex.cloudjdbc;
+
+import com.pelvovex.stub.StubServer;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import java.sql.Connection;
+import java.sql.DatabaseMetaData;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.sql.Types;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/**
+ * Issue 7's metadata job through java.sql: Version91DatabaseMetaData_2 over the stand-in's
+ * catalogue views.
+ */
+class MetaDataTest {
+
+    private static StubServer server;
+
+    @BeforeAll
+    static void start() throws Exception {
+        server = StubServer.start(0);
+        Class.forName("com.pelvovex.cloudjdbc.Driver");
+    }
+
+    @AfterAll
+    static void stop() {
+        server.close();
+    }
+
+    private static List<String> column(ResultSet rs, String label) throws SQLException {
+        List<String> values = new ArrayList<>();
+        while (rs.next()) {
+            values.add(rs.getString(label));
+        }
+        return values;
+    }
+
+    @Test
+    void metadataDescribesTablesMadeForTheRun() throws Exception {
+        String url = "jdbc:xugu://localhost:" + server.getPort() + "/SYSTEM";
+        try (Connection c = DriverManager.getConnection(url, "SYSDBA", "SYSDBA")) {
+            try (Statement st = c.createStatement()) {
+                st.execute("DROP TABLE IF EXISTS meta_child");
+                st.execute("DROP TABLE IF EXISTS meta_parent");
+                st.execute("CREATE TABLE meta_parent (id int PRIMARY KEY, name varchar(30) NOT NULL, amount numeric(10,2))");
+                st.execute("CREATE TABLE meta_child (cid bigint PRIMARY KEY, parent_id int REFERENCES meta_parent (id) ON DELETE CASCADE, note text)");
+                st.execute("CREATE INDEX meta_child_note ON meta_child (parent_id, note)");
+                st.execute("CREATE OR REPLACE PROCEDURE meta_proc() LANGUAGE sql AS $$ SELECT 1 $$");
+            }
+            DatabaseMetaData md = c.getMetaData();
+            assertTrue(md instanceof Version91DatabaseMetaData_2);
+
+            assertEquals(List.of("meta_child", "meta_parent"), column(md.getTables(null, "public", "meta_%", new String[]{"TABLE"}), "TABLE_NAME"));
+
+            ResultSet cols = md.getColumns(null, "public", "meta_parent", null);
+            assertTrue(cols.next());
+            assertEquals("id", cols.getString("COLUMN_NAME"));
+            assertEquals(Types.INTEGER, cols.getInt("DATA_TYPE"));
+            assertTrue(cols.next());
+            assertEquals("VARCHAR", cols.getString("TYPE_NAME"));
+            assertEquals(30, cols.getInt("COLUMN_SIZE"));
+            assertEquals("NO", cols.getString("IS_NULLABLE"));
+            assertTrue(cols.next());
+            assertEquals(Types.NUMERIC, cols.getInt("DATA_TYPE"));
+            assertEquals(10, cols.getInt("COLUMN_SIZE"));
+            assertEquals(2, cols.getInt("DECIMAL_DIGITS"));
+            assertFalse(cols.next());
+
+            assertEquals(List.of("cid"), column(md.getPrimaryKeys(null, "public", "meta_child"), "COLUMN_NAME"));
+
+            ResultSet fk = md.getImportedKeys(null, "public", "meta_child");
+            assertTrue(fk.next());
+            assertEquals("meta_parent", fk.getString("PKTABLE_NAME"));
+            assertEquals("meta_child", fk.getString("FKTABLE_NAME"));
+            assertEquals("parent_id", fk.getString("FKCOLUMN_NAME"));
+            assertEquals(DatabaseMetaData.importedKeyCascade, fk.getInt("DELETE_RULE"));
+            assertFalse(fk.next());
+
+            ResultSet idx = md.getIndexInfo(null, "public", "meta_child", false, false);
+            List<String> indexes = new ArrayList<>();
+            while (idx.next()) {
+                indexes.add(idx.getString("INDEX_NAME") + ":" + idx.getString("COLUMN_NAME") + ":" + idx.getInt("ORDINAL_POSITION")
+                        + ":" + idx.getBoolean("NON_UNIQUE"));
+            }
+            indexes.sort(null);
+            assertEquals(List.of("meta_child_note:note:2:true", "meta_child_note:parent_id:1:true", "meta_child_pkey:cid:1:false"), indexes);
+
+            assertTrue(column(md.getSchemas(), "TABLE_SCHEM").contains("public"));
+            assertTrue(column(md.getCatalogs(), "TABLE_CAT").contains("undertest"));
+            assertTrue(column(md.getProcedures(null, "public", "meta%"), "PROCEDURE_NAME").contains("meta_proc"));
+            assertTrue(column(md.getTypeInfo(), "TYPE_NAME").contains("INTEGER"));
+
+            assertEquals(url, md.getURL());
+            assertEquals("backend", md.getUserName());
+            assertNotNull(md.getDatabaseProductName());
+            assertNotNull(md.getDatabaseProductVersion());
+            assertEquals("com.pelvovex.cloudjdbc.Driver", md.getDriverName());
+            assertNotNull(md.getDriverVersion());
+        }
+    }
+}
