@@ -394,24 +394,23 @@ public class Clob implements java.sql.Clob, Serializable {
 		// The write position is kept in clob_index; for inline data the stream's watcher receives
 		// it as an int.
 		clob_index=indexToWriteAt;
-		StringBuffer comString=new StringBuffer();
 		WatchableOutputStream clobOut=new WatchableOutputStream();
 		if(charData!=null){
-			if(!is_path){
-				clobOut.setWatcher(this,(int) indexToWriteAt);
-			}
-			else{
+			if(is_path){
 				if(clobLen==0)
 				return null;
 				stm.checkClosed();
+				// Server data is pulled in full and the Clob becomes inline, so the stream's
+				// watcher keeps the text before the write position.
 				java.sql.ResultSet rs=stm.getLobResultSet(clobDesciptor,0,clobLen);
 				if(rs.next()){
-					// comString is filled from the server but never handed to the returned stream,
-					// and a position of 0 makes substring(0,-1) throw.
-					comString.append(rs.getString(1).substring(0, (int)indexToWriteAt-1));
-					comString.append(rs.getString(1));
+					charData=rs.getString(1);
+					is_path=false;
 				}
 				rs.close();
+			}
+			if(!is_path){
+				clobOut.setWatcher(this,(int) indexToWriteAt);
 			}
 			// The Clob is marked non-empty as soon as a stream is handed out, before anything is
 			// written.
@@ -436,22 +435,22 @@ public class Clob implements java.sql.Clob, Serializable {
 		if(indexToWriteAt<0)
 			throw Error.createSQLException("[E50014]Clob: indexToWriteAt can't be smaller than 1", "xugu :50014", 50014);
 	    clob_index=indexToWriteAt;
-	    StringBuffer comString=new StringBuffer();
 		WatchableWriter clobWriter=new WatchableWriter();
 		if(charData!=null){
-			if(!is_path){
-				clobWriter.setWatcher(this,indexToWriteAt);
-			}
-			else{
+			if(is_path){
 				if(clobLen==0)
 					return null;
 				stm.checkClosed();
+				// As in setAsciiStream: the server text becomes inline before the watcher is set.
 				java.sql.ResultSet rs=stm.getLobResultSet(clobDesciptor,0,clobLen);
 				if(rs.next()){
-					comString.append(rs.getString(1).substring(0, (int) indexToWriteAt-1));
-					comString.append(rs.getString(1));
+					charData=rs.getString(1);
+					is_path=false;
 				}
 				rs.close();
+			}
+			if(!is_path){
+				clobWriter.setWatcher(this,indexToWriteAt);
 			}
 			setClobEmpty(false);
 			return clobWriter;

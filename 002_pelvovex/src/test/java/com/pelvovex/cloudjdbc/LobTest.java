@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.io.StringReader;
+import java.io.Writer;
 import java.sql.Blob;
 import java.sql.Clob;
 import java.sql.Connection;
@@ -108,10 +109,10 @@ class LobTest {
     }
 
     @Test
-    void blobWrittenThroughUpdatableResultSetIsStored() throws Exception {
+    void lobsWrittenThroughUpdatableResultSetAreStored() throws Exception {
         byte[] updated = bytes(70 * 1024, 3);
         try (Connection c = connect()) {
-            insert(c, bytes(100 * 1024, 1), "short");
+            insert(c, bytes(100 * 1024, 1), text(100 * 1024));
             Statement st = c.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE);
             ResultSet rs = st.executeQuery("SELECT id, b, c FROM lob_row WHERE id = 1");
             assertTrue(rs.next());
@@ -121,10 +122,14 @@ class LobTest {
                 out.write(java.util.Arrays.copyOfRange(updated, 1001, updated.length));
             }
             assertArrayEquals(updated, rs.getBytes(2));
+            try (Writer w = rs.getClob(3).setCharacterStream(1)) {
+                w.write("replaced");
+            }
 
-            ResultSet again = c.createStatement().executeQuery("SELECT b FROM lob_row WHERE id = 1");
+            ResultSet again = c.createStatement().executeQuery("SELECT b, c FROM lob_row WHERE id = 1");
             assertTrue(again.next());
             assertArrayEquals(updated, again.getBytes(1));
+            assertEquals("replaced", again.getString(2));
         }
     }
 }
