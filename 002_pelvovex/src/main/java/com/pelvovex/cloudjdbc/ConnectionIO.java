@@ -432,7 +432,7 @@ public class ConnectionIO {
 			socketChannel.socket().getInputStream().read(public_key);
 			/* 获取尾钥 */
 			socketChannel.socket().getInputStream().read(trail_key);
-			SSL.getKey(passwd);
+			key = SSL.getKey(passwd);
 			SSL.init_key(turing_read, turing_send, key);
 			byte[] conBytes = SSL.encrypt_conn(this, connectString, connectString.length());
 			socketChannel.socket().getOutputStream().write(conBytes);
