@@ -70,8 +70,12 @@ public class Connection implements java.sql.Connection {
         serverCursor = isTrue(option(props, "sqlCursor", "false"));
         firstSize = Integer.parseInt(option(props, "firstSize", "-1"));
         boolean rebuild = isTrue(option(props, "rebuildConnection", "false"));
-        // SSL (useSSL) and several addresses (ips, ioType 1/2) come with later issues.
-        boolean useSSL = false;
+        // SSL is asked for with encryptor=ssl; several addresses (ips, ioType 1/2) come with later issues.
+        boolean useSSL = "ssl".equalsIgnoreCase(option(props, "encryptor", null));
+        if (useSSL) {
+            // the native library xgssl, found on java.library.path
+            System.loadLibrary("xgssl");
+        }
         int ioType = 0;
 
         clientInfo.setUser(user);
