@@ -98,7 +98,7 @@ final class Session implements Runnable {
         try {
             in = new PushbackInputStream(socket.getInputStream(), 1);
             out = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream(), 65536));
-            if (login()) {
+            if (startSsl() && login()) {
                 while (command()) {
                     out.flush();
                 }
@@ -124,6 +124,26 @@ final class Session implements Runnable {
     }
 
     // ---------------------------------------------------------------- login
+
+    /**
+     * SSL option: when the connection starts with "~ssl~", runs SslCipher's handshake and puts the
+     * cipher under both streams; false (close without an answer) when the password does not fit.
+     */
+    private boolean startSsl() throws IOException {
+        PushbackInputStream raw = new PushbackInputStream(in, 5);
+        byte[] head = raw.readNBytes(5);
+        if (!"~ssl~".equals(new String(head, StandardCharsets.ISO_8859_1))) {
+            raw.unread(head);
+            in = new PushbackInputStream(raw, 1);
+            return true;
+        }
+        SslCipher.Session ssl = SslCipher.accept(raw, out, server.setting("stub.password"));
+        if (ssl == null)
+            return false;
+        in = new PushbackInputStream(ssl.in, 1);
+        out = new DataOutputStream(ssl.out);
+        return true;
+    }
 
     private boolean login() throws IOException, SQLException {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();

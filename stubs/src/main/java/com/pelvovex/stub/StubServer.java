@@ -13,6 +13,10 @@
  *   char_set (UTF8 = UTF-8, else a Java charset name), iso_level=<java.sql.Connection TRANSACTION_*>,
  *   time_zone=<id>, lock_timeout=<ms>, return_rowid=on|off. Answer: the single byte 'K', or 'E' and
  *   close on refusal (also when PostgreSQL can't be reached).
+ * SSL login: "~ssl~" first, then the handshake of SslCipher (two 32-byte keys out; int32 N + N
+ *   encrypted bytes of connect string + 0x00 in). A connect string that does not decrypt to one with
+ *   stub.password closes the connection without an answer; else login as above, and from then on
+ *   every byte both ways goes through the cipher.
  * Frame: ['H'...] '?' int32 N, N bytes of text, 0x00, parameter block. 'H' (halt) bytes before a
  *   frame are skipped; one that arrives while rows are being sent ends that result's rows early.
  * Parameter block: u16 rowCount, u16 paramCount; row 0: per parameter u16 typeId, u16 mode
