@@ -58,8 +58,8 @@ public class Connection implements java.sql.Connection {
         database = option(props, "DBNAME", "SYSTEM");
         String host = option(props, "HOST", "localhost");
         int port = Integer.parseInt(option(props, "PORT", "5138"));
-        String serverCharSet = option(props, "charSet", "UTF8").toUpperCase().replace("-", "");
-        charSet = serverCharSet.equals("UTF8") ? "UTF-8" : serverCharSet;
+        String serverCharSet = option(props, "charSet", "UTF8");
+        charSet = serverCharSet.equalsIgnoreCase("UTF8") ? "UTF-8" : serverCharSet;
         autoCommit = isTrue(option(props, "autoCommit", "true"));
         String isoLevel = option(props, "isoLevel", null);
         String timeZone = option(props, "timeZone", null);
@@ -111,6 +111,9 @@ public class Connection implements java.sql.Connection {
         }
         if (lockTimeout != null) {
             conStr.append(" lock_timeout=").append(lockTimeout);
+        }
+        if (returnRowid) {
+            conStr.append(" return_rowid=on");
         }
 
         SQLCommon.iniSQLProperties();
