@@ -1027,13 +1027,17 @@ public class ResultSet implements java.sql.ResultSet {
     }
 
     /**
-     * Marks the result closed (rows still arriving keep being read by the statement) and closes a
-     * server cursor with ResultSet.closeCursor.
+     * Marks the result closed (rows still arriving keep being read by the background receive; in
+     * receive mode 1 the rest of the result is read here so the connection is released) and closes
+     * a server cursor with ResultSet.closeCursor.
      */
     @Override
     public void close() throws SQLException {
         if (isClosed) {
             return;
+        }
+        while (!rsIsOver && statement != null && statement.getRecv_mod() == 1 && connection.io.getConnState() == 0) {
+            recvRow();
         }
         isClosed = true;
         if (isCursor && cur_num != null && connection.io.getConnState() == 0) {

@@ -130,4 +130,33 @@ class PlainSqlResultSetTest {
             assertEquals(5000L * 5001 / 2, sum);
         }
     }
+
+    /**
+     * A server cursor is read in FETCH windows of the fetch size; receive mode 1 reads the rows
+     * from the wire itself, and closing early must release the connection for the next query.
+     */
+    @Test
+    void serverCursorAndReceiveMode1() throws Exception {
+        for (String option : new String[]{"&sqlCursor=true&recvMode=2", "&recvMode=1"}) {
+            String url = dataSource().getUrl() + "?user=SYSDBA&password=SYSDBA" + option;
+            try (Connection c = DriverManager.getConnection(url); Statement st = c.createStatement()) {
+                st.setFetchSize(700);
+                ResultSet rs = st.executeQuery("SELECT g FROM generate_series(1, 2500) g");
+                int n = 0;
+                while (rs.next()) {
+                    assertEquals(++n, rs.getInt(1));
+                    assertEquals(n, rs.getRow());
+                }
+                assertEquals(2500, n);
+                rs.close();
+                rs = st.executeQuery("SELECT g FROM generate_series(1, 3000) g");
+                assertTrue(rs.next());
+                rs.close();
+                rs = st.executeQuery("SELECT 7");
+                assertTrue(rs.next());
+                assertEquals(7, rs.getInt(1));
+                assertFalse(rs.next());
+            }
+        }
+    }
 }
