@@ -145,13 +145,13 @@ public class ResultSet implements java.sql.ResultSet {
             }
         }
         while (true) {
-            boolean over = rsIsOver;
+            // Rows are added before either flag is set, so the flags are read first. A result that
+            // is not being received (built locally, or its statement's reply is over) is complete.
+            boolean over = rsIsOver || statement == null || (statement.getRecv_mod() != 1 && statement.isStmIsOver());
             if (i < rowData.size()) {
                 return true;
             }
-            // A result that is not being received (built locally, or its statement's reply is
-            // over) has all its rows.
-            if (over || statement == null || (statement.getRecv_mod() != 1 && statement.isStmIsOver())) {
+            if (over) {
                 return false;
             }
             if (statement.getRecv_mod() == 1) {
