@@ -145,13 +145,13 @@ public class ResultSet implements java.sql.ResultSet {
             }
         }
         while (true) {
-            boolean over = rsIsOver;
+            // Rows are added before either flag is set, so the flags are read first. A result that
+            // is not being received (built locally, or its statement's reply is over) is complete.
+            boolean over = rsIsOver || statement == null || (statement.getRecv_mod() != 1 && statement.isStmIsOver());
             if (i < rowData.size()) {
                 return true;
             }
-            // A result that is not being received (built locally, or its statement's reply is
-            // over) has all its rows.
-            if (over || statement == null || (statement.getRecv_mod() != 1 && statement.isStmIsOver())) {
+            if (over) {
                 return false;
             }
             if (statement.getRecv_mod() == 1) {
@@ -1027,13 +1027,17 @@ public class ResultSet implements java.sql.ResultSet {
     }
 
     /**
-     * Marks the result closed (rows still arriving keep being read by the statement) and closes a
-     * server cursor with ResultSet.closeCursor.
+     * Marks the result closed (rows still arriving keep being read by the background receive; in
+     * receive mode 1 the rest of the result is read here so the connection is released) and closes
+     * a server cursor with ResultSet.closeCursor.
      */
     @Override
     public void close() throws SQLException {
         if (isClosed) {
             return;
+        }
+        while (!rsIsOver && statement != null && statement.getRecv_mod() == 1 && connection.io.getConnState() == 0) {
+            recvRow();
         }
         isClosed = true;
         if (isCursor && cur_num != null && connection.io.getConnState() == 0) {
