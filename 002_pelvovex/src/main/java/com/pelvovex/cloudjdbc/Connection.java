@@ -177,7 +177,7 @@ public class Connection implements java.sql.Connection {
 
     public void checkOpen() throws SQLException {
         if (isClosed()) {
-            throw Error.createSQLException("[E50020]连接已关闭", "xugu :50020", 50020);
+            throw Error.createSQLException("[E50020]连接已关闭", null, 50020);
         }
     }
 
@@ -293,7 +293,7 @@ public class Connection implements java.sql.Connection {
             case TRANSACTION_SERIALIZABLE:
                 return "SERIALIZABLE";
             default:
-                throw Error.createSQLException("[E50000]invalid transaction isolation level " + level, "xugu :50000", 50000);
+                throw Error.createSQLException("[E50000]invalid transaction isolation level " + level, null, 50000);
         }
     }
 
@@ -457,7 +457,7 @@ public class Connection implements java.sql.Connection {
     @Override
     public boolean isValid(int timeout) throws SQLException {
         if (timeout < 0) {
-            throw Error.createSQLException("[E50000]timeout < 0", "xugu :50000", 50000);
+            throw Error.createSQLException("[E50000]timeout < 0", null, 50000);
         }
         if (isClosed()) {
             return false;
@@ -574,7 +574,7 @@ public class Connection implements java.sql.Connection {
     @Override
     public void setClientInfo(String name, String value) throws SQLClientInfoException {
         if (isClosed()) {
-            throw new SQLClientInfoException("[E50020]连接已关闭", "xugu :50020", 50020, null);
+            throw new SQLClientInfoException("[E50020]连接已关闭", null, 50020, null);
         }
         clientInfo.getClientInfoPros().setProperty(name, value);
     }
@@ -641,6 +641,6 @@ public class Connection implements java.sql.Connection {
         if (iface.isInstance(this)) {
             return iface.cast(this);
         }
-        throw Error.createSQLException("[E50000]not a wrapper for " + iface.getName(), "xugu :50000", 50000);
+        throw Error.createSQLException("[E50000]not a wrapper for " + iface.getName(), null, 50000);
     }
 }

@@ -76,7 +76,7 @@ public class Driver implements java.sql.Driver {
         try {
             Integer.parseInt(port);
         } catch (NumberFormatException e) {
-            throw Error.createSQLException("[E50025]invalid port in URL " + url, "xugu :50025", 50025);
+            throw Error.createSQLException("[E50025]invalid port in URL " + url, null, 50025);
         }
         props.setProperty("HOST", rest.isEmpty() ? "localhost" : rest);
         props.setProperty("PORT", port);

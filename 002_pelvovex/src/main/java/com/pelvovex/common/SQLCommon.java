@@ -40,6 +40,6 @@ public class SQLCommon {
     }
 
     public static SQLFeatureNotSupportedException unSupportException() {
-        return new SQLFeatureNotSupportedException("[E50000] not supported", "xugu :50000", 50000);
+        return new SQLFeatureNotSupportedException("[E50000] not supported", null, 50000);
     }
 }
