@@ -1,0 +1,7 @@
+package com.lorrebex.pojo;
+
+/**
+ * A process as the process list shows it.
+ */
+public class ProcessListVo {
+}
