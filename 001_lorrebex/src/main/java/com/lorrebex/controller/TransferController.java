@@ -43,6 +43,7 @@ public class TransferController {
             TransferServiceImpl transferService = SpringContextUtils.getBean(TransferServiceImpl.class);
             transferService.setDatacfg_accnum(df.getDatacfg_accnum());
             transferService.setTf(tf);
+            transferService.setTrancfgType(TrancfgConstant.TRANCFG_ACCOUNTS_TRANSFER);
             // Integer division drops the remainder, for example runnum 10 with procnum 3 runs 3
             // per task, 9 in total.
             transferService.setNum(runnum / procnum);
