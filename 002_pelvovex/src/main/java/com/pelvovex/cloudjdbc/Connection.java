@@ -70,13 +70,17 @@ public class Connection implements java.sql.Connection {
         serverCursor = isTrue(option(props, "sqlCursor", "false"));
         firstSize = Integer.parseInt(option(props, "firstSize", "-1"));
         boolean rebuild = isTrue(option(props, "rebuildConnection", "false"));
-        // SSL is asked for with encryptor=ssl; several addresses (ips, ioType 1/2) come with later issues.
+        // SSL is asked for with encryptor=ssl.
         boolean useSSL = "ssl".equalsIgnoreCase(option(props, "encryptor", null));
         if (useSSL) {
             // the native library xgssl, found on java.library.path
             System.loadLibrary("xgssl");
         }
-        int ioType = 0;
+        // Several addresses: HOST lists them as host[:port],... (PORT, the last one's, is the default);
+        // connType=random connects to one at random (ioType 1), else they are taken in turn (ioType 2).
+        String connType = option(props, "connType", null);
+        int ioType = host.indexOf(',') < 0 && connType == null ? 0 : "random".equalsIgnoreCase(connType) ? 1 : 2;
+        String ipsKey = ioType == 0 ? url : fillIpPool(host, port);
 
         clientInfo.setUser(user);
         clientInfo.setPassword(password);
@@ -118,7 +122,7 @@ public class Connection implements java.sql.Connection {
         }
 
         SQLCommon.iniSQLProperties();
-        io = new ConnectionIO(host, port, conStr.toString(), charSet, url, ioType, password, useSSL, false,
+        io = new ConnectionIO(host, port, conStr.toString(), charSet, ipsKey, ioType, password, useSSL, false,
                 autoCommit, rebuild);
         closed = false;
         Statement st = new Statement(this, database, true);
@@ -138,6 +142,25 @@ public class Connection implements java.sql.Connection {
 
     private static boolean isTrue(String value) {
         return value.equalsIgnoreCase("true") || value.equalsIgnoreCase("on") || value.equals("1");
+    }
+
+    /**
+     * Puts the addresses ("host:port") of hosts in ipPool, with the backup list under key+"ipsbak",
+     * unless they are there already; the key is the list itself.
+     */
+    private static String fillIpPool(String hosts, int port) {
+        Vector<String> ips = new Vector<String>();
+        for (String h : hosts.split(",")) {
+            ips.add(h.trim().indexOf(':') < 0 ? h.trim() + ":" + port : h.trim());
+        }
+        String key = String.join(",", ips);
+        synchronized (ipPoolLock) {
+            if (!ipPool.containsKey(key + "ipsbak")) {
+                ipPool.put(key, ips);
+                ipPool.put(key + "ipsbak", new Vector<String>(ips));
+            }
+        }
+        return key;
     }
 
     static synchronized int getRoundIdx(boolean advance) {

@@ -211,7 +211,12 @@ public class ConnectionIO {
 			curIp = ipsVector.get(curr_index);
 
 			try {
-				inetSocketAddress = getInetSocketAddress(ipsVector.get(curr_index), this.port);
+				// entries are "ip:port", as in round-robin; a bare host takes this.port
+				String curAddr = ipsVector.get(curr_index);
+				int cIndex = curAddr.indexOf(":");
+				curIp = cIndex < 0 ? curAddr : curAddr.substring(0, cIndex);
+				int curPort = cIndex < 0 ? this.port : Integer.parseInt(curAddr.substring(cIndex + 1));
+				inetSocketAddress = getInetSocketAddress(curIp, curPort);
 				socketChannel = SocketChannel.open();
 				socketChannel.connect(inetSocketAddress);
 				socketChannel.socket().setTcpNoDelay(true);
@@ -226,7 +231,7 @@ public class ConnectionIO {
 						e.printStackTrace();
 					}
 				}
-				this.serverIp = ipsVector.get(curr_index);
+				this.serverIp = curIp;
 			} catch (Exception e) {
 				if (ipsVector.size() < Connection.ipPool.get(hashKey + "ipsbak").size()) {
 					Vector<String> ipsVector_bak = (Vector<String>) Connection.ipPool.get(hashKey + "ipsbak").clone();
@@ -1302,6 +1307,7 @@ public class ConnectionIO {
 				socketChannel.socket().setSendBufferSize(netBufferSize);
 				byteBuffer = ByteBuffer.allocate(bufferSize);
 				recbyteBuffer = ByteBuffer.allocate(bufferSize);
+				streamErrVector = new Vector<String>();
 				String conStr = rebuildConnectString();
 				doHandShake(conStr);
 				setConnState(1);
@@ -1347,6 +1353,7 @@ public class ConnectionIO {
 			try {
 				streamErrVector.clear();
 				streamWarning = null;
+				streamError = null;
 				while ((bt = readByte()) != 'K') {
 					switch (bt) {
 					case 'E': {

@@ -54,6 +54,10 @@ final class Session implements Runnable {
     /** Statements answered by 'K' alone when they are the whole text. */
     private static final List<String> CONTROL = List.of("set", "reset", "savepoint", "release", "rollback",
             "commit", "begin", "start", "end", "abort", "deallocate", "discard");
+    /** The table a bulk-load task number (a table's oid) names, with its columns in order. */
+    private static final String TASK_SQL = "SELECT c.oid::regclass::text, a.attname FROM pg_class c"
+            + " JOIN pg_attribute a ON a.attrelid = c.oid WHERE c.oid = CAST(? AS bigint)::oid"
+            + " AND c.relkind IN ('r', 'p') AND a.attnum > 0 AND NOT a.attisdropped ORDER BY a.attnum";
     private static final String PROC_SQL = "SELECT p.prokind, array_to_string(p.proargmodes, '') FROM pg_proc p"
             + " JOIN pg_namespace n ON n.oid = p.pronamespace WHERE p.proname = ?"
             + " AND (n.nspname = ?::text OR (?::text IS NULL AND pg_function_is_visible(p.oid)))"
@@ -209,6 +213,10 @@ final class Session implements Runnable {
         } while (b == 'H');
         if (b < 0)
             return false;
+        if (b == 0) {
+            task();
+            return true;
+        }
         if (b != '?')
             throw new IOException("protocol violation: first byte " + b);
         DataInputStream din = new DataInputStream(in);
@@ -303,11 +311,19 @@ final class Session implements Runnable {
                 run(sql);
             }
         } catch (SQLException e) {
+            lost(e);
             error(e);
         } catch (RuntimeException e) {
             error(new SQLException(e.toString(), e));
         }
         out.write('K');
+    }
+
+    /** Ends the session, as a server whose session died would, when the PostgreSQL connection is gone. */
+    private void lost(SQLException e) throws IOException, SQLException {
+        String state = e.getSQLState() == null ? "" : e.getSQLState();
+        if (pg.isClosed() || state.startsWith("08") || state.startsWith("57P0"))
+            throw new IOException("PostgreSQL connection lost", e);
     }
 
     /**
@@ -453,6 +469,91 @@ final class Session implements Runnable {
         ps.clearParameters();
         for (int i = 0; i < row.length; i++)
             Values.bind(ps, i + 1, row[i], cs);
+    }
+
+    // ---------------------------------------------------------------- bulk load
+
+    /**
+     * A bulk-load task: the int64 task number (a table's oid; its high byte, 0, is read already) is
+     * answered by the table's column count, or -1 when it names no table. Then rows, each int32 L +
+     * L bytes, up to an int32 0; each row is inserted by itself and a failing one answers 'E'. Then
+     * 'O' with the count of rows loaded, and 'K'.
+     */
+    private void task() throws IOException, SQLException {
+        DataInputStream din = new DataInputStream(in);
+        long oid = 0;
+        for (int i = 0; i < 7; i++)
+            oid = oid << 8 | din.readUnsignedByte();
+        String table = null;
+        List<String> cols = new ArrayList<>();
+        try (PreparedStatement q = pg.prepareStatement(TASK_SQL)) {
+            q.setLong(1, oid);
+            ResultSet rs = q.executeQuery();
+            while (rs.next()) {
+                table = rs.getString(1);
+                cols.add("\"" + rs.getString(2).replace("\"", "\"\"") + "\"");
+            }
+        } catch (SQLException e) {
+            lost(e);
+            cols.clear();
+        }
+        out.writeLong(cols.isEmpty() ? -1 : cols.size());
+        out.flush();
+        if (cols.isEmpty())
+            return;
+        String sql = "INSERT INTO " + table + " (" + String.join(", ", cols) + ") VALUES ("
+                + String.join(", ", java.util.Collections.nCopies(cols.size(), "?")) + ")";
+        long loaded = 0;
+        int row = 0;
+        try (PreparedStatement ps = pg.prepareStatement(sql)) {
+            for (int len = din.readInt(); len > 0; len = din.readInt()) {
+                byte[] data = new byte[len];
+                din.readFully(data);
+                row++;
+                Savepoint sp = pg.getAutoCommit() ? null : pg.setSavepoint();
+                try {
+                    bind(ps, streamRow(data, cols.size()));
+                    ps.executeUpdate();
+                    loaded++;
+                    if (sp != null)
+                        pg.releaseSavepoint(sp);
+                } catch (SQLException e) {
+                    lost(e);
+                    if (sp != null)
+                        pg.rollback(sp);
+                    String msg = e instanceof org.postgresql.util.PSQLException pe && pe.getServerErrorMessage() != null
+                            ? pe.getServerErrorMessage().getMessage() : e.getMessage();
+                    message('E', "[E" + Values.errorCode(e.getSQLState()) + "]row " + row + ": " + msg);
+                }
+            }
+        }
+        out.write('O');
+        out.writeInt(0);
+        out.writeInt(8);
+        out.writeLong(loaded);
+        out.write('K');
+    }
+
+    /** A streamed row: per column a byte 0 (NULL), 2 or 4 (width of its length), then per non-NULL column length + text. */
+    private static Param[] streamRow(byte[] data, int n) throws SQLException {
+        DataInputStream d = new DataInputStream(new ByteArrayInputStream(data));
+        Param[] row = new Param[n];
+        try {
+            byte[] widths = d.readNBytes(n);
+            for (int i = 0; i < n; i++) {
+                byte[] v = null;
+                if (widths[i] != 0) {
+                    v = new byte[widths[i] == 2 ? d.readUnsignedShort() : d.readInt()];
+                    d.readFully(v);
+                }
+                row[i] = new Param(30, 1, v);
+            }
+            if (d.available() > 0)
+                throw new IOException();
+        } catch (IOException | RuntimeException e) {
+            throw new SQLException("the row does not fit the table's " + n + " columns");
+        }
+        return row;
     }
 
     // ---------------------------------------------------------------- calls

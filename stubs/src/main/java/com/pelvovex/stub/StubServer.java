@@ -22,6 +22,19 @@
  * Parameter block: u16 rowCount, u16 paramCount; row 0: per parameter u16 typeId, u16 mode
  *   (1 IN, 2 OUT, 3 INOUT), int32 len (-1 = NULL), len bytes; rows 1..rowCount-1 (batch) follow in
  *   blocks of int32 L + L bytes, each block holding whole rows of the same layout. None: 00 00 00 00.
+ * Bulk load (a task): a byte 0 where a frame's '?' is expected begins the int64 task number (that 0
+ *   is its high byte): the oid of the target table, as SELECT '<table>'::regclass::oid gives it.
+ *   Answer: int64, the table's column count, or -1 when the number names no table (then nothing
+ *   more). Then rows without answers, each int32 L + L bytes (L > 0), up to an int32 0. A row: one
+ *   byte per column in table order, 0 = NULL, 2 or 4 = the width of that column's length; then per
+ *   non-NULL column its length (u16 or int32) and its value as text in the connection charset
+ *   (PostgreSQL casts it to the column's type). Each row is inserted by itself (in a savepoint when
+ *   auto-commit is off); a failing row answers 'E' str "[E<code>]row <k>: <message>" (k from 1;
+ *   a row that doesn't fit the columns: 50100) and the rest still load. At the end: 'O' int32 0,
+ *   int32 8, int64 the count of rows loaded; 'K'.
+ * Lost session: when the session's PostgreSQL connection is gone (its backend ended, e.g. by
+ *   pg_terminate_backend of the pid that SELECT pg_backend_pid() gives), the next command closes
+ *   the client's connection without an answer, as a server whose session died would.
  *
  * Texts interpreted (case-insensitive, trailing ';' ignored); all others go to PostgreSQL:
  *   COMMIT / ROLLBACK -> commit()/rollback() (no-op under auto-commit); 'K'. Savepoint texts pass.
