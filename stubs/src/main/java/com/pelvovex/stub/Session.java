@@ -487,7 +487,7 @@ final class Session implements Runnable {
         String table = null;
         List<String> cols = new ArrayList<>();
         try (PreparedStatement q = pg.prepareStatement(TASK_SQL)) {
-            q.setLong(1, oid);
+            q.setLong(1, oid > 0xFFFFFFFFL ? 0 : oid);
             ResultSet rs = q.executeQuery();
             while (rs.next()) {
                 table = rs.getString(1);
