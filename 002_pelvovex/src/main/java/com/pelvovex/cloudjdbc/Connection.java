@@ -58,8 +58,8 @@ public class Connection implements java.sql.Connection {
         database = option(props, "DBNAME", "SYSTEM");
         String host = option(props, "HOST", "localhost");
         int port = Integer.parseInt(option(props, "PORT", "5138"));
-        String serverCharSet = option(props, "charSet", "UTF8").toUpperCase().replace("-", "");
-        charSet = serverCharSet.equals("UTF8") ? "UTF-8" : serverCharSet;
+        String serverCharSet = option(props, "charSet", "UTF8");
+        charSet = serverCharSet.equalsIgnoreCase("UTF8") ? "UTF-8" : serverCharSet;
         autoCommit = isTrue(option(props, "autoCommit", "true"));
         String isoLevel = option(props, "isoLevel", null);
         String timeZone = option(props, "timeZone", null);
@@ -70,9 +70,17 @@ public class Connection implements java.sql.Connection {
         serverCursor = isTrue(option(props, "sqlCursor", "false"));
         firstSize = Integer.parseInt(option(props, "firstSize", "-1"));
         boolean rebuild = isTrue(option(props, "rebuildConnection", "false"));
-        // SSL (useSSL) and several addresses (ips, ioType 1/2) come with later issues.
-        boolean useSSL = false;
-        int ioType = 0;
+        // SSL is asked for with encryptor=ssl.
+        boolean useSSL = "ssl".equalsIgnoreCase(option(props, "encryptor", null));
+        if (useSSL) {
+            // the native library xgssl, found on java.library.path
+            System.loadLibrary("xgssl");
+        }
+        // Several addresses: HOST lists them as host[:port],... (PORT, the last one's, is the default);
+        // connType=random connects to one at random (ioType 1), else they are taken in turn (ioType 2).
+        String connType = option(props, "connType", null);
+        int ioType = host.indexOf(',') < 0 && connType == null ? 0 : "random".equalsIgnoreCase(connType) ? 1 : 2;
+        String ipsKey = ioType == 0 ? url : fillIpPool(host, port);
 
         clientInfo.setUser(user);
         clientInfo.setPassword(password);
@@ -112,9 +120,12 @@ public class Connection implements java.sql.Connection {
         if (lockTimeout != null) {
             conStr.append(" lock_timeout=").append(lockTimeout);
         }
+        if (returnRowid) {
+            conStr.append(" return_rowid=on");
+        }
 
         SQLCommon.iniSQLProperties();
-        io = new ConnectionIO(host, port, conStr.toString(), charSet, url, ioType, password, useSSL, false,
+        io = new ConnectionIO(host, port, conStr.toString(), charSet, ipsKey, ioType, password, useSSL, false,
                 autoCommit, rebuild);
         closed = false;
         Statement st = new Statement(this, database, true);
@@ -134,6 +145,25 @@ public class Connection implements java.sql.Connection {
 
     private static boolean isTrue(String value) {
         return value.equalsIgnoreCase("true") || value.equalsIgnoreCase("on") || value.equals("1");
+    }
+
+    /**
+     * Puts the addresses ("host:port") of hosts in ipPool, with the backup list under key+"ipsbak",
+     * unless they are there already; the key is the list itself.
+     */
+    private static String fillIpPool(String hosts, int port) {
+        Vector<String> ips = new Vector<String>();
+        for (String h : hosts.split(",")) {
+            ips.add(h.trim().indexOf(':') < 0 ? h.trim() + ":" + port : h.trim());
+        }
+        String key = String.join(",", ips);
+        synchronized (ipPoolLock) {
+            if (!ipPool.containsKey(key + "ipsbak")) {
+                ipPool.put(key, ips);
+                ipPool.put(key + "ipsbak", new Vector<String>(ips));
+            }
+        }
+        return key;
     }
 
     static synchronized int getRoundIdx(boolean advance) {
@@ -170,7 +200,7 @@ public class Connection implements java.sql.Connection {
 
     public void checkOpen() throws SQLException {
         if (isClosed()) {
-            throw Error.createSQLException("[E50020]连接已关闭", "xugu :50020", 50020);
+            throw Error.createSQLException("[E50020]连接已关闭", null, 50020);
         }
     }
 
@@ -286,7 +316,7 @@ public class Connection implements java.sql.Connection {
             case TRANSACTION_SERIALIZABLE:
                 return "SERIALIZABLE";
             default:
-                throw Error.createSQLException("[E50000]invalid transaction isolation level " + level, "xugu :50000", 50000);
+                throw Error.createSQLException("[E50000]invalid transaction isolation level " + level, null, 50000);
         }
     }
 
@@ -450,7 +480,7 @@ public class Connection implements java.sql.Connection {
     @Override
     public boolean isValid(int timeout) throws SQLException {
         if (timeout < 0) {
-            throw Error.createSQLException("[E50000]timeout < 0", "xugu :50000", 50000);
+            throw Error.createSQLException("[E50000]timeout < 0", null, 50000);
         }
         if (isClosed()) {
             return false;
@@ -567,7 +597,7 @@ public class Connection implements java.sql.Connection {
     @Override
     public void setClientInfo(String name, String value) throws SQLClientInfoException {
         if (isClosed()) {
-            throw new SQLClientInfoException("[E50020]连接已关闭", "xugu :50020", 50020, null);
+            throw new SQLClientInfoException("[E50020]连接已关闭", null, 50020, null);
         }
         clientInfo.getClientInfoPros().setProperty(name, value);
     }
@@ -634,6 +664,6 @@ public class Connection implements java.sql.Connection {
         if (iface.isInstance(this)) {
             return iface.cast(this);
         }
-        throw Error.createSQLException("[E50000]not a wrapper for " + iface.getName(), "xugu :50000", 50000);
+        throw Error.createSQLException("[E50000]not a wrapper for " + iface.getName(), null, 50000);
     }
 }

@@ -9,7 +9,8 @@ import java.util.Properties;
 import java.util.logging.Logger;
 
 /**
- * Accepts jdbc:xugu://host[:port][/database][?key=value&...] (the form pool.XgDataSource builds).
+ * Accepts jdbc:xugu://host[:port][/database][?key=value&...] (the form pool.XgDataSource builds);
+ * host may list several addresses, host[:port],host[:port] (see Connection, option connType).
  * The query options and the Properties given to connect (which win) are handed to the Connection.
  */
 public class Driver implements java.sql.Driver {
@@ -76,7 +77,7 @@ public class Driver implements java.sql.Driver {
         try {
             Integer.parseInt(port);
         } catch (NumberFormatException e) {
-            throw Error.createSQLException("[E50025]invalid port in URL " + url, "xugu :50025", 50025);
+            throw Error.createSQLException("[E50025]invalid port in URL " + url, null, 50025);
         }
         props.setProperty("HOST", rest.isEmpty() ? "localhost" : rest);
         props.setProperty("PORT", port);
