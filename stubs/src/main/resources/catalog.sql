@@ -4,7 +4,7 @@
 -- Ids are PostgreSQL oids; a user's id is the oid of the schema of the same name, if there is one.
 -- Type names as the driver knows them: BOOLEAN, CHAR ("VARYING" 'T' for varchar), SMALLINT,
 -- INTEGER, BIGINT, FLOAT, DOUBLE, NUMERIC (scale = precision * 65536 + scale), DATE, TIME,
--- TIME WITH TIME ZONE, DATETIME, TIMESTAMP WITH TIME ZONE, INTERVAL DAY TO SECOND, BLOB (bytea),
+-- TIME WITH TIME ZONE, DATETIME, TIMESTAMP WITH TIME ZONE, INTERVAL DAY TO SECOND, BINARY (bytea),
 -- CLOB (text); others their upper-cased PostgreSQL name.
 CREATE SCHEMA IF NOT EXISTS sysdba;
 
@@ -14,7 +14,7 @@ SELECT (CASE typname WHEN 'bool' THEN 'BOOLEAN' WHEN 'bpchar' THEN 'CHAR' WHEN '
     WHEN 'float4' THEN 'FLOAT' WHEN 'float8' THEN 'DOUBLE' WHEN 'numeric' THEN 'NUMERIC'
     WHEN 'date' THEN 'DATE' WHEN 'time' THEN 'TIME' WHEN 'timetz' THEN 'TIME WITH TIME ZONE'
     WHEN 'timestamp' THEN 'DATETIME' WHEN 'timestamptz' THEN 'TIMESTAMP WITH TIME ZONE'
-    WHEN 'interval' THEN 'INTERVAL DAY TO SECOND' WHEN 'bytea' THEN 'BLOB' WHEN 'text' THEN 'CLOB'
+    WHEN 'interval' THEN 'INTERVAL DAY TO SECOND' WHEN 'bytea' THEN 'BINARY' WHEN 'text' THEN 'CLOB'
     ELSE upper(typname) END)::varchar FROM pg_type WHERE oid = t
 $$;
 

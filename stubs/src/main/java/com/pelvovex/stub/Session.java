@@ -750,7 +750,7 @@ final class Session implements Runnable {
             out.write('R');
             for (int i = 0; i < n; i++) {
                 byte[] v = Values.encode(rs, i + 1, types[i], cs);
-                if ((types[i] == 32 || types[i] == 34) && v != null && v.length > LOB_IN_ROW + 1)
+                if (types[i] >= 32 && types[i] <= 34 && v != null && v.length > LOB_IN_ROW + 1)
                     v = lobDescriptor(types[i], v);
                 out.writeInt(v == null ? 0 : v.length);
                 if (v != null)
@@ -765,9 +765,9 @@ final class Session implements Runnable {
     /** Keeps an in-row LOB value (marker first) under a new descriptor; "<descriptor> <length>". */
     private byte[] lobDescriptor(int type, byte[] v) {
         String desc = "L" + ++lobCount;
-        Object value = type == 34 ? java.util.Arrays.copyOfRange(v, 1, v.length) : new String(v, 1, v.length - 1, cs);
+        Object value = type != 32 ? java.util.Arrays.copyOfRange(v, 1, v.length) : new String(v, 1, v.length - 1, cs);
         lobs.put(desc, value);
-        long len = type == 34 ? v.length - 1 : ((String) value).length();
+        long len = type != 32 ? v.length - 1 : ((String) value).length();
         return (desc + " " + len).getBytes(StandardCharsets.US_ASCII);
     }
 

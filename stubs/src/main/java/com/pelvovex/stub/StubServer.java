@@ -61,7 +61,7 @@
  *   FETCH <n> FROM <cursor> -> 'A' descriptors, up to n 'R' rows; 'K' (a held cursor; others go to
  *     PostgreSQL). CLOSE <cursor> -> 'K'.
  *   LOB READ '<descriptor>' <offset> <length> (a LOB sent by descriptor; offset 0-based, in bytes of
- *     a BLOB, characters of a CLOB) -> 'A' one descriptor (LOBDATA 34 or CLOBDATA 32), 'R', chunks
+ *     a BINARY, characters of a CLOB) -> 'A' one descriptor (LOBDATA 34 or CLOBDATA 32), 'R', chunks
  *     {int32 1, int32 len, len bytes} of that part (at most 32768 bytes each), int32 0; 'K'. The
  *     session keeps the 256 newest descriptors; an unknown one answers 'E' [E22023].
  * Plain SQL: the text is split at top-level ';' and each statement runs by itself (in a savepoint
@@ -79,11 +79,11 @@
  * Values by type id (rows, 'O'/'P', parameters): 2 bool 1 byte 0/1; 3 one byte; 4 int2, 5 int4,
  *   6 int8 (also oid): 2/4/8 bytes; 7 numeric: decimal text; 8 float4, 9 float8: IEEE bytes;
  *   10 date, 11 time, 13 timestamp: int64 ms of the wall-clock value read as UTC; 12 timetz,
- *   14 timestamptz: text; 34 BLOB (bytea) and 32 CLOB (a table column of type text; other text,
+ *   14 timestamptz: text; 33 BINARY (bytea) and 32 CLOB (a table column of type text; other text,
  *   varchar and the rest stay 30): in a row 'R' marker + data, or, when the data is longer than
- *   65536 bytes, the text "<descriptor> <length>" (descriptor "L<n>", length in bytes of a BLOB,
- *   characters of a CLOB) to be read with LOB READ; 'O'/'P' values always in-row; as parameters
- *   33/34/32 take 'R' marker + data; 1008 refcursor name; 30 text for every other type. A NULL parameter binds as an untyped NULL and
+ *   65536 bytes, the text "<descriptor> <length>" (descriptor "L<n>", length in bytes of a
+ *   BINARY, characters of a CLOB) to be read with LOB READ; 'O'/'P' values always in-row; as
+ *   parameters 33/34/32 take 'R' marker + data; 1008 refcursor name; 30 text for every other type. A NULL parameter binds as an untyped NULL and
  *   text parameters are untyped (PostgreSQL infers their types).
  */
 package com.pelvovex.stub;

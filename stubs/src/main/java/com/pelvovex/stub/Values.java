@@ -65,11 +65,9 @@ final class Values {
         }
     }
 
-    /** A result column's type id: bytea is BLOB (34), a table column of type text CLOB (32). */
+    /** A result column's type id: as typeId(int, String), but a table column of type text is CLOB (32). */
     static int typeId(ResultSetMetaData md, int i) throws SQLException {
         String name = md.getColumnTypeName(i);
-        if (name.equals("bytea"))
-            return 34;
         if (name.equals("text") && !md.unwrap(PGResultSetMetaData.class).getBaseColumnName(i).isEmpty())
             return 32;
         return typeId(md.getColumnType(i), name);
