@@ -192,7 +192,7 @@ final class Session implements Runnable {
             if (kv.containsKey("iso_level"))
                 pg.setTransactionIsolation(Integer.parseInt(kv.get("iso_level")));
             try (Statement st = pg.createStatement()) {
-                st.execute("SET search_path TO \"$user\", public, sysdba");
+                st.execute("SELECT set_config('search_path', current_setting('search_path') || ', sysdba', false)");
                 if (kv.containsKey("time_zone"))
                     st.execute("SET TIME ZONE '" + kv.get("time_zone").replace("'", "''") + "'");
                 if (kv.containsKey("lock_timeout"))

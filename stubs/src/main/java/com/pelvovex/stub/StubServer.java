@@ -9,8 +9,8 @@
  * charset; every reply ends with 'K'):
  *
  * Catalogue: at start the views of catalog.sql (what Version91DatabaseMetaData reads: all_tables,
- *   all_columns, ... in schema sysdba) are made in PostgreSQL; each session's search_path is
- *   "$user", public, sysdba. SHOW DATA_TYPES answers the type names of sysdba.sys_data_types.
+ *   all_columns, ... in schema sysdba) are made in PostgreSQL; each session puts sysdba last on
+ *   its search_path. SHOW DATA_TYPES answers the type names of sysdba.sys_data_types.
  * Login: connect string + 0x00, space-separated key=value tokens: username, password (checked
  *   against stub.user, case-insensitive, and stub.password), database (ignored), auto_commit=on|off,
  *   char_set (UTF8 = UTF-8, else a Java charset name), iso_level=<java.sql.Connection TRANSACTION_*>,
