@@ -21,6 +21,7 @@ import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -320,7 +321,7 @@ public class DispatchServiceImpl implements DispatchService, Runnable {
         // 验证存款
         for (int i = 0; i < threadConfigure.get("depositProcNum"); i++) {
             if (threadConfigure.get("depositRunNum") > 0) {
-                WithdrawMoneyServiceImpl depositMoneyService = SpringContextUtils.getBean(WithdrawMoneyServiceImpl.class);
+                DepositMoneyServiceImpl depositMoneyService = SpringContextUtils.getBean(DepositMoneyServiceImpl.class);
                 depositMoneyService.setDatacfg_accnum(df.getDatacfg_accnum());
                 depositMoneyService.setNum(threadConfigure.get("depositRunNum") / threadConfigure.get("depositProcNum"));
                 depositMoneyService.setTrancfgType("1004");
@@ -333,7 +334,7 @@ public class DispatchServiceImpl implements DispatchService, Runnable {
         // 验证取款
         for (int i = 0; i < threadConfigure.get("withdrawProcNum"); i++) {
             if (threadConfigure.get("withdrawRunNum") > 0) {
-                DepositMoneyServiceImpl withdrawMoneyService = SpringContextUtils.getBean(DepositMoneyServiceImpl.class);
+                WithdrawMoneyServiceImpl withdrawMoneyService = SpringContextUtils.getBean(WithdrawMoneyServiceImpl.class);
                 withdrawMoneyService.setDatacfg_accnum(df.getDatacfg_accnum());
                 withdrawMoneyService.setNum(threadConfigure.get("withdrawRunNum") / threadConfigure.get("withdrawProcNum"));
                 withdrawMoneyService.setTrancfgType("1005");
@@ -709,18 +710,20 @@ public class DispatchServiceImpl implements DispatchService, Runnable {
 
     /**
      * Gets a new prototype instance so that concurrent calls do not share config or buf, sets it
-     * up, and runs the test synchronously on the caller's thread. It always returns null. The
-     * report goes only to standard output.
+     * up with a new process id, and runs the test synchronously on the caller's thread. It returns
+     * that process id. The report goes only to standard output.
      */
     @Override
     public String testTask(String datacfg_id, String trancfg_testid, String isolationLevel) {
+        String process_id = UUID.randomUUID().toString().replace("-", "");
         DispatchServiceImpl dispatchServiceImpl = SpringContextUtils.getBean(DispatchServiceImpl.class);
         dispatchServiceImpl.setDatacfg_id(datacfg_id);
         dispatchServiceImpl.setTrancfg_testid(trancfg_testid);
         dispatchServiceImpl.setIsolationLevel(isolationLevel);
+        dispatchServiceImpl.setProcess_id(process_id);
         dispatchServiceImpl.run();
 
-        return null;
+        return process_id;
     }
 
     public String getProcess_id() {

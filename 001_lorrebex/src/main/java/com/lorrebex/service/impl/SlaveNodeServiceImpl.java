@@ -197,7 +197,7 @@ public class SlaveNodeServiceImpl implements SlaveNodeService, Runnable {
         //账户存款交易的线程
         for (int i = 0; i < threadConfigure.get("depositProcNum"); i++) {
             if (threadConfigure.get("depositRunNum") > 0) {
-                WithdrawMoneyServiceImpl depositMoneyService = SpringContextUtils.getBean(WithdrawMoneyServiceImpl.class);
+                DepositMoneyServiceImpl depositMoneyService = SpringContextUtils.getBean(DepositMoneyServiceImpl.class);
                 depositMoneyService.setDatacfg_accnum(df.getDatacfg_accnum());
                 depositMoneyService.setNum(threadConfigure.get("depositRunNum") / threadConfigure.get("depositProcNum"));
                 depositMoneyService.setTrancfgType("1004");
@@ -211,7 +211,7 @@ public class SlaveNodeServiceImpl implements SlaveNodeService, Runnable {
         //账户取款交易的线程
         for (int i = 0; i < threadConfigure.get("withdrawProcNum"); i++) {
             if (threadConfigure.get("withdrawRunNum") > 0) {
-                DepositMoneyServiceImpl withdrawMoneyService = SpringContextUtils.getBean(DepositMoneyServiceImpl.class);
+                WithdrawMoneyServiceImpl withdrawMoneyService = SpringContextUtils.getBean(WithdrawMoneyServiceImpl.class);
                 withdrawMoneyService.setDatacfg_accnum(df.getDatacfg_accnum());
                 withdrawMoneyService.setNum(threadConfigure.get("withdrawRunNum") / threadConfigure.get("withdrawProcNum"));
                 withdrawMoneyService.setTrancfgType("1005");
