@@ -77,6 +77,9 @@ public class StubServer {
         try (InputStream in = StubServer.class.getResourceAsStream("/stub.properties")) {
             settings.load(in);
         }
+        // system properties are read once, here, so that each instance keeps the settings it started with
+        for (String key : settings.stringPropertyNames())
+            settings.setProperty(key, System.getProperty(key, settings.getProperty(key)));
         serverSocket = new ServerSocket(port < 0 ? Integer.parseInt(setting("stub.port")) : port);
         acceptor = new Thread(this::accept, "stub-accept");
         acceptor.setDaemon(true);
@@ -107,7 +110,7 @@ public class StubServer {
     }
 
     String setting(String key) {
-        return System.getProperty(key, settings.getProperty(key));
+        return settings.getProperty(key);
     }
 
     void ended(Session s) {

@@ -138,8 +138,8 @@ public class TranLogStatsServiceImpl implements TranLogStatsService {
 
     /**
      * Each bar sums the counts with tmcost in [(i-1)*space, i*space) and is labelled by its upper
-     * bound. The last column, or any bucket whose upper bound reaches max, instead runs up to max
-     * and is labelled max.
+     * bound. The last column, or the first bucket whose upper bound reaches max, instead runs up to
+     * max inclusive, is labelled max and ends the list, so every row is counted once.
      */
     private List<TranLogStatsDTO> groupAndCountList(List<TranLogStatsDTO> list,int space,int  max,int columnNum) {
         List<TranLogStatsDTO> tranLogStatsDTOList = new ArrayList<>();
@@ -147,8 +147,7 @@ public class TranLogStatsServiceImpl implements TranLogStatsService {
             if (i*space<max){
                 if (i>=columnNum){
                     int finalI3 = i;
-                    // In the last column the lower bound is i*space, not (i-1)*space.
-                    long sum = list.stream().filter(tranLogStatsDTO -> finalI3 *space<=tranLogStatsDTO.getTmcost()&&tranLogStatsDTO.getTmcost()<max).mapToLong(TranLogStatsDTO::getCountNum).sum();
+                    long sum = list.stream().filter(tranLogStatsDTO -> (finalI3-1) *space<=tranLogStatsDTO.getTmcost()&&tranLogStatsDTO.getTmcost()<=max).mapToLong(TranLogStatsDTO::getCountNum).sum();
                     tranLogStatsDTOList.add(new TranLogStatsDTO(max, sum));
                     break;
                 }
@@ -159,8 +158,9 @@ public class TranLogStatsServiceImpl implements TranLogStatsService {
 
             }else {
                 int finalI2 = i;
-                long sum = list.stream().filter(tranLogStatsDTO -> (finalI2-1)*space<=tranLogStatsDTO.getTmcost()&&tranLogStatsDTO.getTmcost()<max).mapToLong(TranLogStatsDTO::getCountNum).sum();
+                long sum = list.stream().filter(tranLogStatsDTO -> (finalI2-1)*space<=tranLogStatsDTO.getTmcost()&&tranLogStatsDTO.getTmcost()<=max).mapToLong(TranLogStatsDTO::getCountNum).sum();
                 tranLogStatsDTOList.add(new TranLogStatsDTO(max, sum));
+                break;
             }
 
         }

@@ -1,0 +1,212 @@
+package com.lorrebex;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.lorrebex.common.fastjson.JsonResult;
+import com.pelvovex.stub.StubServer;
+
+import java.net.ServerSocket;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.extension.ExtendWith;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.system.CapturedOutput;
+import org.springframework.boot.test.system.OutputCaptureExtension;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.test.context.DynamicPropertyRegistry;
+import org.springframework.test.context.DynamicPropertySource;
+
+/**
+ * The test runs of the back end, started through its HTTP endpoints on initialised data: on one
+ * node, as master of the seeded slave row (this same back end), their statistics, the process and
+ * settings views, and master runs that cannot start. The database under test is the stand-in
+ * server in this JVM; both databases live in a schema of this test's own, made anew for each run.
+ * The port is fixed before start-up, so that the seeded slave URL names this back end.
+ */
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT)
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+@ExtendWith(OutputCaptureExtension.class)
+class BusinessTestJobsTest {
+
+    private static final String SCHEMA = "ops_jobs_test";
+
+    private static final String PG = "jdbc:postgresql://localhost:5432/";
+
+    private static StubServer stub;
+
+    private static String masterProcessId;
+
+    @Autowired
+    private TestRestTemplate rest;
+
+    @DynamicPropertySource
+    static void databases(DynamicPropertyRegistry registry) throws Exception {
+        newSchema("undertest");
+        newSchema("backend_local");
+        System.setProperty("stub.pg.url", PG + "undertest?currentSchema=" + SCHEMA);
+        try {
+            stub = StubServer.start(0);
+        } finally {
+            System.clearProperty("stub.pg.url");
+        }
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        registry.add("server.port", () -> port);
+        registry.add("target.datasource.port", () -> stub.getPort());
+        registry.add("local.datasource.url", () -> PG + "backend_local?currentSchema=" + SCHEMA);
+    }
+
+    @AfterAll
+    static void stopStub() {
+        stub.close();
+    }
+
+    @Test
+    @Order(1)
+    void singleNodeRunReportsNoFailures(CapturedOutput output) throws Exception {
+        String init = rest.getForObject("/initial-data?datacfg_id=1", JsonResult.class).getData();
+        assertTrue(awaitProcess(init).contains(100L));
+
+        JsonResult result = rest.getForObject("/single-test?datacfg_id=1&trancfg_testid=1&isolationLevel=RC", JsonResult.class);
+        String processId = result.getData();
+        assertEquals(0, result.getCode());
+        assertTrue(output.getOut().contains("ACID测试明细"), output.getOut());
+        assertEquals("A,C,D,I", text("undertest", "SELECT string_agg(DISTINCT chkuplog_type, ',') FROM chkuplog"));
+        assertEquals(0, count("undertest", "SELECT COUNT(*) FROM chkuplog WHERE chkuplog_success <> '1'"));
+        // trancfg test "1": 20 of each of 1001, 1002, 1004, 1005, all under this run's process id
+        for (String type : new String[] {"1001", "1002", "1004", "1005"}) {
+            assertEquals(20, count("undertest", "SELECT COUNT(*) FROM tranlog WHERE tranlog_trancfgid = '" + type
+                + "' AND tranlog_fld1 = '" + processId + "'"), type);
+        }
+    }
+
+    @Test
+    @Order(2)
+    void masterRunDrivesTheSlave() throws Exception {
+        masterProcessId = rest.getForObject("/master-test?datacfg_id=1&trancfg_testid=1&isolationLevel=RC", JsonResult.class).getData();
+        List<Long> steps = awaitProcess(masterProcessId);
+        assertEquals(List.of(1L, 5L), steps.subList(0, 2));
+        assertEquals(100L, steps.get(steps.size() - 1));
+        String report = text("backend_local", "SELECT process_content FROM processlist WHERE process_id = '" + masterProcessId
+            + "' AND process_perc = 100");
+        assertTrue(report.contains("ACID测试明细"), report);
+        assertEquals("0", text("backend_local", "SELECT cluster_finish FROM clustercfg WHERE cluster_id = '1'"));
+        assertEquals(1, count("undertest", "SELECT COUNT(*) FROM runinfo WHERE process_id = '" + masterProcessId + "'"));
+    }
+
+    @Test
+    @Order(3)
+    void statisticsOfTheMasterRunCoverItsTranlogs() throws Exception {
+        JSONObject times = JSON.parseObject(rest.getForObject("/sequence-time?process_id=" + masterProcessId, String.class));
+        JSONObject counts = JSON.parseObject(rest.getForObject("/time-count?process_id=" + masterProcessId, String.class));
+        for (String type : new String[] {"1001", "1002", "1004", "1005"}) {
+            long rows = count("backend_local", "SELECT COUNT(*) FROM tranlog WHERE tranlog_trancfgid = '" + type
+                + "' AND tranlog_fld1 = '" + masterProcessId + "'");
+            assertEquals(20, rows, type);
+            assertEquals(rows, times.getJSONArray(type).size(), type);
+            long sum = 0;
+            for (Object bucket : counts.getJSONArray(type)) {
+                sum += ((JSONObject) bucket).getLongValue("countNum");
+            }
+            assertEquals(rows, sum, type);
+        }
+    }
+
+    @Test
+    @Order(4)
+    void processAndSettingsViewsAnswerFromTheDatabases() {
+        JSONObject status = JSON.parseObject(rest.getForObject("/process-status?process_id=" + masterProcessId, String.class));
+        assertEquals(100, status.getIntValue("process_perc"));
+        JSONArray processes = JSON.parseArray(rest.getForObject("/process-list", String.class));
+        assertEquals(masterProcessId, processes.getJSONObject(0).getString("process_id"));
+        assertEquals(2, processes.size());
+        JSONArray clusters = JSON.parseArray(rest.getForObject("/cluster-list", String.class));
+        assertEquals("slave", clusters.getJSONObject(0).getString("cluster_type"));
+        JSONArray data = JSON.parseArray(rest.getForObject("/data-config", String.class));
+        assertEquals(1000, data.getJSONObject(0).getIntValue("datacfg_accnum"));
+        JSONArray tran = JSON.parseArray(rest.getForObject("/tran-config", String.class));
+        assertEquals(5, tran.size());
+    }
+
+    @Test
+    @Order(5)
+    void masterRunThatCannotStartEndsWithItsMessage() throws Exception {
+        String missing = rest.getForObject("/master-test?datacfg_id=none&trancfg_testid=1&isolationLevel=RC", JsonResult.class).getData();
+        assertEquals(List.of(100L), awaitProcess(missing));
+        assertEquals("数据规模参数配置错误", text("backend_local", "SELECT process_content FROM processlist WHERE process_id = '" + missing + "'"));
+
+        execute("backend_local", "UPDATE clustercfg SET cluster_finish = '1'");
+        String busy = rest.getForObject("/master-test?datacfg_id=1&trancfg_testid=1&isolationLevel=RC", JsonResult.class).getData();
+        assertEquals(List.of(100L), awaitProcess(busy));
+        assertEquals("目前正在运行业务数据,请过会再试", text("backend_local", "SELECT process_content FROM processlist WHERE process_id = '" + busy + "'"));
+    }
+
+    /** The progress steps of one process once it has reached 100. */
+    private static List<Long> awaitProcess(String processId) throws Exception {
+        String sql = "SELECT process_perc FROM processlist WHERE process_id = '" + processId + "' ORDER BY processlist_id";
+        for (int i = 0; i < 1200; i++) {
+            List<Long> steps = longs("backend_local", sql);
+            if (steps.contains(100L)) {
+                return steps;
+            }
+            Thread.sleep(500);
+        }
+        throw new AssertionError("process " + processId + " did not reach 100");
+    }
+
+    private static long count(String database, String sql) throws SQLException {
+        return longs(database, sql).get(0);
+    }
+
+    private static String text(String database, String sql) throws SQLException {
+        try (Connection c = connect(database); Statement st = c.createStatement(); ResultSet rs = st.executeQuery(sql)) {
+            rs.next();
+            return rs.getString(1);
+        }
+    }
+
+    private static List<Long> longs(String database, String sql) throws SQLException {
+        List<Long> values = new ArrayList<>();
+        try (Connection c = connect(database); Statement st = c.createStatement(); ResultSet rs = st.executeQuery(sql)) {
+            while (rs.next()) {
+                values.add(rs.getLong(1));
+            }
+        }
+        return values;
+    }
+
+    private static void execute(String database, String sql) throws SQLException {
+        try (Connection c = connect(database); Statement st = c.createStatement()) {
+            st.execute(sql);
+        }
+    }
+
+    private static void newSchema(String database) throws SQLException {
+        try (Connection c = DriverManager.getConnection(PG + database, "backend", "backend"); Statement st = c.createStatement()) {
+            st.execute("DROP SCHEMA IF EXISTS " + SCHEMA + " CASCADE");
+            st.execute("CREATE SCHEMA " + SCHEMA);
+        }
+    }
+
+    private static Connection connect(String database) throws SQLException {
+        return DriverManager.getConnection(PG + database + "?currentSchema=" + SCHEMA, "backend", "backend");
+    }
+}
