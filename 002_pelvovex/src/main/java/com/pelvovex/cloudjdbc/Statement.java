@@ -2555,12 +2555,12 @@ public class Statement implements java.sql.Statement {
 
         int i = 0, j = 0;
         // 针对主键自动生成，收集所有表主键
-        if (isReturnValues(sql)) {
+        if (isReturnValues(sql.toLowerCase())) {
             //用户未设置字段
             if (columnNames.length < 1) {
                 throw Error.createSQLException("[E50086]非有效列名称的数组", "xugu :50086", 50086);
             } else {
-                distillTbName(sql);
+                distillTbName(sql.toLowerCase());
                 all_serial = getColumnName(schemaName, tableName);
                 partition_serial(all_serial);
                 if (serial != null) {

@@ -195,6 +195,11 @@ class PreparedStatementTest {
             ResultSet keys = ps.getGeneratedKeys();
             assertTrue(keys.next());
             assertEquals(2, keys.getInt(1));
+            Statement st = c.createStatement();
+            assertFalse(st.execute("INSERT INTO prep_keys (name) VALUES ('third')", new String[] {"id"}));
+            keys = st.getGeneratedKeys();
+            assertTrue(keys.next());
+            assertEquals(3, keys.getInt(1));
         }
     }
 
