@@ -159,6 +159,17 @@ class BusinessTestJobsTest {
         assertEquals("目前正在运行业务数据,请过会再试", text("backend_local", "SELECT process_content FROM processlist WHERE process_id = '" + busy + "'"));
     }
 
+    @Test
+    @Order(6)
+    void sequenceTimeSamplesSpreadOverALongRun() throws Exception {
+        execute("backend_local", "INSERT INTO tranlog (tranlog_trancfgid, tranlog_strtime, tranlog_tmcost, tranlog_fld1)"
+            + " SELECT '1001', i, i, 'long-run' FROM generate_series(1, 2500) i");
+        JSONArray samples = JSON.parseObject(rest.getForObject("/sequence-time?process_id=long-run", String.class)).getJSONArray("1001");
+        assertEquals(999, samples.size());
+        assertEquals(2, samples.getIntValue(0));
+        assertEquals(1998, samples.getIntValue(998));
+    }
+
     /** The progress steps of one process once it has reached 100. */
     private static List<Long> awaitProcess(String processId) throws Exception {
         String sql = "SELECT process_perc FROM processlist WHERE process_id = '" + processId + "' ORDER BY processlist_id";

@@ -60,12 +60,12 @@ public class TranLogStatsServiceImpl implements TranLogStatsService {
         } else if (allCountById<10000){
 
             // For 1001 to 9999 rows, times is count/1000. For example, 4500 rows gives times 4, so
-            // entries from index 3 onward are kept.
+            // every 4th entry is kept.
             list = localTranLogMapper.findTmcostByTrancfgid(trancfgid, process_id);
             List<Integer> filtedList = new ArrayList<>();
             for (int i=0;i<list.size();i++){
-                if (i+times-1<list.size()){
-                    filtedList.add(list.get(i+times-1));
+                if ((i+1)*times-1<list.size()){
+                    filtedList.add(list.get((i+1)*times-1));
                 }
             }
             // Only the first 999 of the kept values are returned.
@@ -82,13 +82,13 @@ public class TranLogStatsServiceImpl implements TranLogStatsService {
             // sampled.
             for (int i=0;i<10;i++){
                 if (orderDTOList.size()<=1000) {
-                    orderDTOList.addAll(localTranLogMapper.findTmcostWithFilterByTrancfgid(trancfgid, places + 3, subStrTime++, process_id));
+                    orderDTOList.addAll(localTranLogMapper.findTmcostWithFilterByTrancfgid(trancfgid, places + 3, ++subStrTime, process_id));
                 }else {
                     List<TranlogWithOrderDTO> collect = orderDTOList.stream().sorted(Comparator.comparing(TranlogWithOrderDTO::getUnixStrTime)).collect(Collectors.toList());
                     int timesForOrderedList = collect.size()/1000;
                     for (int j=0;j<collect.size();j++){
-                        if (j+timesForOrderedList-1<collect.size()){
-                            list.add(collect.get(j+timesForOrderedList-1).getTmcost());
+                        if ((j+1)*timesForOrderedList-1<collect.size()){
+                            list.add(collect.get((j+1)*timesForOrderedList-1).getTmcost());
                         }
                     }
                     list = list.subList(0, 999);
