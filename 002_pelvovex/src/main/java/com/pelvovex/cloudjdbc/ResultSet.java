@@ -1196,354 +1196,354 @@ public class ResultSet implements java.sql.ResultSet {
     }
 
     @Override
-    public void updateArray(String arg0, Array arg1) throws SQLException {
+    public void updateArray(String columnLabel, Array x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateArray(int arg0, Array arg1) throws SQLException {
+    public void updateArray(int columnIndex, Array x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateAsciiStream(String arg0, java.io.InputStream arg1, int arg2) throws SQLException {
+    public void updateAsciiStream(String columnLabel, java.io.InputStream x, int length) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateAsciiStream(String arg0, java.io.InputStream arg1, long arg2) throws SQLException {
+    public void updateAsciiStream(String columnLabel, java.io.InputStream x, long length) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateAsciiStream(String arg0, java.io.InputStream arg1) throws SQLException {
+    public void updateAsciiStream(String columnLabel, java.io.InputStream x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateAsciiStream(int arg0, java.io.InputStream arg1, int arg2) throws SQLException {
+    public void updateAsciiStream(int columnIndex, java.io.InputStream x, int length) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateAsciiStream(int arg0, java.io.InputStream arg1, long arg2) throws SQLException {
+    public void updateAsciiStream(int columnIndex, java.io.InputStream x, long length) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateAsciiStream(int arg0, java.io.InputStream arg1) throws SQLException {
+    public void updateAsciiStream(int columnIndex, java.io.InputStream x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateBigDecimal(String arg0, java.math.BigDecimal arg1) throws SQLException {
+    public void updateBigDecimal(String columnLabel, java.math.BigDecimal x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateBigDecimal(int arg0, java.math.BigDecimal arg1) throws SQLException {
+    public void updateBigDecimal(int columnIndex, java.math.BigDecimal x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateBinaryStream(String arg0, java.io.InputStream arg1, int arg2) throws SQLException {
+    public void updateBinaryStream(String columnLabel, java.io.InputStream x, int length) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateBinaryStream(String arg0, java.io.InputStream arg1, long arg2) throws SQLException {
+    public void updateBinaryStream(String columnLabel, java.io.InputStream x, long length) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateBinaryStream(String arg0, java.io.InputStream arg1) throws SQLException {
+    public void updateBinaryStream(String columnLabel, java.io.InputStream x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateBinaryStream(int arg0, java.io.InputStream arg1, int arg2) throws SQLException {
+    public void updateBinaryStream(int columnIndex, java.io.InputStream x, int length) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateBinaryStream(int arg0, java.io.InputStream arg1, long arg2) throws SQLException {
+    public void updateBinaryStream(int columnIndex, java.io.InputStream x, long length) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateBinaryStream(int arg0, java.io.InputStream arg1) throws SQLException {
+    public void updateBinaryStream(int columnIndex, java.io.InputStream x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateBlob(String arg0, java.io.InputStream arg1, long arg2) throws SQLException {
+    public void updateBlob(String columnLabel, java.io.InputStream x, long length) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateBlob(String arg0, java.io.InputStream arg1) throws SQLException {
+    public void updateBlob(String columnLabel, java.io.InputStream x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateBlob(String arg0, java.sql.Blob arg1) throws SQLException {
-        updateBlob(findColumn(arg0), arg1);
+    public void updateBlob(String columnLabel, java.sql.Blob x) throws SQLException {
+        updateBlob(findColumn(columnLabel), x);
     }
 
     @Override
-    public void updateBlob(int arg0, java.io.InputStream arg1, long arg2) throws SQLException {
+    public void updateBlob(int columnIndex, java.io.InputStream x, long length) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateBlob(int arg0, java.io.InputStream arg1) throws SQLException {
+    public void updateBlob(int columnIndex, java.io.InputStream x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateBlob(int arg0, java.sql.Blob arg1) throws SQLException {
-        checkUpdatable(arg0);
-        updates.put(arg0, arg1);
+    public void updateBlob(int columnIndex, java.sql.Blob x) throws SQLException {
+        checkUpdatable(columnIndex);
+        updates.put(columnIndex, x);
     }
 
     @Override
-    public void updateBoolean(String arg0, boolean arg1) throws SQLException {
+    public void updateBoolean(String columnLabel, boolean x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateBoolean(int arg0, boolean arg1) throws SQLException {
+    public void updateBoolean(int columnIndex, boolean x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateByte(String arg0, byte arg1) throws SQLException {
+    public void updateByte(String columnLabel, byte x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateByte(int arg0, byte arg1) throws SQLException {
+    public void updateByte(int columnIndex, byte x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateBytes(String arg0, byte[] arg1) throws SQLException {
+    public void updateBytes(String columnLabel, byte[] x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateBytes(int arg0, byte[] arg1) throws SQLException {
+    public void updateBytes(int columnIndex, byte[] x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateCharacterStream(String arg0, java.io.Reader arg1, int arg2) throws SQLException {
+    public void updateCharacterStream(String columnLabel, java.io.Reader x, int length) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateCharacterStream(String arg0, java.io.Reader arg1, long arg2) throws SQLException {
+    public void updateCharacterStream(String columnLabel, java.io.Reader x, long length) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateCharacterStream(String arg0, java.io.Reader arg1) throws SQLException {
+    public void updateCharacterStream(String columnLabel, java.io.Reader x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateCharacterStream(int arg0, java.io.Reader arg1, int arg2) throws SQLException {
+    public void updateCharacterStream(int columnIndex, java.io.Reader x, int length) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateCharacterStream(int arg0, java.io.Reader arg1, long arg2) throws SQLException {
+    public void updateCharacterStream(int columnIndex, java.io.Reader x, long length) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateCharacterStream(int arg0, java.io.Reader arg1) throws SQLException {
+    public void updateCharacterStream(int columnIndex, java.io.Reader x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateClob(String arg0, java.io.Reader arg1, long arg2) throws SQLException {
+    public void updateClob(String columnLabel, java.io.Reader x, long length) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateClob(String arg0, java.io.Reader arg1) throws SQLException {
+    public void updateClob(String columnLabel, java.io.Reader x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateClob(String arg0, java.sql.Clob arg1) throws SQLException {
-        updateClob(findColumn(arg0), arg1);
+    public void updateClob(String columnLabel, java.sql.Clob x) throws SQLException {
+        updateClob(findColumn(columnLabel), x);
     }
 
     @Override
-    public void updateClob(int arg0, java.io.Reader arg1, long arg2) throws SQLException {
+    public void updateClob(int columnIndex, java.io.Reader x, long length) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateClob(int arg0, java.io.Reader arg1) throws SQLException {
+    public void updateClob(int columnIndex, java.io.Reader x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateClob(int arg0, java.sql.Clob arg1) throws SQLException {
-        checkUpdatable(arg0);
-        updates.put(arg0, arg1);
+    public void updateClob(int columnIndex, java.sql.Clob x) throws SQLException {
+        checkUpdatable(columnIndex);
+        updates.put(columnIndex, x);
     }
 
     @Override
-    public void updateDate(String arg0, Date arg1) throws SQLException {
+    public void updateDate(String columnLabel, Date x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateDate(int arg0, Date arg1) throws SQLException {
+    public void updateDate(int columnIndex, Date x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateDouble(String arg0, double arg1) throws SQLException {
+    public void updateDouble(String columnLabel, double x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateDouble(int arg0, double arg1) throws SQLException {
+    public void updateDouble(int columnIndex, double x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateFloat(String arg0, float arg1) throws SQLException {
+    public void updateFloat(String columnLabel, float x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateFloat(int arg0, float arg1) throws SQLException {
+    public void updateFloat(int columnIndex, float x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateInt(String arg0, int arg1) throws SQLException {
+    public void updateInt(String columnLabel, int x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateInt(int arg0, int arg1) throws SQLException {
+    public void updateInt(int columnIndex, int x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateLong(String arg0, long arg1) throws SQLException {
+    public void updateLong(String columnLabel, long x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateLong(int arg0, long arg1) throws SQLException {
+    public void updateLong(int columnIndex, long x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateNCharacterStream(String arg0, java.io.Reader arg1, long arg2) throws SQLException {
+    public void updateNCharacterStream(String columnLabel, java.io.Reader x, long length) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateNCharacterStream(String arg0, java.io.Reader arg1) throws SQLException {
+    public void updateNCharacterStream(String columnLabel, java.io.Reader x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateNCharacterStream(int arg0, java.io.Reader arg1, long arg2) throws SQLException {
+    public void updateNCharacterStream(int columnIndex, java.io.Reader x, long length) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateNCharacterStream(int arg0, java.io.Reader arg1) throws SQLException {
+    public void updateNCharacterStream(int columnIndex, java.io.Reader x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateNClob(String arg0, java.io.Reader arg1, long arg2) throws SQLException {
+    public void updateNClob(String columnLabel, java.io.Reader x, long length) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateNClob(String arg0, java.io.Reader arg1) throws SQLException {
+    public void updateNClob(String columnLabel, java.io.Reader x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateNClob(String arg0, NClob arg1) throws SQLException {
+    public void updateNClob(String columnLabel, NClob x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateNClob(int arg0, java.io.Reader arg1, long arg2) throws SQLException {
+    public void updateNClob(int columnIndex, java.io.Reader x, long length) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateNClob(int arg0, java.io.Reader arg1) throws SQLException {
+    public void updateNClob(int columnIndex, java.io.Reader x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateNClob(int arg0, NClob arg1) throws SQLException {
+    public void updateNClob(int columnIndex, NClob x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateNString(String arg0, String arg1) throws SQLException {
+    public void updateNString(String columnLabel, String x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateNString(int arg0, String arg1) throws SQLException {
+    public void updateNString(int columnIndex, String x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateNull(String arg0) throws SQLException {
+    public void updateNull(String columnLabel) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateNull(int arg0) throws SQLException {
+    public void updateNull(int columnIndex) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateObject(String arg0, Object arg1, int arg2) throws SQLException {
+    public void updateObject(String columnLabel, Object x, int scaleOrLength) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateObject(String arg0, Object arg1) throws SQLException {
+    public void updateObject(String columnLabel, Object x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateObject(int arg0, Object arg1, int arg2) throws SQLException {
+    public void updateObject(int columnIndex, Object x, int scaleOrLength) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateObject(int arg0, Object arg1) throws SQLException {
+    public void updateObject(int columnIndex, Object x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateRef(String arg0, Ref arg1) throws SQLException {
+    public void updateRef(String columnLabel, Ref x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateRef(int arg0, Ref arg1) throws SQLException {
+    public void updateRef(int columnIndex, Ref x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
@@ -1617,62 +1617,62 @@ public class ResultSet implements java.sql.ResultSet {
     }
 
     @Override
-    public void updateRowId(String arg0, java.sql.RowId arg1) throws SQLException {
+    public void updateRowId(String columnLabel, java.sql.RowId x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateRowId(int arg0, java.sql.RowId arg1) throws SQLException {
+    public void updateRowId(int columnIndex, java.sql.RowId x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateSQLXML(String arg0, java.sql.SQLXML arg1) throws SQLException {
+    public void updateSQLXML(String columnLabel, java.sql.SQLXML x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateSQLXML(int arg0, java.sql.SQLXML arg1) throws SQLException {
+    public void updateSQLXML(int columnIndex, java.sql.SQLXML x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateShort(String arg0, short arg1) throws SQLException {
+    public void updateShort(String columnLabel, short x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateShort(int arg0, short arg1) throws SQLException {
+    public void updateShort(int columnIndex, short x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateString(String arg0, String arg1) throws SQLException {
+    public void updateString(String columnLabel, String x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateString(int arg0, String arg1) throws SQLException {
+    public void updateString(int columnIndex, String x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateTime(String arg0, Time arg1) throws SQLException {
+    public void updateTime(String columnLabel, Time x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateTime(int arg0, Time arg1) throws SQLException {
+    public void updateTime(int columnIndex, Time x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateTimestamp(String arg0, Timestamp arg1) throws SQLException {
+    public void updateTimestamp(String columnLabel, Timestamp x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 
     @Override
-    public void updateTimestamp(int arg0, Timestamp arg1) throws SQLException {
+    public void updateTimestamp(int columnIndex, Timestamp x) throws SQLException {
         throw SQLCommon.unSupportException();
     }
 }
