@@ -23,8 +23,8 @@ import java.util.Calendar;
 
 /**
  * A statement prepared on the server with the Statement.prepare text. Values are kept in paramList,
- * already encoded (CONTRACT.md "Value encodings"), and are sent as the parameter block of the
- * PreparedStatement.execute frame. SQL with "limit ?" (when the connection filters it) is not
+ * already encoded (StubServer's header, "Values by type id"), and are sent as the parameter block
+ * of the PreparedStatement.execute frame. SQL with "limit ?" (when the connection filters it) is not
  * prepared: its values are written into the text as literals. "call"/"exec" SQL is sent as the
  * "execute ..." text that prepare() makes, with the parameter block.
  */
