@@ -3911,17 +3911,18 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 		
 		return rs;	
 	}
-    @Override
-    public boolean generatedKeyAlwaysReturned() throws SQLException
-    {
-        return false;
-    }
 
-    @Override
-    public java.sql.ResultSet getPseudoColumns(String catalog, String schemaPattern, String tableNamePattern,
-            String columnNamePattern) throws SQLException
-    {
-        throw SQLCommon.unSupportException();
-    }
+	@Override
+	public boolean generatedKeyAlwaysReturned() throws SQLException
+	{
+		return false;
+	}
+
+	@Override
+	public java.sql.ResultSet getPseudoColumns(String catalog, String schemaPattern, String tableNamePattern,
+			String columnNamePattern) throws SQLException
+	{
+		throw SQLCommon.unSupportException();
+	}
 
 }

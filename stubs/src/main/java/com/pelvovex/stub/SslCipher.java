@@ -1,3 +1,13 @@
+/*
+ * Stand-in for the server side of the database under test's SSL option: the Java twin of the
+ * stand-in native library stubs/src/main/c/xgssl.c (same key derivation, seeding and keystream; its
+ * header describes them). One instance is the cipher state of one direction.
+ *
+ * Handshake (accept), after the client's 5 bytes "~ssl~": the server sends its public key and
+ * trail key (32 random bytes each), reads int32 N and N bytes (the connect string with its 0x00,
+ * encrypted by the client's send state), decrypts them with the key derived from the configured
+ * password. From then on every byte in both directions goes through the ciphers.
+ */
 package com.pelvovex.stub;
 
 import java.io.ByteArrayInputStream;
@@ -12,16 +22,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Arrays;
 
-/**
- * Stand-in for the server side of the database under test's SSL option: the Java twin of the
- * stand-in native library stubs/src/main/c/xgssl.c (same key derivation, seeding and keystream; its
- * header describes them). One instance is the cipher state of one direction.
- *
- * Handshake ({@link #accept}), after the client's 5 bytes "~ssl~": the server sends its public key and
- * trail key (32 random bytes each), reads int32 N and N bytes (the connect string with its 0x00,
- * encrypted by the client's send state), decrypts them with the key derived from the configured
- * password. From then on every byte in both directions goes through the ciphers.
- */
 public final class SslCipher {
     private static final long GOLDEN = 0x9e3779b97f4a7c15L;
     private static final long LABEL_C2S = 0x0101010101010101L;
