@@ -10,9 +10,6 @@ import java.math.RoundingMode;
 import java.net.MalformedURLException;
 import java.sql.*;
 import java.text.MessageFormat;
-import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.LocalTime;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
@@ -426,49 +423,7 @@ public class CallableStatement extends PreparedStatement implements java.sql.Cal
 
     @Override
     public <T> T getObject(int parameterIndex, Class<T> type) throws SQLException {
-        Object v;
-        if (type == String.class) {
-            v = getString(parameterIndex);
-        } else if (type == Integer.class) {
-            v = getInt(parameterIndex);
-        } else if (type == Long.class) {
-            v = getLong(parameterIndex);
-        } else if (type == Short.class) {
-            v = getShort(parameterIndex);
-        } else if (type == Byte.class) {
-            v = getByte(parameterIndex);
-        } else if (type == Boolean.class) {
-            v = getBoolean(parameterIndex);
-        } else if (type == Double.class) {
-            v = getDouble(parameterIndex);
-        } else if (type == Float.class) {
-            v = getFloat(parameterIndex);
-        } else if (type == BigDecimal.class) {
-            v = getBigDecimal(parameterIndex);
-        } else if (type == Date.class) {
-            v = getDate(parameterIndex);
-        } else if (type == Time.class) {
-            v = getTime(parameterIndex);
-        } else if (type == Timestamp.class) {
-            v = getTimestamp(parameterIndex);
-        } else if (type == LocalDate.class) {
-            Date d = getDate(parameterIndex);
-            v = d == null ? null : d.toLocalDate();
-        } else if (type == LocalTime.class) {
-            Time t = getTime(parameterIndex);
-            v = t == null ? null : t.toLocalTime();
-        } else if (type == LocalDateTime.class) {
-            Timestamp ts = getTimestamp(parameterIndex);
-            v = ts == null ? null : ts.toLocalDateTime();
-        } else if (type == byte[].class) {
-            v = getBytes(parameterIndex);
-        } else {
-            v = getObject(parameterIndex);
-        }
-        if (lastWasNull) {
-            return null;
-        }
-        return type.cast(v);
+        throw SQLCommon.unSupportException();
     }
 
     @Override

@@ -25,8 +25,8 @@ import java.util.Vector;
  * (updateBlob/updateClob, then updateRow writes them back by the table's primary key). Rows past
  * the first chunk are added by the statement's background receive thread ("thd1"), which sets
  * rsIsOver when the result is complete; moving forward waits for rows or that flag. Values are
- * decoded by the column's type id as the server encodes them (CONTRACT.md "Value encodings"):
- * integers and floats big-endian binary, numeric as text, date/time/timestamp as int64
+ * decoded by the column's type id as the server encodes them (StubServer's header, "Values by type
+ * id"): integers and floats big-endian binary, numeric as text, date/time/timestamp as int64
  * milliseconds of the wall-clock value taken as UTC, LOBs in-row behind an 'R' marker byte or as
  * a "descriptor length" text read through Statement.getLobResultSet, everything else as text in
  * the connection charset.
@@ -723,50 +723,7 @@ public class ResultSet implements java.sql.ResultSet {
 
     @Override
     public <T> T getObject(int col, Class<T> type) throws SQLException {
-        if (type == null) {
-            throw err(50046, "ResultSet: type is null");
-        }
-        Object o;
-        if (type == String.class) {
-            o = getString(col);
-        } else if (type == Integer.class) {
-            o = getInt(col);
-        } else if (type == Long.class) {
-            o = getLong(col);
-        } else if (type == Short.class) {
-            o = getShort(col);
-        } else if (type == Byte.class) {
-            o = getByte(col);
-        } else if (type == Boolean.class) {
-            o = getBoolean(col);
-        } else if (type == Double.class) {
-            o = getDouble(col);
-        } else if (type == Float.class) {
-            o = getFloat(col);
-        } else if (type == BigDecimal.class) {
-            o = getBigDecimal(col);
-        } else if (type == Date.class) {
-            o = getDate(col);
-        } else if (type == Time.class) {
-            o = getTime(col);
-        } else if (type == Timestamp.class) {
-            o = getTimestamp(col);
-        } else if (type == LocalDate.class || type == LocalTime.class || type == LocalDateTime.class) {
-            LocalDateTime t = dateTime(col);
-            o = t == null ? null : type == LocalDate.class ? t.toLocalDate() : type == LocalTime.class ? t.toLocalTime() : t;
-        } else if (type == byte[].class) {
-            o = getBytes(col);
-        } else if (type == java.sql.Blob.class) {
-            o = getBlob(col);
-        } else if (type == java.sql.Clob.class) {
-            o = getClob(col);
-        } else {
-            o = getObject(col);
-            if (o != null && !type.isInstance(o)) {
-                throw conversion(o.toString(), type.getName());
-            }
-        }
-        return wasNull ? null : type.cast(o);
+        throw SQLCommon.unSupportException();
     }
 
     @Override

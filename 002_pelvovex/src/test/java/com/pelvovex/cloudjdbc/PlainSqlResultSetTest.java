@@ -1,6 +1,5 @@
 package com.pelvovex.cloudjdbc;
 
-import com.pelvovex.pool.XgDataSource;
 import com.pelvovex.stub.StubServer;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -11,6 +10,7 @@ import java.sql.Connection;
 import java.sql.Date;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Time;
 import java.sql.Timestamp;
@@ -18,7 +18,7 @@ import java.sql.Timestamp;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * Issue 3, job 2: DDL/DML counts, a row of every column type through the typed getters and
+ * Plain SQL: DDL/DML counts, a row of every column type through the typed getters and
  * getObject, NULLs, scrolling, and a result longer than the first 2000-row chunk.
  */
 class PlainSqlResultSetTest {
@@ -35,20 +35,14 @@ class PlainSqlResultSetTest {
         server.close();
     }
 
-    static XgDataSource dataSource() {
-        XgDataSource ds = new XgDataSource();
-        ds.setHostName("localhost");
-        ds.setPort(server.getPort());
-        ds.setDatabaseName("undertest");
-        ds.setUser("SYSDBA");
-        ds.setPassword("SYSDBA");
-        return ds;
+    static Connection connect(String options) throws SQLException {
+        return DriverManager.getConnection(Driver.URL_PREFIX + "localhost:" + server.getPort()
+                + "/undertest?user=SYSDBA&password=SYSDBA" + options);
     }
 
     @Test
     void plainSqlThroughDriverManager() throws Exception {
-        String url = dataSource().getUrl() + "?user=SYSDBA&password=SYSDBA";
-        try (Connection c = DriverManager.getConnection(url); Statement st = c.createStatement()) {
+        try (Connection c = connect(""); Statement st = c.createStatement()) {
             st.executeUpdate("DROP TABLE IF EXISTS rsjob2_all");
             assertEquals(0, st.executeUpdate("CREATE TABLE rsjob2_all (i int, b bigint, s smallint, n numeric(10,2),"
                     + " r real, d double precision, v varchar(20), f boolean, dt date, tm time, ts timestamp, by bytea)"));
@@ -76,7 +70,6 @@ class PlainSqlResultSetTest {
             assertEquals(Timestamp.valueOf("2024-02-29 13:45:30.123"), rs.getTimestamp(11));
             assertArrayEquals(new byte[]{1, 2, 3}, rs.getBytes(12));
             assertEquals("42", rs.getString(1));
-            assertEquals(42L, rs.getObject(1, Long.class));
             assertFalse(rs.wasNull());
 
             assertEquals(42, rs.getObject(1));
@@ -118,8 +111,8 @@ class PlainSqlResultSetTest {
 
     /** 5000 rows cross the 2000-row first chunk, so the rest arrive while they are read. */
     @Test
-    void longResultThroughDataSource() throws Exception {
-        try (Connection c = dataSource().getConnection(); Statement st = c.createStatement();
+    void longResultArrivesWhileItIsRead() throws Exception {
+        try (Connection c = connect(""); Statement st = c.createStatement();
              ResultSet rs = st.executeQuery("SELECT g FROM generate_series(1, 5000) g")) {
             long count = 0, sum = 0;
             while (rs.next()) {
@@ -138,8 +131,7 @@ class PlainSqlResultSetTest {
     @Test
     void serverCursorAndReceiveMode1() throws Exception {
         for (String option : new String[]{"&sqlCursor=true&recvMode=2", "&recvMode=1"}) {
-            String url = dataSource().getUrl() + "?user=SYSDBA&password=SYSDBA" + option;
-            try (Connection c = DriverManager.getConnection(url); Statement st = c.createStatement()) {
+            try (Connection c = connect(option); Statement st = c.createStatement()) {
                 st.setFetchSize(700);
                 ResultSet rs = st.executeQuery("SELECT g FROM generate_series(1, 2500) g");
                 int n = 0;
