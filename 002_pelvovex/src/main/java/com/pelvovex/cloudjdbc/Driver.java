@@ -9,7 +9,7 @@ import java.util.Properties;
 import java.util.logging.Logger;
 
 /**
- * Accepts jdbc:xugu://host[:port][/database][?key=value&...] (the form pool.XgDataSource builds);
+ * Accepts URL_PREFIX host[:port][/database][?key=value&...] (the form pool.XgDataSource builds);
  * host may list several addresses, host[:port],host[:port] (see Connection, option connType).
  * The query options and the Properties given to connect (which win) are handed to the Connection.
  */

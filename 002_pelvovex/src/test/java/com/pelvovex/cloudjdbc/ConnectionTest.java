@@ -1,6 +1,5 @@
 package com.pelvovex.cloudjdbc;
 
-import com.pelvovex.pool.XgDataSource;
 import com.pelvovex.stub.StubServer;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -15,7 +14,8 @@ import java.util.Properties;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * Issue 3's jobs 1, 3, 4 and 5 through DriverManager and the stand-in server.
+ * Connecting, options from the URL and Properties, errors and warnings, batches and transactions,
+ * through DriverManager and the stand-in server.
  */
 class ConnectionTest {
 
@@ -26,7 +26,7 @@ class ConnectionTest {
     static void start() throws Exception {
         Class.forName("com.pelvovex.cloudjdbc.Driver");
         server = StubServer.start(0);
-        url = "jdbc:xugu://localhost:" + server.getPort() + "/undertest?user=SYSDBA&password=SYSDBA&version=201";
+        url = Driver.URL_PREFIX + "localhost:" + server.getPort() + "/undertest?user=SYSDBA&password=SYSDBA&version=201";
     }
 
     @AfterAll
@@ -56,14 +56,6 @@ class ConnectionTest {
         assertTrue(c.isValid(0));
         c.close();
         assertTrue(c.isClosed());
-
-        XgDataSource ds = new XgDataSource();
-        ds.setHostName("localhost");
-        ds.setPort(server.getPort());
-        ds.setDatabaseName("undertest");
-        ds.setUser("SYSDBA");
-        ds.setPassword("SYSDBA");
-        ds.getConnection().close();
 
         SQLException e = assertThrows(SQLException.class,
                 () -> DriverManager.getConnection(url.replace("password=SYSDBA", "password=wrong")));

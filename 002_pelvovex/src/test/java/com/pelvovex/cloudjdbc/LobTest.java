@@ -23,7 +23,7 @@ import java.sql.Statement;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * Issue 7's LOB jobs through java.sql against the stand-in: 200 kB values go by descriptor.
+ * LOBs through java.sql against the stand-in: 200 kB values go by descriptor.
  */
 class LobTest {
 
@@ -41,7 +41,7 @@ class LobTest {
     }
 
     private static Connection connect() throws SQLException {
-        return DriverManager.getConnection("jdbc:xugu://localhost:" + server.getPort() + "/SYSTEM", "SYSDBA", "SYSDBA");
+        return DriverManager.getConnection(Driver.URL_PREFIX + "localhost:" + server.getPort() + "/SYSTEM", "SYSDBA", "SYSDBA");
     }
 
     private static byte[] bytes(int n, int seed) {

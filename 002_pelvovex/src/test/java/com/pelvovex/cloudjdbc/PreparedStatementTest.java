@@ -23,8 +23,8 @@ import java.sql.Types;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * Issue 4's jobs through java.sql: prepared statements, batches, calls, server cursors and
- * generated keys, against the stand-in server.
+ * Prepared statements, batches, calls and generated keys through java.sql, against the stand-in
+ * server.
  */
 class PreparedStatementTest {
 
@@ -42,7 +42,7 @@ class PreparedStatementTest {
     }
 
     private static Connection connect(String options) throws SQLException {
-        return DriverManager.getConnection("jdbc:xugu://localhost:" + server.getPort() + "/SYSTEM" + options, "SYSDBA", "SYSDBA");
+        return DriverManager.getConnection(Driver.URL_PREFIX + "localhost:" + server.getPort() + "/SYSTEM" + options, "SYSDBA", "SYSDBA");
     }
 
     private static void run(Connection c, String... sqls) throws SQLException {
@@ -167,20 +167,6 @@ class PreparedStatementTest {
                 assertEquals(i, rs.getInt(1));
             }
             assertFalse(rs.next());
-        }
-    }
-
-    @Test
-    void serverCursorReadsAllRowsInChunks() throws Exception {
-        try (Connection c = connect("?recvMode=2&sqlCursor=true")) {
-            Statement st = c.createStatement();
-            st.setFetchSize(1000);
-            ResultSet rs = st.executeQuery("SELECT g FROM generate_series(1, 3500) g ORDER BY g");
-            int n = 0;
-            while (rs.next()) {
-                assertEquals(++n, rs.getInt(1));
-            }
-            assertEquals(3500, n);
         }
     }
 

@@ -36,7 +36,7 @@ class SslTest {
         Properties props = new Properties();
         props.setProperty("user", "SYSDBA");
         props.setProperty("password", password);
-        return new Driver().connect("jdbc:xugu://localhost:" + port + "/undertest?encryptor=ssl", props);
+        return new Driver().connect(Driver.URL_PREFIX + "localhost:" + port + "/undertest?encryptor=ssl", props);
     }
 
     @Test

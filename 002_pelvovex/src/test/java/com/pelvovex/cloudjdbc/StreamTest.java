@@ -19,7 +19,7 @@ import java.util.Vector;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * Issue 9's jobs: bulk-load tasks streamed as rows and as bytes, several addresses (random and in
+ * Bulk-load tasks streamed as rows and as bytes, several addresses (random and in
  * turn), and reconnecting after the server drops the session, against the stand-in server.
  */
 class StreamTest {
@@ -38,7 +38,7 @@ class StreamTest {
     }
 
     private static Connection connect(String hosts, String options) throws SQLException {
-        return (Connection) DriverManager.getConnection("jdbc:xugu://" + hosts + "/SYSTEM" + options, "SYSDBA", "SYSDBA");
+        return (Connection) DriverManager.getConnection(Driver.URL_PREFIX + hosts + "/SYSTEM" + options, "SYSDBA", "SYSDBA");
     }
 
     private static Connection connect(String options) throws SQLException {

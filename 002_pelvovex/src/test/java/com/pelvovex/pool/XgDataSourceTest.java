@@ -51,8 +51,9 @@ class XgDataSourceTest {
 		assertEquals(1, selectOne(dataSource()));
 
 		XgDataSource ds = dataSource();
+		String url = ds.getUrl();
 		ds.setPort(1);
-		ds.setUrl("jdbc:xugu://localhost:" + stub.getPort() + "/SYSTEM");
+		ds.setUrl(url);
 		assertEquals(1, selectOne(ds));
 	}
 

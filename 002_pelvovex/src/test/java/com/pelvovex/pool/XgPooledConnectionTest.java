@@ -169,7 +169,7 @@ class XgPooledConnectionTest {
 	void communicationErrorTellsTheListeners() throws Exception {
 		StubServer own = StubServer.start(0);
 		XgConnectionPoolDataSource ds = dataSource(own);
-		ds.setUrl("jdbc:xugu://localhost:" + own.getPort() + "/SYSTEM?rebuildConnection=true");
+		ds.setUrl(ds.getUrl() + "?rebuildConnection=true");
 		XgPooledConnection pc = (XgPooledConnection) ds.getPooledConnection();
 		Recorder recorder = new Recorder();
 		pc.addConnectionEventListener(recorder);
