@@ -7,12 +7,7 @@ import com.lorrebex.common.fastjson.JsonResult;
 import com.pelvovex.stub.StubServer;
 
 import java.math.BigDecimal;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
@@ -36,9 +31,7 @@ import org.springframework.test.context.DynamicPropertySource;
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class BackEndJobsTest {
 
-    private static final String SCHEMA = "back_jobs_test";
-
-    private static final String PG = "jdbc:postgresql://localhost:5432/";
+    private static final JobDatabases DB = new JobDatabases("back_jobs_test");
 
     private static StubServer stub;
 
@@ -47,13 +40,12 @@ class BackEndJobsTest {
 
     @DynamicPropertySource
     static void databases(DynamicPropertyRegistry registry) throws SQLException {
-        newSchema("undertest");
-        newSchema("backend_local");
+        DB.newSchemas();
         // read by the stand-in at each connection
-        System.setProperty("stub.pg.url", PG + "undertest?currentSchema=" + SCHEMA);
+        System.setProperty("stub.pg.url", DB.url("undertest"));
         stub = StubServer.start(0);
         registry.add("target.datasource.port", () -> stub.getPort());
-        registry.add("local.datasource.url", () -> PG + "backend_local?currentSchema=" + SCHEMA);
+        registry.add("local.datasource.url", () -> DB.url("backend_local"));
     }
 
     @AfterAll
@@ -67,20 +59,20 @@ class BackEndJobsTest {
     void startUpCreatesSchemasAndSeedRows() throws Exception {
         JsonResult heartbeat = rest.getForObject("/heartbeat", JsonResult.class);
         assertEquals(0, heartbeat.getCode());
-        assertEquals("1,8,5,100,1000", text("undertest",
+        assertEquals("1,8,5,100,1000", DB.text("undertest",
             "SELECT datacfg_id || ',' || datacfg_brhnum || ',' || datacfg_sjnonum || ',' || datacfg_cusnum || ',' || datacfg_accnum FROM datacfg"));
-        assertEquals("1001,1002,1003,1004,1005", text("undertest",
+        assertEquals("1001,1002,1003,1004,1005", DB.text("undertest",
             "SELECT string_agg(trancfg_id, ',' ORDER BY trancfg_id) FROM trancfg WHERE trancfg_testid = '1'"));
-        assertEquals("init_page_size,start_uniformity,update_customer_bale", text("backend_local",
+        assertEquals("init_page_size,start_uniformity,update_customer_bale", DB.text("backend_local",
             "SELECT string_agg(param_name, ',' ORDER BY param_name) FROM paramcfg"));
-        assertEquals("slave 1 0", text("backend_local", "SELECT cluster_type || ' ' || cluster_stat || ' ' || cluster_finish FROM clustercfg"));
+        assertEquals("slave 1 0", DB.text("backend_local", "SELECT cluster_type || ' ' || cluster_stat || ' ' || cluster_finish FROM clustercfg"));
     }
 
     @Test
     @Order(2)
     void dataInitialisationFillsTheTablesOnce() throws Exception {
         String processId = rest.getForObject("/initial-data?datacfg_id=1", JsonResult.class).getData();
-        List<Long> steps = awaitProcess(processId);
+        List<Long> steps = DB.awaitProcess(processId);
         assertEquals(List.of(1L, 5L, 10L, 30L, 50L, 55L, 70L, 100L), steps);
         assertEquals(8, count("SELECT COUNT(*) FROM branch WHERE branch_seq = 1"));
         assertEquals(8 * 5, count("SELECT COUNT(*) FROM sjno"));
@@ -95,8 +87,8 @@ class BackEndJobsTest {
             + " WHERE account_custid = c.customer_id)"));
 
         String again = rest.getForObject("/initial-data?datacfg_id=1", JsonResult.class).getData();
-        assertEquals(List.of(100L), awaitProcess(again));
-        assertTrue(text("backend_local", "SELECT process_content FROM processlist WHERE process_id = '" + again + "'")
+        assertEquals(List.of(100L), DB.awaitProcess(again));
+        assertTrue(DB.text("backend_local", "SELECT process_content FROM processlist WHERE process_id = '" + again + "'")
             .contains("数据已经初始化"));
         assertEquals(31008, count("SELECT COUNT(*) FROM account"));
     }
@@ -104,14 +96,14 @@ class BackEndJobsTest {
     @Test
     @Order(3)
     void transferTestRunsEveryTransfer() throws Exception {
-        BigDecimal total = new BigDecimal(text("undertest", "SELECT SUM(account_bale) FROM account"));
+        BigDecimal total = new BigDecimal(DB.text("undertest", "SELECT SUM(account_bale) FROM account"));
         assertEquals("转帐测试结束", rest.getForObject("/transfer", String.class));
         // trancfg 1001 of test "1": procnum 2, runnum 20
         assertEquals(20, count("SELECT COUNT(*) FROM tranlog WHERE tranlog_trancfgid = '1001'"));
         long succeeded = count("SELECT COUNT(*) FROM tranlog WHERE tranlog_trancfgid = '1001' AND tranlog_success = '1'");
         assertTrue(succeeded > 0);
         assertEquals(2 * succeeded, count("SELECT COUNT(*) FROM tranlist WHERE tranlist_fld1 = '1001'"));
-        assertEquals(0, total.compareTo(new BigDecimal(text("undertest", "SELECT SUM(account_bale) FROM account"))));
+        assertEquals(0, total.compareTo(new BigDecimal(DB.text("undertest", "SELECT SUM(account_bale) FROM account"))));
         awaitLocalCopies(20);
     }
 
@@ -119,8 +111,8 @@ class BackEndJobsTest {
     @Order(4)
     void transferFromAccountThatMayNotPayMovesNoMoney() throws Exception {
         // every "60" account takes the state "1" that initialisation gives some of them
-        execute("undertest", "UPDATE account SET account_stat = '1' WHERE account_id LIKE '60%'");
-        String balances = text("undertest", "SELECT md5(string_agg(account_id || account_bale, ',' ORDER BY account_id)) FROM account");
+        DB.execute("undertest", "UPDATE account SET account_stat = '1' WHERE account_id LIKE '60%'");
+        String balances = DB.text("undertest", "SELECT md5(string_agg(account_id || account_bale, ',' ORDER BY account_id)) FROM account");
         long lines = count("SELECT COUNT(*) FROM tranlist");
         String failed = "SELECT COUNT(*) FROM tranlog WHERE tranlog_trancfgid = '1001' AND tranlog_success = '0'";
         long failedBefore = count(failed);
@@ -128,66 +120,19 @@ class BackEndJobsTest {
         assertEquals(failedBefore + 20, count(failed));
         assertEquals(40, count("SELECT COUNT(*) FROM tranlog"));
         assertEquals(lines, count("SELECT COUNT(*) FROM tranlist"));
-        assertEquals(balances, text("undertest", "SELECT md5(string_agg(account_id || account_bale, ',' ORDER BY account_id)) FROM account"));
+        assertEquals(balances, DB.text("undertest", "SELECT md5(string_agg(account_id || account_bale, ',' ORDER BY account_id)) FROM account"));
         awaitLocalCopies(40);
-    }
-
-    /** The progress steps of one process once it has reached 100. */
-    private static List<Long> awaitProcess(String processId) throws Exception {
-        String sql = "SELECT process_perc FROM processlist WHERE process_id = '" + processId + "' ORDER BY processlist_id";
-        for (int i = 0; i < 600; i++) {
-            List<Long> steps = longs("backend_local", sql);
-            if (steps.contains(100L)) {
-                return steps;
-            }
-            Thread.sleep(500);
-        }
-        throw new AssertionError("process " + processId + " did not reach 100");
     }
 
     private static void awaitLocalCopies(long expected) throws Exception {
         String sql = "SELECT COUNT(*) FROM tranlog WHERE tranlog_trancfgid = '1001'";
-        for (int i = 0; i < 40 && longs("backend_local", sql).get(0) < expected; i++) {
+        for (int i = 0; i < 40 && DB.count("backend_local", sql) < expected; i++) {
             Thread.sleep(250);
         }
-        assertEquals(expected, longs("backend_local", sql).get(0));
+        assertEquals(expected, DB.count("backend_local", sql));
     }
 
     private static long count(String sql) throws SQLException {
-        return longs("undertest", sql).get(0);
-    }
-
-    private static String text(String database, String sql) throws SQLException {
-        try (Connection c = connect(database); Statement st = c.createStatement(); ResultSet rs = st.executeQuery(sql)) {
-            rs.next();
-            return rs.getString(1);
-        }
-    }
-
-    private static List<Long> longs(String database, String sql) throws SQLException {
-        List<Long> values = new ArrayList<>();
-        try (Connection c = connect(database); Statement st = c.createStatement(); ResultSet rs = st.executeQuery(sql)) {
-            while (rs.next()) {
-                values.add(rs.getLong(1));
-            }
-        }
-        return values;
-    }
-
-    private static void execute(String database, String sql) throws SQLException {
-        try (Connection c = connect(database); Statement st = c.createStatement()) {
-            st.execute(sql);
-        }
-    }
-
-    private static void newSchema(String database) throws SQLException {
-        try (Connection c = DriverManager.getConnection(PG + database, "backend", "backend"); Statement st = c.createStatement()) {
-            st.execute("DROP SCHEMA IF EXISTS " + SCHEMA + " CASCADE");
-            st.execute("CREATE SCHEMA " + SCHEMA);
-        }
-    }
-
-    private static Connection connect(String database) throws SQLException {
-        return DriverManager.getConnection(PG + database + "?currentSchema=" + SCHEMA, "backend", "backend");
+        return DB.count("undertest", sql);
     }
 }

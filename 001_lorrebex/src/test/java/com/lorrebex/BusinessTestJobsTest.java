@@ -10,12 +10,6 @@ import com.lorrebex.common.fastjson.JsonResult;
 import com.pelvovex.stub.StubServer;
 
 import java.net.ServerSocket;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
-import java.sql.SQLException;
-import java.sql.Statement;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
@@ -44,9 +38,7 @@ import org.springframework.test.context.DynamicPropertySource;
 @ExtendWith(OutputCaptureExtension.class)
 class BusinessTestJobsTest {
 
-    private static final String SCHEMA = "ops_jobs_test";
-
-    private static final String PG = "jdbc:postgresql://localhost:5432/";
+    private static final JobDatabases DB = new JobDatabases("ops_jobs_test");
 
     private static StubServer stub;
 
@@ -57,9 +49,8 @@ class BusinessTestJobsTest {
 
     @DynamicPropertySource
     static void databases(DynamicPropertyRegistry registry) throws Exception {
-        newSchema("undertest");
-        newSchema("backend_local");
-        System.setProperty("stub.pg.url", PG + "undertest?currentSchema=" + SCHEMA);
+        DB.newSchemas();
+        System.setProperty("stub.pg.url", DB.url("undertest"));
         try {
             stub = StubServer.start(0);
         } finally {
@@ -71,7 +62,7 @@ class BusinessTestJobsTest {
         }
         registry.add("server.port", () -> port);
         registry.add("target.datasource.port", () -> stub.getPort());
-        registry.add("local.datasource.url", () -> PG + "backend_local?currentSchema=" + SCHEMA);
+        registry.add("local.datasource.url", () -> DB.url("backend_local"));
     }
 
     @AfterAll
@@ -83,17 +74,17 @@ class BusinessTestJobsTest {
     @Order(1)
     void singleNodeRunReportsNoFailures(CapturedOutput output) throws Exception {
         String init = rest.getForObject("/initial-data?datacfg_id=1", JsonResult.class).getData();
-        assertTrue(awaitProcess(init).contains(100L));
+        assertTrue(DB.awaitProcess(init).contains(100L));
 
         JsonResult result = rest.getForObject("/single-test?datacfg_id=1&trancfg_testid=1&isolationLevel=RC", JsonResult.class);
         String processId = result.getData();
         assertEquals(0, result.getCode());
         assertTrue(output.getOut().contains("ACID测试明细"), output.getOut());
-        assertEquals("A,C,D,I", text("undertest", "SELECT string_agg(DISTINCT chkuplog_type, ',') FROM chkuplog"));
-        assertEquals(0, count("undertest", "SELECT COUNT(*) FROM chkuplog WHERE chkuplog_success <> '1'"));
+        assertEquals("A,C,D,I", DB.text("undertest", "SELECT string_agg(DISTINCT chkuplog_type, ',') FROM chkuplog"));
+        assertEquals(0, DB.count("undertest", "SELECT COUNT(*) FROM chkuplog WHERE chkuplog_success <> '1'"));
         // trancfg test "1": 20 of each of 1001, 1002, 1004, 1005, all under this run's process id
         for (String type : new String[] {"1001", "1002", "1004", "1005"}) {
-            assertEquals(20, count("undertest", "SELECT COUNT(*) FROM tranlog WHERE tranlog_trancfgid = '" + type
+            assertEquals(20, DB.count("undertest", "SELECT COUNT(*) FROM tranlog WHERE tranlog_trancfgid = '" + type
                 + "' AND tranlog_fld1 = '" + processId + "'"), type);
         }
     }
@@ -102,14 +93,14 @@ class BusinessTestJobsTest {
     @Order(2)
     void masterRunDrivesTheSlave() throws Exception {
         masterProcessId = rest.getForObject("/master-test?datacfg_id=1&trancfg_testid=1&isolationLevel=RC", JsonResult.class).getData();
-        List<Long> steps = awaitProcess(masterProcessId);
+        List<Long> steps = DB.awaitProcess(masterProcessId);
         assertEquals(List.of(1L, 5L), steps.subList(0, 2));
         assertEquals(100L, steps.get(steps.size() - 1));
-        String report = text("backend_local", "SELECT process_content FROM processlist WHERE process_id = '" + masterProcessId
+        String report = DB.text("backend_local", "SELECT process_content FROM processlist WHERE process_id = '" + masterProcessId
             + "' AND process_perc = 100");
         assertTrue(report.contains("ACID测试明细"), report);
-        assertEquals("0", text("backend_local", "SELECT cluster_finish FROM clustercfg WHERE cluster_id = '1'"));
-        assertEquals(1, count("undertest", "SELECT COUNT(*) FROM runinfo WHERE process_id = '" + masterProcessId + "'"));
+        assertEquals("0", DB.text("backend_local", "SELECT cluster_finish FROM clustercfg WHERE cluster_id = '1'"));
+        assertEquals(1, DB.count("undertest", "SELECT COUNT(*) FROM runinfo WHERE process_id = '" + masterProcessId + "'"));
     }
 
     @Test
@@ -118,7 +109,7 @@ class BusinessTestJobsTest {
         JSONObject times = JSON.parseObject(rest.getForObject("/sequence-time?process_id=" + masterProcessId, String.class));
         JSONObject counts = JSON.parseObject(rest.getForObject("/time-count?process_id=" + masterProcessId, String.class));
         for (String type : new String[] {"1001", "1002", "1004", "1005"}) {
-            long rows = count("backend_local", "SELECT COUNT(*) FROM tranlog WHERE tranlog_trancfgid = '" + type
+            long rows = DB.count("backend_local", "SELECT COUNT(*) FROM tranlog WHERE tranlog_trancfgid = '" + type
                 + "' AND tranlog_fld1 = '" + masterProcessId + "'");
             assertEquals(20, rows, type);
             assertEquals(rows, times.getJSONArray(type).size(), type);
@@ -150,74 +141,23 @@ class BusinessTestJobsTest {
     @Order(5)
     void masterRunThatCannotStartEndsWithItsMessage() throws Exception {
         String missing = rest.getForObject("/master-test?datacfg_id=none&trancfg_testid=1&isolationLevel=RC", JsonResult.class).getData();
-        assertEquals(List.of(100L), awaitProcess(missing));
-        assertEquals("数据规模参数配置错误", text("backend_local", "SELECT process_content FROM processlist WHERE process_id = '" + missing + "'"));
+        assertEquals(List.of(100L), DB.awaitProcess(missing));
+        assertEquals("数据规模参数配置错误", DB.text("backend_local", "SELECT process_content FROM processlist WHERE process_id = '" + missing + "'"));
 
-        execute("backend_local", "UPDATE clustercfg SET cluster_finish = '1'");
+        DB.execute("backend_local", "UPDATE clustercfg SET cluster_finish = '1'");
         String busy = rest.getForObject("/master-test?datacfg_id=1&trancfg_testid=1&isolationLevel=RC", JsonResult.class).getData();
-        assertEquals(List.of(100L), awaitProcess(busy));
-        assertEquals("目前正在运行业务数据,请过会再试", text("backend_local", "SELECT process_content FROM processlist WHERE process_id = '" + busy + "'"));
+        assertEquals(List.of(100L), DB.awaitProcess(busy));
+        assertEquals("目前正在运行业务数据,请过会再试", DB.text("backend_local", "SELECT process_content FROM processlist WHERE process_id = '" + busy + "'"));
     }
 
     @Test
     @Order(6)
     void sequenceTimeSamplesSpreadOverALongRun() throws Exception {
-        execute("backend_local", "INSERT INTO tranlog (tranlog_trancfgid, tranlog_strtime, tranlog_tmcost, tranlog_fld1)"
+        DB.execute("backend_local", "INSERT INTO tranlog (tranlog_trancfgid, tranlog_strtime, tranlog_tmcost, tranlog_fld1)"
             + " SELECT '1001', i, i, 'long-run' FROM generate_series(1, 2500) i");
         JSONArray samples = JSON.parseObject(rest.getForObject("/sequence-time?process_id=long-run", String.class)).getJSONArray("1001");
         assertEquals(999, samples.size());
         assertEquals(2, samples.getIntValue(0));
         assertEquals(1998, samples.getIntValue(998));
-    }
-
-    /** The progress steps of one process once it has reached 100. */
-    private static List<Long> awaitProcess(String processId) throws Exception {
-        String sql = "SELECT process_perc FROM processlist WHERE process_id = '" + processId + "' ORDER BY processlist_id";
-        for (int i = 0; i < 1200; i++) {
-            List<Long> steps = longs("backend_local", sql);
-            if (steps.contains(100L)) {
-                return steps;
-            }
-            Thread.sleep(500);
-        }
-        throw new AssertionError("process " + processId + " did not reach 100");
-    }
-
-    private static long count(String database, String sql) throws SQLException {
-        return longs(database, sql).get(0);
-    }
-
-    private static String text(String database, String sql) throws SQLException {
-        try (Connection c = connect(database); Statement st = c.createStatement(); ResultSet rs = st.executeQuery(sql)) {
-            rs.next();
-            return rs.getString(1);
-        }
-    }
-
-    private static List<Long> longs(String database, String sql) throws SQLException {
-        List<Long> values = new ArrayList<>();
-        try (Connection c = connect(database); Statement st = c.createStatement(); ResultSet rs = st.executeQuery(sql)) {
-            while (rs.next()) {
-                values.add(rs.getLong(1));
-            }
-        }
-        return values;
-    }
-
-    private static void execute(String database, String sql) throws SQLException {
-        try (Connection c = connect(database); Statement st = c.createStatement()) {
-            st.execute(sql);
-        }
-    }
-
-    private static void newSchema(String database) throws SQLException {
-        try (Connection c = DriverManager.getConnection(PG + database, "backend", "backend"); Statement st = c.createStatement()) {
-            st.execute("DROP SCHEMA IF EXISTS " + SCHEMA + " CASCADE");
-            st.execute("CREATE SCHEMA " + SCHEMA);
-        }
-    }
-
-    private static Connection connect(String database) throws SQLException {
-        return DriverManager.getConnection(PG + database + "?currentSchema=" + SCHEMA, "backend", "backend");
     }
 }
