@@ -11,7 +11,7 @@ public class XTimeStamp extends Timestamp {
 
     int y, m, d, h, n, se, ms;
     private long t=0;
-    private Date ts;
+    private Timestamp ts;
     int mm, nn, rn_num,s;
     String timeString;
     /**
@@ -28,20 +28,20 @@ public class XTimeStamp extends Timestamp {
     public XTimeStamp(long time) {
 	super(time);
 	seperateTime(time);
-	ts=new Timestamp(t);
+	ts=new Timestamp(time);
     }
 
 
     public XTimeStamp(Timestamp timestamp) {
-	// Copies the deprecated fields, so y holds years since 1900 and m a 0-based month, unlike the
-	// other constructors.
+	// Copies the deprecated fields; y and m take a full year and a 1-based month as in the other
+	// constructors.
 	super(timestamp.getYear(),
 	timestamp.getMonth(),
 	timestamp.getDate(),
 	timestamp.getHours(),
 	timestamp.getMinutes(),timestamp.getSeconds(),timestamp.getNanos());
-	y = timestamp.getYear();
-	m = timestamp.getMonth();
+	y = timestamp.getYear() + 1900;
+	m = timestamp.getMonth() + 1;
 	d = timestamp.getDate();
 	h = timestamp.getHours();
 	n = timestamp.getMinutes();
@@ -121,12 +121,11 @@ public class XTimeStamp extends Timestamp {
                 }
 
                 if (hj != 0) {
-			       // When there is a fraction, the seconds are stored in hh[hj] and then
-			       // overwritten by the fraction, so hh[2] stays 0 and the fraction ends up in
-			       // hh[2].
+			       // A fraction after the seconds is taken as nanoseconds into hh[3], so ".5"
+			       // gives 500000000; the seconds stay in hh[hj].
 			       if ((i=s.indexOf("."))!=-1){
-				       hh[hj]=Integer.parseInt(s.substring(0,i).trim());
-				       s=s.substring(i+1);
+				       hh[3]=Integer.parseInt((s.substring(i+1).trim()+"000000000").substring(0,9));
+				       s=s.substring(0,i);
 			       }
                    hh[hj] = Integer.parseInt(s.trim());
                 }
@@ -212,9 +211,7 @@ public class XTimeStamp extends Timestamp {
      * @return int
      */
     public int getNanos() {
-        // Returns the stored ms, which is milliseconds or nanoseconds depending on the
-        // constructor.
-        return ms;
+        return ts.getNanos();
     }
 
     /**
@@ -229,11 +226,10 @@ public class XTimeStamp extends Timestamp {
 	// t is nonzero only after construction from a long; the other paths rebuild ts from the
 	// separate fields.
 	if (t != 0) {
-	    // Mixes units: t was divided down to seconds by seperateTime, and ms is then subtracted
-	    // from it.
-	    t = t - ms + n;
+	    // seperateTime left whole seconds in t; n replaces the fraction of that second.
 	    ms = n;
-	    ts = new Timestamp(t);
+	    ts = new Timestamp(t * 1000);
+	    ts.setNanos(n);
 	} else {
 	    ms = n;
 	    ts=new Timestamp(y-1900,m-1,d,h,this.n,se,ms);
@@ -242,7 +238,7 @@ public class XTimeStamp extends Timestamp {
 
     public void setTime(long time) {
 	seperateTime(time);
-    	ts=new Timestamp(t);
+    	ts=new Timestamp(time);
     }
 
 
@@ -258,8 +254,7 @@ public class XTimeStamp extends Timestamp {
   }
 
 /**
- * Overwrites t with whole seconds, so later code that uses t as milliseconds gets a time 1000
- * times smaller.
+ * Splits time into the UTC fields and leaves whole seconds (rounded down) in t.
  */
 private void seperateTime(long time){
     t=time;

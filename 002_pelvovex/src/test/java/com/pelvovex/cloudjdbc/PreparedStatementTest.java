@@ -200,4 +200,33 @@ class PreparedStatementTest {
             assertEquals(51043, e.getErrorCode());
         }
     }
+
+    @Test
+    void xTimeStampValuesBindAsTheTimeTheyHold() throws Exception {
+        Timestamp given = Timestamp.valueOf("2024-03-04 05:06:07.5");
+        Timestamp quarter = Timestamp.valueOf("2024-03-04 05:06:07.25");
+        XTimeStamp fromMillis = new XTimeStamp(given.getTime());
+        assertEquals(500000000, fromMillis.getNanos());
+        XTimeStamp renanoed = new XTimeStamp(given.getTime());
+        renanoed.setNanos(250000000);
+        XTimeStamp copied = new XTimeStamp(given);
+        copied.setNanos(250000000);
+        Timestamp[] values = {fromMillis, renanoed, copied, XTimeStamp.valueOf("2024-03-04 05:06:07.5")};
+        try (Connection c = connect("")) {
+            run(c, "DROP TABLE IF EXISTS prep_xts", "CREATE TABLE prep_xts (k int, ts timestamp(3))");
+            try (PreparedStatement ins = c.prepareStatement("INSERT INTO prep_xts VALUES (?, ?)")) {
+                for (int k = 0; k < values.length; k++) {
+                    ins.setInt(1, k);
+                    ins.setTimestamp(2, values[k]);
+                    assertEquals(1, ins.executeUpdate());
+                }
+            }
+            try (Statement st = c.createStatement(); ResultSet rs = st.executeQuery("SELECT ts FROM prep_xts ORDER BY k")) {
+                for (Timestamp want : new Timestamp[]{given, quarter, quarter, given}) {
+                    assertTrue(rs.next());
+                    assertEquals(want, rs.getTimestamp(1));
+                }
+            }
+        }
+    }
 }
