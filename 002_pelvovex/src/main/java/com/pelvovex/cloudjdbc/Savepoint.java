@@ -7,26 +7,27 @@ public class Savepoint implements java.sql.Savepoint {
      private static final String savepointName = "xugu_savepoint";
      String totalNm;
      /**
-      * Static, so the counter is shared by all savepoints. getSavepointId reports the latest
-      * count, not the value at this object's creation.
+      * Static, so the counter is shared by all savepoints; each savepoint keeps the count at its
+      * creation in id, which getSavepointId reports.
       */
      static int savepointId =0;
+     int id;
      boolean isSet;
      
 	 Savepoint(){
-		 savepointId++;
-	     totalNm =savepointName +"_"+savepointId;
+		 id =++savepointId;
+	     totalNm =savepointName +"_"+id;
 	     isSet =true;
 	 }
 	 Savepoint(String name){
-		    savepointId++;
+		    id =++savepointId;
 	        totalNm =name;
 	        isSet =true;
 	        
 	 }
 
 	public int getSavepointId() throws SQLException {
-		return savepointId;
+		return id;
 	}
 
 	public String getSavepointName() throws SQLException {
@@ -34,10 +35,10 @@ public class Savepoint implements java.sql.Savepoint {
 	}
 	
 	/**
-	 * Resets the shared counter to 0 for every savepoint, not only this one.
+	 * Clears this savepoint only; the shared counter goes on, so a later savepoint gets a new name.
 	 */
 	void releaseSVPT(){
-		savepointId =0;
+		id =0;
 	    totalNm = null;
 	    isSet =false;
 	}

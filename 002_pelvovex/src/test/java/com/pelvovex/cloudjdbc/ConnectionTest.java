@@ -153,4 +153,18 @@ class ConnectionTest {
             st.execute("DROP TABLE core_tx");
         }
     }
+
+    @Test
+    void eachSavepointKeepsItsOwnId() throws Exception {
+        try (java.sql.Connection c = connect()) {
+            c.setAutoCommit(false);
+            Savepoint first = c.setSavepoint();
+            int id = first.getSavepointId();
+            Savepoint second = c.setSavepoint();
+            assertEquals(id, first.getSavepointId());
+            assertNotEquals(id, second.getSavepointId());
+            c.rollback(first);
+            c.rollback();
+        }
+    }
 }
