@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Reader;
@@ -31,10 +32,9 @@ public class SQLXml implements SQLXML {
 	private boolean freeMthd = false;
 
 	/**
-	 * Static, so the read/write permission flag is shared by every instance in the JVM, not kept
-	 * per object.
+	 * The read/write permission flag of this object.
 	 */
-	private static boolean isCanRead = true;
+	private boolean isCanRead = true;
 
 	public SQLXml(byte[] struct) {
 		realData = struct;
@@ -92,7 +92,7 @@ public class SQLXml implements SQLXML {
 			checkReader();
 			InputStream in = new ByteArrayInputStream(realData);
 			InputSource ins = new InputSource(in);
-			br = ins.getCharacterStream();
+			br = new InputStreamReader(ins.getByteStream());
 			isCanRead = true;
 		}
 
@@ -170,8 +170,8 @@ public class SQLXml implements SQLXML {
 	}
 
 	/**
-	 * Replaces realData. If out already holds bytes, the next read overwrites realData with the
-	 * buffer contents, so those earlier stream writes take precedence.
+	 * Replaces realData and leaves the object readable. If out already holds bytes, the next read
+	 * overwrites realData with the buffer contents, so those earlier stream writes take precedence.
 	 */
 	public void setString(String value) throws SQLException {
 		checkClosed();
@@ -191,11 +191,12 @@ public class SQLXml implements SQLXML {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		isCanRead = true;
 
 	}
 
 	/**
-	 * Returns true once free() has run, and also clears the shared read flag. A freed object that
+	 * Returns true once free() has run, and also clears the read flag. A freed object that
 	 * was not released through free() would throw E50095 instead.
 	 */
 	private boolean checkClosed() throws SQLException {
@@ -217,8 +218,8 @@ public class SQLXml implements SQLXML {
 	}
 
 	/**
-	 * Each call consumes the shared flag: the first call passes and the next throws E50096 unless
-	 * a stream method has set the flag back to true in between.
+	 * Each call consumes the flag: the first call passes and the next throws E50096 unless
+	 * a read or setter method has set the flag back to true in between.
 	 */
 	private void checkReader() throws SQLException {
 

@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.io.StringReader;
+import java.io.StringWriter;
 import java.io.Writer;
 import java.sql.Blob;
 import java.sql.Clob;
@@ -18,6 +19,7 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.SQLXML;
 import java.sql.Statement;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -130,6 +132,26 @@ class LobTest {
             assertTrue(again.next());
             assertArrayEquals(updated, again.getBytes(1));
             assertEquals("replaced", again.getString(2));
+        }
+    }
+
+    @Test
+    void sqlXmlReadsAfterSetStringAndAnotherValuesFree() throws Exception {
+        try (Connection c = connect(); Statement st = c.createStatement();
+             ResultSet rs = st.executeQuery("SELECT '<a>1</a>', '<b>2</b>'")) {
+            assertTrue(rs.next());
+            SQLXML a = rs.getSQLXML(1);
+            SQLXML b = rs.getSQLXML(2);
+            StringWriter read = new StringWriter();
+            try (Reader r = a.getCharacterStream()) {
+                r.transferTo(read);
+            }
+            assertEquals("<a>1</a>", read.toString());
+            a.setString("<c/>");
+            assertEquals("<c/>", a.getString());
+            a.free();
+            a.free();
+            assertEquals("<b>2</b>", b.getString());
         }
     }
 }
