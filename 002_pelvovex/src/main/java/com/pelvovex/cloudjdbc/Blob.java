@@ -305,7 +305,8 @@ public class Blob implements java.sql.Blob, Serializable {
 			throw Error.createSQLException("[E50004]Blob: indexToWriteAt can't be smaller than 1",
 					new StringBuilder("xugu :50004").toString(), 50004);
 		}
-		if(writeAt > (this.binaryData).length){
+		// In path mode binaryData holds the descriptor text, so the blob's own length is used.
+		if(writeAt > (is_path ? length() : (this.binaryData).length)){
 			throw Error.createSQLException("[E51025]Blob: indexToWriteAt can't be biger than Blob's length",
 					new StringBuilder("xugu :51025").toString(), 51025);
 		}

@@ -144,17 +144,14 @@ public class Clob implements java.sql.Clob, Serializable {
 	 */
 	public Clob(Reader rd){
 		StringBuffer clob_str=new StringBuffer();
-		String sb_clob=null;
+		char[] sb_clob=new char[8192];
 		BufferedReader clob_br=new BufferedReader(rd);
 		try {
 			int times=0;
-			// Lines are rejoined with "\r\n" whatever separator the reader used, and no separator
-			// follows the last line, so "a\nb\n" becomes "a\r\nb" of length 4.
-			while ((sb_clob = clob_br.readLine()) != null)
+			// The characters are kept as read, line separators included.
+			while ((times = clob_br.read(sb_clob)) != -1)
 			{
-				if (times++ != 0)
-					clob_str.append("\r\n");
-				clob_str.append(sb_clob);
+				clob_str.append(sb_clob, 0, times);
 			}
 			charData=clob_str.toString();
 		} catch (IOException e) {

@@ -136,6 +136,28 @@ class LobTest {
     }
 
     @Test
+    void lobsChangedOrBuiltInMemoryAreStored() throws Exception {
+        byte[] blob = bytes(100 * 1024, 5);
+        try (Connection c = connect()) {
+            insert(c, blob, "x");
+            ResultSet rs = c.createStatement().executeQuery("SELECT b FROM lob_row WHERE id = 1");
+            assertTrue(rs.next());
+            Blob b = rs.getBlob(1);
+            assertEquals(3, b.setBytes(1001, new byte[]{1, 2, 3}));
+            System.arraycopy(new byte[]{1, 2, 3}, 0, blob, 1000, 3);
+            try (PreparedStatement ps = c.prepareStatement("UPDATE lob_row SET b = ?, c = ? WHERE id = 1")) {
+                ps.setBlob(1, b);
+                ps.setClob(2, new com.pelvovex.cloudjdbc.Clob(new StringReader("a\nb\r\n")));
+                assertEquals(1, ps.executeUpdate());
+            }
+            ResultSet again = c.createStatement().executeQuery("SELECT b, c FROM lob_row WHERE id = 1");
+            assertTrue(again.next());
+            assertArrayEquals(blob, again.getBytes(1));
+            assertEquals("a\nb\r\n", again.getString(2));
+        }
+    }
+
+    @Test
     void sqlXmlReadsAfterSetStringAndAnotherValuesFree() throws Exception {
         try (Connection c = connect(); Statement st = c.createStatement();
              ResultSet rs = st.executeQuery("SELECT '<a>1</a>', '<b>2</b>'")) {
