@@ -57,7 +57,7 @@ class WatchableOutputStream extends ByteArrayOutputStream {
                 }
             }
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         }
         super.close();
     }

@@ -16,7 +16,7 @@ class WatchableWriter extends Writer {
     long beginIndex;
 
     @Override
-    public void close() {
+    public void close() throws IOException {
         try {
             watcher_clob.writerClosed(watcher_char_buffer.toString().toCharArray());
             // A Clob not read from a result set only keeps the data.
@@ -25,7 +25,7 @@ class WatchableWriter extends Writer {
                 watcher_clob.getClobRS().updateRow();
             }
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         }
     }
 

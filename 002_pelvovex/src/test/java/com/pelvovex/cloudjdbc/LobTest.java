@@ -6,6 +6,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
@@ -154,6 +155,24 @@ class LobTest {
             assertTrue(again.next());
             assertArrayEquals(blob, again.getBytes(1));
             assertEquals("a\nb\r\n", again.getString(2));
+        }
+    }
+
+    @Test
+    void failedRowUpdateFailsTheLobStreamClose() throws Exception {
+        try (Connection c = connect(); Statement st = c.createStatement()) {
+            st.execute("DROP TABLE IF EXISTS lob_nokey");
+            st.execute("CREATE TABLE lob_nokey (b bytea, c text)");
+            st.execute("INSERT INTO lob_nokey VALUES ('\\x0102', 'old')");
+            ResultSet rs = c.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE)
+                    .executeQuery("SELECT b, c FROM lob_nokey");
+            assertTrue(rs.next());
+            OutputStream out = rs.getBlob(1).setBinaryStream(1);
+            out.write(9);
+            assertThrows(IOException.class, out::close);
+            Writer w = rs.getClob(2).setCharacterStream(1);
+            w.write("new");
+            assertThrows(IOException.class, w::close);
         }
     }
 
