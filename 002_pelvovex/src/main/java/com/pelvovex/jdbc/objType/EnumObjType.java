@@ -12,13 +12,12 @@ public class EnumObjType {
 	static String[] typeName = null;
 	static String allType = "NONE,TABLESPACE,UNDO_SEGMENT,SCHEMA,TABLE,COLUMN,PROCEDURE,SEQUENCE,"
 			+ "VIEW,INDEX,TRIGGER,DATABASE_LINK,REPLICATION,SNAPSHOT,SYNONYM,USER,ROLE,PACKAGE,"
-			+ "UDT,DIR,CLUSTER,JOB,POLICY,USER_POLICY,USER_POLICY,TABLE_POLICY,AUDIT";
+			+ "UDT,DIR,CLUSTER,JOB,POLICY,USER_POLICY,TABLE_POLICY,AUDIT";
 
 	static {
 		typeName = allType.split(",");
 		for (int i = 1; i < typeName.length + 1; i++) {
-			// A name listed twice keeps the later position; an unknown name makes getTypeId fail
-			// unboxing null.
+			// An unknown name makes getTypeId fail unboxing null.
 			typeMap.put(typeName[i - 1], new Integer(i));
 		}
 	}
