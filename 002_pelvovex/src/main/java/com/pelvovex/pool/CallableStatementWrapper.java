@@ -21,11 +21,9 @@ import java.util.Map;
 
 /**
  * Wraps a CallableStatement from a pooled connection and forwards each call to it. Every
- * forwarding method follows one pattern: when checkClosed() reports true, the call does nothing
- * and returns the type's default (null, false or 0). When the wrapped statement is null, an
- * SQLException is built and then caught by the method's own catch block. Any SQLException from the
- * delegate is caught the same way. In both cases the caller gets the same default value as for a
- * closed wrapper, and no exception reaches the caller.
+ * forwarding method follows one pattern: when checkClosed() reports true, it throws 50076. When
+ * the wrapped statement is null, it throws 50060. Any SQLException from the delegate reaches the
+ * caller as well.
  */
 public class CallableStatementWrapper extends PreparedStatementWrapper
 		implements
@@ -40,18 +38,12 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 		super(c, conn, toWrap);
 	}
 
-	/**
-	 * Both a closed wrapper and a delegate failure return null here. A null result therefore does
-	 * not by itself mean the OUT value was SQL NULL.
-	 */
 	public Array getArray(int parameterIndex) throws SQLException {
 		try {
 			if (checkClosed()) {
-				return null;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
-					// This exception is thrown inside the try and caught by the catch below, so
-					// the caller receives null rather than this error.
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
 							"xugu :50060", 50060);
 				}
@@ -59,14 +51,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						.getArray(parameterIndex));
 			}
 		} catch (SQLException ex) {
-			return null;
+			throw ex;
 		}
 
 	}
 	public Array getArray(String parameterName) throws SQLException {
 		try {
 			if (checkClosed()) {
-				return null;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -76,14 +68,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						.getArray(parameterName);
 			}
 		} catch (SQLException ex) {
-			return null;
+			throw ex;
 		}
 
 	}
 	public BigDecimal getBigDecimal(int parameterIndex) throws SQLException {
 		try {
 			if (checkClosed()) {
-				return null;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -93,14 +85,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						.getBigDecimal(parameterIndex);
 			}
 		} catch (SQLException ex) {
-			return null;
+			throw ex;
 		}
 
 	}
 	public BigDecimal getBigDecimal(String parameterName) throws SQLException {
 		try {
 			if (checkClosed()) {
-				return null;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -110,7 +102,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						.getBigDecimal(parameterName);
 			}
 		} catch (SQLException ex) {
-			return null;
+			throw ex;
 		}
 
 	}
@@ -121,7 +113,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
-				return null;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -131,14 +123,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						parameterIndex, scale);
 			}
 		} catch (SQLException ex) {
-			return null;
+			throw ex;
 		}
 
 	}
 	public Blob getBlob(int parameterIndex) throws SQLException {
 		try {
 			if (checkClosed()) {
-				return null;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -148,14 +140,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						.getBlob(parameterIndex));
 			}
 		} catch (SQLException ex) {
-			return null;
+			throw ex;
 		}
 
 	}
 	public Blob getBlob(String parameterName) throws SQLException {
 		try {
 			if (checkClosed()) {
-				return null;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -165,18 +157,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						.getBlob(parameterName);
 			}
 		} catch (SQLException ex) {
-			return null;
+			throw ex;
 		}
 
 	}
-	/**
-	 * For the primitive getters, a closed wrapper and an error both yield false or 0. Use
-	 * wasNull() on a live statement to tell a real zero or false from a missing value.
-	 */
 	public boolean getBoolean(int parameterIndex) throws SQLException {
 		try {
 			if (checkClosed()) {
-				return false;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -186,14 +174,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						.getBoolean(parameterIndex));
 			}
 		} catch (SQLException ex) {
-			return false;
+			throw ex;
 		}
 
 	}
 	public boolean getBoolean(String parameterName) throws SQLException {
 		try {
 			if (checkClosed()) {
-				return false;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -203,18 +191,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						.getBoolean(parameterName);
 			}
 		} catch (SQLException ex) {
-			return false;
+			throw ex;
 		}
 
 	}
-	/**
-	 * A result of 0 can mean the value was 0, the wrapper was closed, or the delegate threw an
-	 * exception.
-	 */
 	public byte getByte(int parameterIndex) throws SQLException {
 		try {
 			if (checkClosed()) {
-				return 0;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -223,14 +207,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 				return ((CallableStatement) wrapperedStmt).getByte(parameterIndex);
 			}
 		} catch (SQLException ex) {
-			return 0;
+			throw ex;
 		}
 
 	}
 	public byte getByte(String parameterName) throws SQLException {
 		try {
 			if (checkClosed()) {
-				return 0;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -240,14 +224,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						.getByte(parameterName);
 			}
 		} catch (SQLException ex) {
-			return 0;
+			throw ex;
 		}
 
 	}
 	public byte[] getBytes(int parameterIndex) throws SQLException {
 		try {
 			if (checkClosed()) {
-				return null;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -256,14 +240,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 				return ((CallableStatement) wrapperedStmt).getBytes(parameterIndex);
 			}
 		} catch (SQLException ex) {
-			return null;
+			throw ex;
 		}
 
 	}
 	public byte[] getBytes(String parameterName) throws SQLException {
 		try {
 			if (checkClosed()) {
-				return null;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -273,14 +257,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						.getBytes(parameterName);
 			}
 		} catch (SQLException ex) {
-			return null;
+			throw ex;
 		}
 
 	}
 	public Reader getCharacterStream(int parameterIndex) throws SQLException {
 		try {
 			if (checkClosed()) {
-				return null;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -293,14 +277,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 				return ((com.pelvovex.cloudjdbc.CallableStatement) wrapperedStmt).getCharacterStream(parameterIndex);
 			}
 		} catch (SQLException ex) {
-			return null;
+			throw ex;
 		}
 
 	}
 	public Reader getCharacterStream(String parameterName) throws SQLException {
 		try {
 			if (checkClosed()) {
-				return null;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -310,14 +294,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						.getCharacterStream(parameterName);
 			}
 		} catch (SQLException ex) {
-			return null;
+			throw ex;
 		}
 
 	}
 	public Clob getClob(int parameterIndex) throws SQLException {
 		try {
 			if (checkClosed()) {
-				return null;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -327,14 +311,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						.getClob(parameterIndex));
 			}
 		} catch (SQLException ex) {
-			return null;
+			throw ex;
 		}
 
 	}
 	public Clob getClob(String parameterName) throws SQLException {
 		try {
 			if (checkClosed()) {
-				return null;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -344,14 +328,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						.getClob(parameterName);
 			}
 		} catch (SQLException ex) {
-			return null;
+			throw ex;
 		}
 
 	}
 	public Date getDate(int parameterIndex) throws SQLException {
 		try {
 			if (checkClosed()) {
-				return null;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -361,14 +345,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						.getDate(parameterIndex));
 			}
 		} catch (SQLException ex) {
-			return null;
+			throw ex;
 		}
 
 	}
 	public Date getDate(String parameterName) throws SQLException {
 		try {
 			if (checkClosed()) {
-				return null;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -378,7 +362,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						.getDate(parameterName);
 			}
 		} catch (SQLException ex) {
-			return null;
+			throw ex;
 		}
 
 	}
@@ -389,7 +373,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public Date getDate(int parameterIndex, Calendar cal) throws SQLException {
 		try {
 			if (checkClosed()) {
-				return null;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -399,7 +383,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						parameterIndex, cal));
 			}
 		} catch (SQLException ex) {
-			return null;
+			throw ex;
 		}
 
 	}
@@ -407,7 +391,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
-				return null;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -417,14 +401,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						parameterName, cal);
 			}
 		} catch (SQLException ex) {
-			return null;
+			throw ex;
 		}
 
 	}
 	public double getDouble(int parameterIndex) throws SQLException {
 		try {
 			if (checkClosed()) {
-				return 0;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -434,14 +418,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						.getDouble(parameterIndex);
 			}
 		} catch (SQLException ex) {
-			return 0;
+			throw ex;
 		}
 
 	}
 	public double getDouble(String parameterName) throws SQLException {
 		try {
 			if (checkClosed()) {
-				return 0;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -451,14 +435,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						.getDouble(parameterName);
 			}
 		} catch (SQLException ex) {
-			return 0;
+			throw ex;
 		}
 
 	}
 	public float getFloat(int parameterIndex) throws SQLException {
 		try {
 			if (checkClosed()) {
-				return 0;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -468,14 +452,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						.getFloat(parameterIndex);
 			}
 		} catch (SQLException ex) {
-			return 0;
+			throw ex;
 		}
 
 	}
 	public float getFloat(String parameterName) throws SQLException {
 		try {
 			if (checkClosed()) {
-				return 0;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -485,14 +469,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						.getFloat(parameterName);
 			}
 		} catch (SQLException ex) {
-			return 0;
+			throw ex;
 		}
 
 	}
 	public int getInt(int parameterIndex) throws SQLException {
 		try {
 			if (checkClosed()) {
-				return 0;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -501,14 +485,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 				return ((CallableStatement) wrapperedStmt).getInt(parameterIndex);
 			}
 		} catch (SQLException ex) {
-			return 0;
+			throw ex;
 		}
 
 	}
 	public int getInt(String parameterName) throws SQLException {
 		try {
 			if (checkClosed()) {
-				return 0;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -518,14 +502,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						.getInt(parameterName);
 			}
 		} catch (SQLException ex) {
-			return 0;
+			throw ex;
 		}
 
 	}
 	public long getLong(int parameterIndex) throws SQLException {
 		try {
 			if (checkClosed()) {
-				return 0;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -534,14 +518,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 				return ((CallableStatement) wrapperedStmt).getLong(parameterIndex);
 			}
 		} catch (SQLException ex) {
-			return 0;
+			throw ex;
 		}
 
 	}
 	public long getLong(String parameterName) throws SQLException {
 		try {
 			if (checkClosed()) {
-				return 0;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -551,14 +535,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						.getLong(parameterName);
 			}
 		} catch (SQLException ex) {
-			return 0;
+			throw ex;
 		}
 
 	}
 	public Reader getNCharacterStream(int parameterIndex) throws SQLException {
 		try {
 			if (checkClosed()) {
-				return null;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -570,7 +554,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 				return ((com.pelvovex.cloudjdbc.CallableStatement) wrapperedStmt).getNCharacterStream(parameterIndex);
 			}
 		} catch (SQLException ex) {
-			return null;
+			throw ex;
 		}
 
 	}
@@ -578,7 +562,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
-				return null;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -588,14 +572,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						.getNCharacterStream(parameterName);
 			}
 		} catch (SQLException ex) {
-			return null;
+			throw ex;
 		}
 
 	}
 	public NClob getNClob(int parameterIndex) throws SQLException {
 		try {
 			if (checkClosed()) {
-				return null;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -605,14 +589,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						.getNClob(parameterIndex));
 			}
 		} catch (SQLException ex) {
-			return null;
+			throw ex;
 		}
 
 	}
 	public NClob getNClob(String parameterName) throws SQLException {
 		try {
 			if (checkClosed()) {
-				return null;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -622,14 +606,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						.getNClob(parameterName);
 			}
 		} catch (SQLException ex) {
-			return null;
+			throw ex;
 		}
 
 	}
 	public String getNString(int parameterIndex) throws SQLException {
 		try {
 			if (checkClosed()) {
-				return null;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -640,14 +624,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 				return ((com.pelvovex.cloudjdbc.CallableStatement) wrapperedStmt).getNString(parameterIndex);
 			}
 		} catch (SQLException ex) {
-			return null;
+			throw ex;
 		}
 
 	}
 	public String getNString(String parameterName) throws SQLException {
 		try {
 			if (checkClosed()) {
-				return null;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -657,14 +641,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						.getNString(parameterName);
 			}
 		} catch (SQLException ex) {
-			return null;
+			throw ex;
 		}
 
 	}
 	public Object getObject(int parameterIndex) throws SQLException {
 		try {
 			if (checkClosed()) {
-				return null;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -674,14 +658,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						.getObject(parameterIndex));
 			}
 		} catch (SQLException ex) {
-			return null;
+			throw ex;
 		}
 
 	}
 	public Object getObject(String parameterName) throws SQLException {
 		try {
 			if (checkClosed()) {
-				return null;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -691,7 +675,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						.getObject(parameterName);
 			}
 		} catch (SQLException ex) {
-			return null;
+			throw ex;
 		}
 
 	}
@@ -702,7 +686,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public Object getObject(int parameterIndex, Map map) throws SQLException {
 		try {
 			if (checkClosed()) {
-				return null;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -712,7 +696,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						parameterIndex, map);
 			}
 		} catch (SQLException ex) {
-			return null;
+			throw ex;
 		}
 
 	}
@@ -720,7 +704,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
-				return null;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -730,14 +714,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						parameterName, map);
 			}
 		} catch (SQLException ex) {
-			return null;
+			throw ex;
 		}
 
 	}
 	public Ref getRef(int parameterIndex) throws SQLException {
 		try {
 			if (checkClosed()) {
-				return null;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -747,14 +731,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						.getRef(parameterIndex));
 			}
 		} catch (SQLException ex) {
-			return null;
+			throw ex;
 		}
 
 	}
 	public Ref getRef(String parameterName) throws SQLException {
 		try {
 			if (checkClosed()) {
-				return null;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -763,7 +747,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 				return ((CallableStatement) wrapperedStmt).getRef(parameterName);
 			}
 		} catch (SQLException ex) {
-			return null;
+			throw ex;
 		}
 
 	}
@@ -776,7 +760,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public SQLXML getSQLXML(int parameterIndex) throws SQLException {
 		try {
 			if (checkClosed()) {
-				return null;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -786,14 +770,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						.getSQLXML(parameterIndex));
 			}
 		} catch (SQLException ex) {
-			return null;
+			throw ex;
 		}
 
 	}
 	public SQLXML getSQLXML(String parameterName) throws SQLException {
 		try {
 			if (checkClosed()) {
-				return null;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -803,14 +787,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						.getSQLXML(parameterName);
 			}
 		} catch (SQLException ex) {
-			return null;
+			throw ex;
 		}
 
 	}
 	public short getShort(int parameterIndex) throws SQLException {
 		try {
 			if (checkClosed()) {
-				return 0;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -820,14 +804,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						.getShort(parameterIndex);
 			}
 		} catch (SQLException ex) {
-			return 0;
+			throw ex;
 		}
 
 	}
 	public short getShort(String parameterName) throws SQLException {
 		try {
 			if (checkClosed()) {
-				return 0;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -837,14 +821,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						.getShort(parameterName);
 			}
 		} catch (SQLException ex) {
-			return 0;
+			throw ex;
 		}
 
 	}
 	public String getString(int parameterIndex) throws SQLException {
 		try {
 			if (checkClosed()) {
-				return null;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -854,14 +838,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						.getString(parameterIndex);
 			}
 		} catch (SQLException ex) {
-			return null;
+			throw ex;
 		}
 
 	}
 	public String getString(String parameterName) throws SQLException {
 		try {
 			if (checkClosed()) {
-				return null;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -871,14 +855,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						.getString(parameterName);
 			}
 		} catch (SQLException ex) {
-			return null;
+			throw ex;
 		}
 
 	}
 	public Time getTime(int parameterIndex) throws SQLException {
 		try {
 			if (checkClosed()) {
-				return null;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -888,14 +872,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						.getTime(parameterIndex));
 			}
 		} catch (SQLException ex) {
-			return null;
+			throw ex;
 		}
 
 	}
 	public Time getTime(String parameterName) throws SQLException {
 		try {
 			if (checkClosed()) {
-				return null;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -905,14 +889,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						.getTime(parameterName);
 			}
 		} catch (SQLException ex) {
-			return null;
+			throw ex;
 		}
 
 	}
 	public Time getTime(int parameterIndex, Calendar cal) throws SQLException {
 		try {
 			if (checkClosed()) {
-				return null;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -922,7 +906,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						parameterIndex, cal));
 			}
 		} catch (SQLException ex) {
-			return null;
+			throw ex;
 		}
 
 	}
@@ -930,7 +914,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
-				return null;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -940,14 +924,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						parameterName, cal);
 			}
 		} catch (SQLException ex) {
-			return null;
+			throw ex;
 		}
 
 	}
 	public Timestamp getTimestamp(int parameterIndex) throws SQLException {
 		try {
 			if (checkClosed()) {
-				return null;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -957,14 +941,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						.getTimestamp(parameterIndex));
 			}
 		} catch (SQLException ex) {
-			return null;
+			throw ex;
 		}
 
 	}
 	public Timestamp getTimestamp(String parameterName) throws SQLException {
 		try {
 			if (checkClosed()) {
-				return null;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -974,7 +958,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						.getTimestamp(parameterName);
 			}
 		} catch (SQLException ex) {
-			return null;
+			throw ex;
 		}
 
 	}
@@ -982,7 +966,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
-				return null;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -992,7 +976,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						parameterIndex, cal));
 			}
 		} catch (SQLException ex) {
-			return null;
+			throw ex;
 		}
 
 	}
@@ -1000,7 +984,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
-				return null;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1010,14 +994,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						parameterName, cal);
 			}
 		} catch (SQLException ex) {
-			return null;
+			throw ex;
 		}
 
 	}
 	public URL getURL(int parameterIndex) throws SQLException {
 		try {
 			if (checkClosed()) {
-				return null;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1026,14 +1010,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 				return ((CallableStatement) wrapperedStmt).getURL(parameterIndex);
 			}
 		} catch (SQLException ex) {
-			return null;
+			throw ex;
 		}
 
 	}
 	public URL getURL(String parameterName) throws SQLException {
 		try {
 			if (checkClosed()) {
-				return null;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1043,16 +1027,15 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						.getURL(parameterName);
 			}
 		} catch (SQLException ex) {
-			return null;
+			throw ex;
 		}
 
 	}
 	public void registerOutParameter(int parameterIndex, int sqlType)
 			throws SQLException {
 		try {
-			// The empty branch makes a closed wrapper a silent no-op. The out parameter is then
-			// never registered on the delegate, and no error reports that.
 			if (checkClosed()) {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1062,6 +1045,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						parameterIndex, sqlType);
 			}
 		} catch (SQLException ex) {
+			throw ex;
 		}
 
 	}
@@ -1069,6 +1053,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1078,6 +1063,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						parameterName, sqlType);
 			}
 		} catch (SQLException ex) {
+			throw ex;
 		}
 
 	}
@@ -1085,6 +1071,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1094,6 +1081,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						parameterIndex, sqlType, scale);
 			}
 		} catch (SQLException ex) {
+			throw ex;
 		}
 
 	}
@@ -1101,6 +1089,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			String typeName) throws SQLException {
 		try {
 			if (checkClosed()) {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1110,6 +1099,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						parameterIndex, sqlType, typeName);
 			}
 		} catch (SQLException ex) {
+			throw ex;
 		}
 
 	}
@@ -1117,6 +1107,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			int scale) throws SQLException {
 		try {
 			if (checkClosed()) {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1126,6 +1117,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						parameterName, sqlType, scale);
 			}
 		} catch (SQLException ex) {
+			throw ex;
 		}
 
 	}
@@ -1133,6 +1125,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			String typeName) throws SQLException {
 		try {
 			if (checkClosed()) {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1142,17 +1135,15 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						parameterName, sqlType, typeName);
 			}
 		} catch (SQLException ex) {
+			throw ex;
 		}
 
 	}
-	/**
-	 * Setter pattern: when the wrapper is closed, the value is dropped without notice. A later
-	 * execute runs with whatever the parameter held before.
-	 */
 	public void setAsciiStream(String parameterName, InputStream x)
 			throws SQLException {
 		try {
 			if (checkClosed()) {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1161,6 +1152,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 				((com.pelvovex.cloudjdbc.CallableStatement) wrapperedStmt).setAsciiStream(parameterName, x);
 			}
 		} catch (SQLException ex) {
+			throw ex;
 		}
 
 	}
@@ -1172,6 +1164,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1181,6 +1174,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						parameterName, x, length);
 			}
 		} catch (SQLException ex) {
+			throw ex;
 		}
 
 	}
@@ -1191,6 +1185,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1199,6 +1194,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 				((com.pelvovex.cloudjdbc.CallableStatement) wrapperedStmt).setAsciiStream(parameterName, x, length);
 			}
 		} catch (SQLException ex) {
+			throw ex;
 		}
 
 	}
@@ -1206,6 +1202,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1215,6 +1212,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						parameterName, x);
 			}
 		} catch (SQLException ex) {
+			throw ex;
 		}
 
 	}
@@ -1222,6 +1220,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1230,6 +1229,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 				((com.pelvovex.cloudjdbc.CallableStatement) wrapperedStmt).setBinaryStream(parameterName, x);
 			}
 		} catch (SQLException ex) {
+			throw ex;
 		}
 
 	}
@@ -1241,6 +1241,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1250,6 +1251,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						parameterName, x, length);
 			}
 		} catch (SQLException ex) {
+			throw ex;
 		}
 
 	}
@@ -1257,6 +1259,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			long length) throws SQLException {
 		try {
 			if (checkClosed()) {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1265,6 +1268,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 				((com.pelvovex.cloudjdbc.CallableStatement) wrapperedStmt).setBinaryStream(parameterName, x, length);
 			}
 		} catch (SQLException ex) {
+			throw ex;
 		}
 
 	}
@@ -1274,6 +1278,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public void setBlob(String parameterName, Blob x) throws SQLException {
 		try {
 			if (checkClosed()) {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1282,6 +1287,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 				((com.pelvovex.cloudjdbc.CallableStatement) wrapperedStmt).setBlob(parameterName, x);
 			}
 		} catch (SQLException ex) {
+			throw ex;
 		}
 
 	}
@@ -1289,6 +1295,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1297,6 +1304,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 				((com.pelvovex.cloudjdbc.CallableStatement) wrapperedStmt).setBlob(parameterName, inputStream);
 			}
 		} catch (SQLException ex) {
+			throw ex;
 		}
 
 	}
@@ -1304,6 +1312,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			long length) throws SQLException {
 		try {
 			if (checkClosed()) {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1312,6 +1321,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 				((com.pelvovex.cloudjdbc.CallableStatement) wrapperedStmt).setBlob(parameterName, inputStream, length);
 			}
 		} catch (SQLException ex) {
+			throw ex;
 		}
 
 	}
@@ -1319,6 +1329,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1327,12 +1338,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 				((CallableStatement) wrapperedStmt).setBoolean(parameterName, x);
 			}
 		} catch (SQLException ex) {
+			throw ex;
 		}
 
 	}
 	public void setByte(String parameterName, byte x) throws SQLException {
 		try {
 			if (checkClosed()) {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1341,12 +1354,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 				((CallableStatement) wrapperedStmt).setByte(parameterName, x);
 			}
 		} catch (SQLException ex) {
+			throw ex;
 		}
 
 	}
 	public void setBytes(String parameterName, byte[] x) throws SQLException {
 		try {
 			if (checkClosed()) {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1355,6 +1370,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 				((CallableStatement) wrapperedStmt).setBytes(parameterName, x);
 			}
 		} catch (SQLException ex) {
+			throw ex;
 		}
 
 	}
@@ -1366,6 +1382,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1374,6 +1391,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 				((com.pelvovex.cloudjdbc.CallableStatement) wrapperedStmt).setCharacterStream(parameterName, reader);
 			}
 		} catch (SQLException ex) {
+			throw ex;
 		}
 
 	}
@@ -1385,6 +1403,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			int length) throws SQLException {
 		try {
 			if (checkClosed()) {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1394,6 +1413,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						parameterName, reader, length);
 			}
 		} catch (SQLException ex) {
+			throw ex;
 		}
 
 	}
@@ -1401,6 +1421,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			long length) throws SQLException {
 		try {
 			if (checkClosed()) {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1409,6 +1430,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 				((com.pelvovex.cloudjdbc.CallableStatement) wrapperedStmt).setCharacterStream(parameterName, reader, length);
 			}
 		} catch (SQLException ex) {
+			throw ex;
 		}
 
 	}
@@ -1418,6 +1440,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public void setClob(String parameterName, Clob x) throws SQLException {
 		try {
 			if (checkClosed()) {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1426,6 +1449,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 				((com.pelvovex.cloudjdbc.CallableStatement) wrapperedStmt).setClob(parameterName, x);
 			}
 		} catch (SQLException ex) {
+			throw ex;
 		}
 
 	}
@@ -1433,6 +1457,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1441,6 +1466,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 				((com.pelvovex.cloudjdbc.CallableStatement) wrapperedStmt).setClob(parameterName, reader);
 			}
 		} catch (SQLException ex) {
+			throw ex;
 		}
 
 	}
@@ -1448,6 +1474,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1456,12 +1483,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 				((com.pelvovex.cloudjdbc.CallableStatement) wrapperedStmt).setClob(parameterName, reader, length);
 			}
 		} catch (SQLException ex) {
+			throw ex;
 		}
 
 	}
 	public void setDate(String parameterName, Date x) throws SQLException {
 		try {
 			if (checkClosed()) {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1470,6 +1499,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 				((CallableStatement) wrapperedStmt).setDate(parameterName, x);
 			}
 		} catch (SQLException ex) {
+			throw ex;
 		}
 
 	}
@@ -1477,6 +1507,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1486,6 +1517,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						cal);
 			}
 		} catch (SQLException ex) {
+			throw ex;
 		}
 
 	}
@@ -1493,6 +1525,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1501,12 +1534,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 				((CallableStatement) wrapperedStmt).setDouble(parameterName, x);
 			}
 		} catch (SQLException ex) {
+			throw ex;
 		}
 
 	}
 	public void setFloat(String parameterName, float x) throws SQLException {
 		try {
 			if (checkClosed()) {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1515,12 +1550,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 				((CallableStatement) wrapperedStmt).setFloat(parameterName, x);
 			}
 		} catch (SQLException ex) {
+			throw ex;
 		}
 
 	}
 	public void setInt(String parameterName, int x) throws SQLException {
 		try {
 			if (checkClosed()) {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1529,12 +1566,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 				((CallableStatement) wrapperedStmt).setInt(parameterName, x);
 			}
 		} catch (SQLException ex) {
+			throw ex;
 		}
 
 	}
 	public void setLong(String parameterName, long x) throws SQLException {
 		try {
 			if (checkClosed()) {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1543,6 +1582,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 				((CallableStatement) wrapperedStmt).setLong(parameterName, x);
 			}
 		} catch (SQLException ex) {
+			throw ex;
 		}
 
 	}
@@ -1553,6 +1593,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1561,6 +1602,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 				((com.pelvovex.cloudjdbc.CallableStatement) wrapperedStmt).setNCharacterStream(parameterName, value);
 			}
 		} catch (SQLException ex) {
+			throw ex;
 		}
 
 	}
@@ -1568,6 +1610,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			long length) throws SQLException {
 		try {
 			if (checkClosed()) {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1577,6 +1620,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						length);
 			}
 		} catch (SQLException ex) {
+			throw ex;
 		}
 
 	}
@@ -1588,6 +1632,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1596,6 +1641,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 				((CallableStatement) wrapperedStmt).setNClob(parameterName, value);
 			}
 		} catch (SQLException ex) {
+			throw ex;
 		}
 
 	}
@@ -1603,6 +1649,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1611,6 +1658,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 				((com.pelvovex.cloudjdbc.CallableStatement) wrapperedStmt).setNClob(parameterName, reader);
 			}
 		} catch (SQLException ex) {
+			throw ex;
 		}
 
 	}
@@ -1618,6 +1666,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1626,6 +1675,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 				((com.pelvovex.cloudjdbc.CallableStatement) wrapperedStmt).setNClob(parameterName, reader, length);
 			}
 		} catch (SQLException ex) {
+			throw ex;
 		}
 
 	}
@@ -1636,6 +1686,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1644,16 +1695,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 				((com.pelvovex.cloudjdbc.CallableStatement) wrapperedStmt).setNString(parameterName, value);
 			}
 		} catch (SQLException ex) {
+			throw ex;
 		}
 
 	}
-	/**
-	 * A failure in the delegate, for example an unknown parameter name, is swallowed here. The
-	 * parameter then stays unset.
-	 */
 	public void setNull(String parameterName, int sqlType) throws SQLException {
 		try {
 			if (checkClosed()) {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1662,6 +1711,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 				((CallableStatement) wrapperedStmt).setNull(parameterName, sqlType);
 			}
 		} catch (SQLException ex) {
+			throw ex;
 		}
 
 	}
@@ -1669,6 +1719,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1678,6 +1729,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						sqlType, typeName);
 			}
 		} catch (SQLException ex) {
+			throw ex;
 		}
 
 	}
@@ -1687,6 +1739,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public void setObject(String parameterName, Object x) throws SQLException {
 		try {
 			if (checkClosed()) {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1695,6 +1748,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 				((CallableStatement) wrapperedStmt).setObject(parameterName, x);
 			}
 		} catch (SQLException ex) {
+			throw ex;
 		}
 
 	}
@@ -1702,6 +1756,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1711,6 +1766,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						targetSqlType);
 			}
 		} catch (SQLException ex) {
+			throw ex;
 		}
 
 	}
@@ -1718,6 +1774,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			int scale) throws SQLException {
 		try {
 			if (checkClosed()) {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1727,12 +1784,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						targetSqlType, scale);
 			}
 		} catch (SQLException ex) {
+			throw ex;
 		}
 
 	}
 	public void setRowId(String parameterName, RowId x) throws SQLException {
 		try {
 			if (checkClosed()) {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1741,6 +1800,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 				((CallableStatement) wrapperedStmt).setRowId(parameterName, x);
 			}
 		} catch (SQLException ex) {
+			throw ex;
 		}
 
 	}
@@ -1748,6 +1808,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1757,12 +1818,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						xmlObject);
 			}
 		} catch (SQLException ex) {
+			throw ex;
 		}
 
 	}
 	public void setShort(String parameterName, short x) throws SQLException {
 		try {
 			if (checkClosed()) {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1771,12 +1834,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 				((CallableStatement) wrapperedStmt).setShort(parameterName, x);
 			}
 		} catch (SQLException ex) {
+			throw ex;
 		}
 
 	}
 	public void setString(String parameterName, String x) throws SQLException {
 		try {
 			if (checkClosed()) {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1785,12 +1850,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 				((CallableStatement) wrapperedStmt).setString(parameterName, x);
 			}
 		} catch (SQLException ex) {
+			throw ex;
 		}
 
 	}
 	public void setTime(String parameterName, Time x) throws SQLException {
 		try {
 			if (checkClosed()) {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1799,6 +1866,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 				((CallableStatement) wrapperedStmt).setTime(parameterName, x);
 			}
 		} catch (SQLException ex) {
+			throw ex;
 		}
 
 	}
@@ -1806,6 +1874,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1815,6 +1884,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						cal);
 			}
 		} catch (SQLException ex) {
+			throw ex;
 		}
 
 	}
@@ -1822,6 +1892,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1830,6 +1901,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 				((CallableStatement) wrapperedStmt).setTimestamp(parameterName, x);
 			}
 		} catch (SQLException ex) {
+			throw ex;
 		}
 
 	}
@@ -1837,6 +1909,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1846,12 +1919,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 						x, cal);
 			}
 		} catch (SQLException ex) {
+			throw ex;
 		}
 
 	}
 	public void setURL(String parameterName, URL val) throws SQLException {
 		try {
 			if (checkClosed()) {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1860,17 +1935,14 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 				((CallableStatement) wrapperedStmt).setURL(parameterName, val);
 			}
 		} catch (SQLException ex) {
+			throw ex;
 		}
 
 	}
-	/**
-	 * Unlike the getters, a closed wrapper falls through the empty branch to the final return. Any
-	 * caught SQLException does the same, so false is returned in both cases. A caller therefore
-	 * cannot tell "not null" apart from "closed" or "failed".
-	 */
 	public boolean wasNull() throws SQLException {
 		try {
 			if (checkClosed()) {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1879,10 +1951,8 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 				return ((CallableStatement) wrapperedStmt).wasNull();
 			}
 		} catch (SQLException ex) {
+			throw ex;
 		}
-		// This is reached when the wrapper is closed, when the wrapped statement is null, or when
-		// the delegate threw an SQLException.
-		return false;
 	}
 	public Object getObject(int parameterIndex, Class type) throws SQLException {
 		return null;

@@ -23,15 +23,14 @@ import java.util.Calendar;
 
 /**
  * Pooled wrapper around a driver PreparedStatement; every method forwards to wrapperedStmt unless
- * checkClosed() reports the wrapper closed. No SQLException ever reaches the caller: each method
- * catches it and falls back to a default result.
+ * checkClosed() reports the wrapper closed, which throws 50076. Each SQLException reaches the
+ * caller.
  */
 public class PreparedStatementWrapper extends StatementWrapper implements
 		PreparedStatement {
 	
 	/**
-	 * Message for the 50060 error raised when the wrapped statement is null. The catch blocks
-	 * below swallow that error, so callers never see this text.
+	 * Message for the 50060 error raised when the wrapped statement is null.
 	 */
 	String operEx = "操作对象Statement已关闭";
 	
@@ -45,50 +44,49 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 
 	@Override
 	public void addBatch() throws SQLException {
-		// When the wrapper is closed, the call does nothing and the batch entry is not added. A
-		// driver failure or a null wrapped statement is swallowed the same way, so the caller
-		// cannot tell an added entry from a dropped one.
 		try {
 			if (!this.checkClosed()) {
 				if (this.wrapperedStmt == null){
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx, "xugu :50060", 50060);
 				}
 				((PreparedStatement) this.wrapperedStmt).addBatch();
+			} else {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
+			throw sqle;
 		}
 	}
 
 	@Override
 	public void clearParameters() throws SQLException {
 
-		// Parameters stay as they were when the wrapper is closed or the driver call fails; no
-		// error is reported.
 		try {
 			if (!this.checkClosed()) {
 				if (this.wrapperedStmt == null){
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx, "xugu :50060", 50060);
 				}
 				((PreparedStatement) this.wrapperedStmt).clearParameters();
+			} else {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
+			throw sqle;
 		}
 	}
 
 	@Override
 	public boolean execute() throws SQLException {
-		// Returns false both when the wrapper is closed and when execution fails. A false result
-		// therefore does not mean "no result set"; it can also mean nothing ran.
 		try {
 			if (this.checkClosed()) {
-				return false;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 			if (this.wrapperedStmt == null){
 				throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx, "xugu :50060", 50060);
 			}
 			return ((PreparedStatement) this.wrapperedStmt).execute();
 		} catch (SQLException sqle) {
-			return false;
+			throw sqle;
 		}
 	}
 
@@ -99,11 +97,9 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 	 */
 	@Override
 	public ResultSet executeQuery() throws SQLException {
-		// A null return covers three cases: the wrapper is closed, the wrapped statement is null,
-		// or the query failed. Callers must null-check before using the ResultSet.
 		try {
 			if (this.checkClosed()) {
-				return null;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 			if (this.wrapperedStmt == null){
 				throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx, "xugu :50060", 50060);
@@ -111,65 +107,58 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 			ResultSet rs = ((com.pelvovex.cloudjdbc.PreparedStatement) this.wrapperedStmt).executeQuery();
 			return rs;
 		} catch (SQLException sqle) {
-			return null;
+			throw sqle;
 		}
 	}
 
 	@Override
 	public int executeUpdate() throws SQLException {
-		// -1 is the sentinel for closed, null or failed. A real update count is never negative, so
-		// the value can be told apart from a count of 0.
 		try {
 			if (this.checkClosed()) {
-				return -1;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 			if (this.wrapperedStmt == null){
 				throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx, "xugu :50060", 50060);
 			}
 			return ((PreparedStatement) this.wrapperedStmt).executeUpdate();
 		} catch (SQLException sqle) {
-			return -1;
+			throw sqle;
 		}
 	}
 
 	@Override
 	public ResultSetMetaData getMetaData() throws SQLException {
-		// Returns null when closed or when the driver throws, so callers cannot tell "no metadata
-		// available" apart from a failure.
 		try {
 			if (this.checkClosed()) {
-				return null;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 			if (this.wrapperedStmt == null){
 				throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx, "xugu :50060", 50060);
 			}
 			return ((PreparedStatement) this.wrapperedStmt).getMetaData();
 		} catch (SQLException sqle) {
-			return null;
+			throw sqle;
 		}
 	}
 
 	@Override
 	public ParameterMetaData getParameterMetaData() throws SQLException {
-		// Same null-on-closed-or-failure rule as getMetaData.
 		try {
 			if (this.checkClosed()) {
-				return null;
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 			if (this.wrapperedStmt == null){
 				throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx, "xugu :50060", 50060);
 			}
 			return ((PreparedStatement) this.wrapperedStmt).getParameterMetaData();
 		} catch (SQLException sqle) {
-			return null;
+			throw sqle;
 		}
 	}
 
 	/**
-	 * Every setter below follows one pattern: a no-op when closed, error 50060 when the wrapped
-	 * statement is null, then delegation, with any SQLException discarded. A parameter that fails
-	 * to bind goes unnoticed until execution, which may then run with the earlier value or with
-	 * none.
+	 * Every setter below follows one pattern: error 50076 when closed, error 50060 when the
+	 * wrapped statement is null, then delegation; any SQLException reaches the caller.
 	 */
 	@Override
 	public void setArray(int parameterIndex, Array x) throws SQLException {
@@ -180,8 +169,11 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx, "xugu :50060", 50060);
 				}
 				((PreparedStatement) this.wrapperedStmt).setArray(parameterIndex, x);
+			} else {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
+			throw sqle;
 		}
 	}
 
@@ -200,8 +192,11 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx, "xugu :50060", 50060);
 				}
 				((com.pelvovex.cloudjdbc.PreparedStatement) this.wrapperedStmt).setAsciiStream(parameterIndex, x);
+			} else {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
+			throw sqle;
 		}
 	}
 
@@ -218,8 +213,11 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx, "xugu :50060", 50060);
 				}
 				((PreparedStatement) this.wrapperedStmt).setAsciiStream(parameterIndex, x, length);
+			} else {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
+			throw sqle;
 		}
 	}
 
@@ -237,8 +235,11 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx, "xugu :50060", 50060);
 				}
 				((com.pelvovex.cloudjdbc.PreparedStatement) this.wrapperedStmt).setAsciiStream(parameterIndex, x, length);
+			} else {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
+			throw sqle;
 		}
 	}
 
@@ -252,8 +253,11 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx, "xugu :50060", 50060);
 				}
 				((PreparedStatement) this.wrapperedStmt).setBigDecimal(parameterIndex, x);
+			} else {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
+			throw sqle;
 		}
 	}
 
@@ -270,8 +274,11 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx, "xugu :50060", 50060);
 				}
 				((com.pelvovex.cloudjdbc.PreparedStatement) this.wrapperedStmt).setBinaryStream(parameterIndex, x);
+			} else {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
+			throw sqle;
 		}
 	}
 
@@ -285,8 +292,11 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				}
 				((PreparedStatement) this.wrapperedStmt).setBinaryStream(
 						parameterIndex, x, length);
+			} else {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
+			throw sqle;
 		}
 	}
 
@@ -299,8 +309,11 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx, "xugu :50060", 50060);
 				}
 				((com.pelvovex.cloudjdbc.PreparedStatement) this.wrapperedStmt).setBinaryStream(parameterIndex, x, length);
+			} else {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
+			throw sqle;
 		}
 	}
 
@@ -312,8 +325,11 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx, "xugu :50060", 50060);
 				}
 				((PreparedStatement) this.wrapperedStmt).setBlob(parameterIndex, x);
+			} else {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
+			throw sqle;
 		}
 	}
 
@@ -329,8 +345,11 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx, "xugu :50060", 50060);
 				}
 				((com.pelvovex.cloudjdbc.PreparedStatement) this.wrapperedStmt).setBlob(parameterIndex, inputStream);
+			} else {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
+			throw sqle;
 		}
 	}
 
@@ -344,8 +363,11 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx, "xugu :50060", 50060);
 				}
 				((com.pelvovex.cloudjdbc.PreparedStatement) this.wrapperedStmt).setBlob(parameterIndex, inputStream, length);
+			} else {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
+			throw sqle;
 		}
 	}
 
@@ -359,8 +381,11 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				}
 				((PreparedStatement) this.wrapperedStmt)
 						.setBoolean(parameterIndex, x);
+			} else {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
+			throw sqle;
 		}
 	}
 
@@ -374,8 +399,11 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				}
 				((PreparedStatement) this.wrapperedStmt).setByte(parameterIndex,
 						x);
+			} else {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
+			throw sqle;
 		}
 	}
 
@@ -388,8 +416,11 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				}
 				((PreparedStatement) this.wrapperedStmt)
 						.setBytes(parameterIndex, x);
+			} else {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
+			throw sqle;
 		}
 	}
 
@@ -406,8 +437,11 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx, "xugu :50060", 50060);
 				}
 				((com.pelvovex.cloudjdbc.PreparedStatement) this.wrapperedStmt).setCharacterStream(parameterIndex, reader);
+			} else {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
+			throw sqle;
 		}
 	}
 
@@ -421,8 +455,11 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx, "xugu :50060", 50060);
 				}
 				((PreparedStatement) this.wrapperedStmt).setCharacterStream(parameterIndex, reader, length);
+			} else {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
+			throw sqle;
 		}
 	}
 
@@ -437,8 +474,11 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				}
 				((com.pelvovex.cloudjdbc.PreparedStatement) this.wrapperedStmt).setCharacterStream(parameterIndex,
 						reader, length);
+			} else {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
+			throw sqle;
 		}
 	}
 
@@ -451,8 +491,11 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx, "xugu :50060", 50060);
 				}
 				((PreparedStatement) this.wrapperedStmt).setClob(parameterIndex, x);
+			} else {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
+			throw sqle;
 		}
 	}
 
@@ -467,8 +510,11 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx, "xugu :50060", 50060);
 				}
 				((com.pelvovex.cloudjdbc.PreparedStatement) this.wrapperedStmt).setClob(parameterIndex, reader);
+			} else {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
+			throw sqle;
 		}
 	}
 
@@ -483,8 +529,11 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				}
 				((com.pelvovex.cloudjdbc.PreparedStatement) this.wrapperedStmt).setClob(parameterIndex, reader,
 						length);
+			} else {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
+			throw sqle;
 		}
 	}
 
@@ -496,8 +545,11 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx, "xugu :50060", 50060);
 				}
 				((PreparedStatement) this.wrapperedStmt).setDate(parameterIndex, x);
+			} else {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
+			throw sqle;
 		}
 	}
 
@@ -511,8 +563,11 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx, "xugu :50060", 50060);
 				}
 				((PreparedStatement) this.wrapperedStmt).setDate(parameterIndex,x, cal);
+			} else {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
+			throw sqle;
 		}
 	}
 
@@ -524,8 +579,11 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx, "xugu :50060", 50060);
 				}
 				((PreparedStatement) this.wrapperedStmt).setDouble(parameterIndex,x);
+			} else {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
+			throw sqle;
 		}
 	}
 
@@ -537,8 +595,11 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx, "xugu :50060", 50060);
 				}
 				((PreparedStatement) this.wrapperedStmt).setFloat(parameterIndex, x);
+			} else {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
+			throw sqle;
 		}
 	}
 
@@ -550,8 +611,11 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx, "xugu :50060", 50060);
 				}
 				((PreparedStatement) this.wrapperedStmt).setInt(parameterIndex, x);
+			} else {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
+			throw sqle;
 		}
 	}
 
@@ -563,8 +627,11 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx, "xugu :50060", 50060);
 				}
 				((PreparedStatement) this.wrapperedStmt).setLong(parameterIndex, x);
+			} else {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
+			throw sqle;
 		}
 	}
 
@@ -582,8 +649,11 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				}
 				((com.pelvovex.cloudjdbc.PreparedStatement) this.wrapperedStmt).setNCharacterStream(parameterIndex,
 						value);
+			} else {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
+			throw sqle;
 		}
 	}
 
@@ -598,8 +668,11 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				}
 				((com.pelvovex.cloudjdbc.PreparedStatement) this.wrapperedStmt).setNCharacterStream(parameterIndex,
 						value, length);
+			} else {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
+			throw sqle;
 		}
 	}
 
@@ -613,8 +686,11 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				}
 				((PreparedStatement) this.wrapperedStmt).setNClob(parameterIndex,
 						value);
+			} else {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
+			throw sqle;
 		}
 	}
 
@@ -632,8 +708,11 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				}
 				((PreparedStatement) this.wrapperedStmt)
 						.setNClob(parameterIndex, reader);
+			} else {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
+			throw sqle;
 		}
 	}
 
@@ -647,8 +726,11 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx, "xugu :50060", 50060);
 				}
 				((PreparedStatement) this.wrapperedStmt).setNClob(parameterIndex,reader, length);
+			} else {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
+			throw sqle;
 		}
 	}
 
@@ -665,8 +747,11 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx, "xugu :50060", 50060);
 				}
 				((com.pelvovex.cloudjdbc.PreparedStatement) this.wrapperedStmt).setNString(parameterIndex, value);
+			} else {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
+			throw sqle;
 		}
 	}
 
@@ -681,8 +766,11 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx, "xugu :50060", 50060);
 				}
 				((PreparedStatement) this.wrapperedStmt).setNull(parameterIndex,sqlType);
+			} else {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
+			throw sqle;
 		}
 	}
 
@@ -696,8 +784,11 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx, "xugu :50060", 50060);
 				}
 				((PreparedStatement) this.wrapperedStmt).setNull(parameterIndex,sqlType, typeName);
+			} else {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
+			throw sqle;
 		}
 	}
 
@@ -709,8 +800,11 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx, "xugu :50060", 50060);
 				}
 				((PreparedStatement) this.wrapperedStmt).setObject(parameterIndex,x);
+			} else {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
+			throw sqle;
 		}
 	}
 
@@ -724,8 +818,11 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx, "xugu :50060", 50060);
 				}
 				((PreparedStatement) this.wrapperedStmt).setObject(parameterIndex, x, targetSqlType);
+			} else {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
+			throw sqle;
 		}
 	}
 
@@ -742,8 +839,11 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx, "xugu :50060", 50060);
 				}
 				((PreparedStatement) this.wrapperedStmt).setObject(parameterIndex,x, targetSqlType, scaleOrLength);
+			} else {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
+			throw sqle;
 		}
 	}
 
@@ -755,8 +855,11 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx, "xugu :50060", 50060);
 				}
 				((PreparedStatement) this.wrapperedStmt).setRef(parameterIndex, x);
+			} else {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
+			throw sqle;
 		}
 	}
 
@@ -768,8 +871,11 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx, "xugu :50060", 50060);
 				}
 				((PreparedStatement) this.wrapperedStmt).setRowId(parameterIndex, x);
+			} else {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
+			throw sqle;
 		}
 	}
 
@@ -782,8 +888,11 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx, "xugu :50060", 50060);
 				}
 				((PreparedStatement) this.wrapperedStmt).setSQLXML(parameterIndex,xmlObject);
+			} else {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
+			throw sqle;
 		}
 	}
 
@@ -795,8 +904,11 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx, "xugu :50060", 50060);
 				}
 				((PreparedStatement) this.wrapperedStmt).setShort(parameterIndex,x);
+			} else {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
+			throw sqle;
 		}
 
 	}
@@ -809,8 +921,11 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx, "xugu :50060", 50060);
 				}
 				((PreparedStatement) this.wrapperedStmt).setString(parameterIndex,x);
+			} else {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
+			throw sqle;
 		}
 	}
 
@@ -822,8 +937,11 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx, "xugu :50060", 50060);
 				}
 				((PreparedStatement) this.wrapperedStmt).setTime(parameterIndex,x);
+			} else {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
+			throw sqle;
 		}
 	}
 
@@ -836,8 +954,11 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx, "xugu :50060", 50060);
 				}
 				((PreparedStatement) this.wrapperedStmt).setTime(parameterIndex, x, cal);
+			} else {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
+			throw sqle;
 		}
 	}
 
@@ -850,8 +971,11 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx, "xugu :50060", 50060);
 				}
 				((PreparedStatement) this.wrapperedStmt).setTimestamp(parameterIndex, x);
+			} else {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
+			throw sqle;
 		}
 	}
 
@@ -864,8 +988,11 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx, "xugu :50060", 50060);
 				}
 				((PreparedStatement) this.wrapperedStmt).setTimestamp(parameterIndex, x, cal);
+			} else {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
+			throw sqle;
 		}
 	}
 
@@ -877,8 +1004,11 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx, "xugu :50060", 50060);
 				}
 				((PreparedStatement) this.wrapperedStmt).setURL(parameterIndex, x);
+			} else {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
+			throw sqle;
 		}
 	}
 
@@ -894,8 +1024,11 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx, "xugu :50060", 50060);
 				}
 				((PreparedStatement) this.wrapperedStmt).setUnicodeStream(parameterIndex,x, length);
+			} else {
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
+			throw sqle;
 		}
 	}
 

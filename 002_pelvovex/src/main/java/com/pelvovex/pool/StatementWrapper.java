@@ -283,7 +283,7 @@ public class StatementWrapper implements Statement {
 	    		throw Error.createSQLException(connSql, "xugu :50076", 50076);
 	    	}
     	} catch (SQLException e) {
-    		
+    		throw e;
     	}
 		return 0;
 	}
@@ -318,7 +318,7 @@ public class StatementWrapper implements Statement {
     	    }
     		return wrapperedStmt.getFetchDirection();
     	} catch (SQLException e) {
-    		return 1000;
+    		throw e;
     	}
 		
 	}
@@ -334,9 +334,8 @@ public class StatementWrapper implements Statement {
 	        }
 	    	return wrapperedStmt.getFetchSize();
     	} catch (SQLException e) {
-    		
+    		throw e;
     	}
-		return 0;
 	}
 
     /* (non-Javadoc)
@@ -353,7 +352,7 @@ public class StatementWrapper implements Statement {
 	    		throw Error.createSQLException(connSql, "xugu :50076", 50076);
 	    	}
     	} catch (SQLException e) {
-    		
+    		throw e;
     	}
 		return null;
 	}
@@ -372,7 +371,7 @@ public class StatementWrapper implements Statement {
 	    		throw Error.createSQLException(connSql, "xugu :50076", 50076);
 	    	}
     	} catch (SQLException e) {
-    		
+    		throw e;
     	}
 		return 0;
 	}
@@ -391,7 +390,7 @@ public class StatementWrapper implements Statement {
 	    		throw Error.createSQLException(connSql, "xugu :50076", 50076);
 	    	}
     	} catch (SQLException e) {
-    		
+    		throw e;
     	}
 		return 0;
 	}
@@ -410,7 +409,7 @@ public class StatementWrapper implements Statement {
 	    		throw Error.createSQLException(connSql, "xugu :50076", 50076);
 	    	}
     	} catch (SQLException e) {
-    		
+    		throw e;
     	}
 		return false;
 	}
@@ -429,7 +428,7 @@ public class StatementWrapper implements Statement {
 	    		throw Error.createSQLException(connSql, "xugu :50076", 50076);
 	    	}
     	} catch (SQLException e) {
-    		
+    		throw e;
     	}
 		return false;
 	}
@@ -448,7 +447,7 @@ public class StatementWrapper implements Statement {
 	    		throw Error.createSQLException(connSql, "xugu :50076", 50076);
 	    	}
     	} catch (SQLException e) {
-    		
+    		throw e;
     	}
 		return 0;
 	}
@@ -462,7 +461,8 @@ public class StatementWrapper implements Statement {
 	    	if (!checkClosed()) {
 	    		if (wrapperedStmt != null) {
 	    			ResultSet rs = wrapperedStmt.getResultSet();
-	    			((com.pelvovex.cloudjdbc.ResultSet)rs).setWrapperStatement(this);
+	    			if (rs != null)
+	    				((com.pelvovex.cloudjdbc.ResultSet)rs).setWrapperStatement(this);
 	    	    	return rs;
 	    		} else {
 	    			return null;
@@ -471,7 +471,7 @@ public class StatementWrapper implements Statement {
 	    		throw Error.createSQLException(connSql, "xugu :50076", 50076);
 	    	}
     	} catch (SQLException e) {
-    		return null;
+    		throw e;
     	}
 	}
 
@@ -489,7 +489,7 @@ public class StatementWrapper implements Statement {
 	    		throw Error.createSQLException(connSql, "xugu :50076", 50076);
 	    	}
     	} catch (SQLException e) {
-    		
+    		throw e;
     	}
 		return 1007;
 	}
@@ -508,7 +508,7 @@ public class StatementWrapper implements Statement {
 	    		throw Error.createSQLException(connSql, "xugu :50076", 50076);
 	    	}
     	} catch (SQLException e) {
-    		
+    		throw e;
     	}
 		return 2;
 	}
@@ -527,7 +527,7 @@ public class StatementWrapper implements Statement {
 		    		throw Error.createSQLException(connSql, "xugu :50076", 50076);
 		    	}
 	    	} catch (SQLException e) {
-	    		
+	    		throw e;
 	    	}
 		return 1003;
 	}
@@ -546,7 +546,7 @@ public class StatementWrapper implements Statement {
 	    		throw Error.createSQLException(connSql, "xugu :50076", 50076);
 	    	}
     	} catch (SQLException e) {
-    		
+    		throw e;
     	}
 		return -1;
 	}
@@ -565,7 +565,7 @@ public class StatementWrapper implements Statement {
 	    		throw Error.createSQLException(connSql, "xugu :50076", 50076);
 	    	}
     	} catch (SQLException e) {
-    		
+    		throw e;
     	}
 		return null;
 	}
@@ -603,7 +603,7 @@ public class StatementWrapper implements Statement {
 	    		throw Error.createSQLException(connSql, "xugu :50076", 50076);
 	    	}
     	} catch (SQLException e) {
-    		
+    		throw e;
     	}
 	}
 
@@ -621,7 +621,7 @@ public class StatementWrapper implements Statement {
 	    		throw Error.createSQLException(connSql, "xugu :50076", 50076);
 	    	}
     	} catch (SQLException e) {
-    		
+    		throw e;
     	}
 	}
 
@@ -638,7 +638,7 @@ public class StatementWrapper implements Statement {
 	        }
 	    	wrapperedStmt.setFetchDirection(direction);
     	} catch (SQLException e) {
-    		
+    		throw e;
     	}
 	}
 
@@ -655,7 +655,7 @@ public class StatementWrapper implements Statement {
 	    	wrapperedStmt.setFetchSize(rows);
 	    	
     	} catch (SQLException e) {
-    		
+    		throw e;
     	}
 		
 	}
@@ -674,7 +674,7 @@ public class StatementWrapper implements Statement {
 	    		throw Error.createSQLException(connSql, "xugu :50076", 50076);
 	    	}
     	} catch (SQLException e) {
-    		
+    		throw e;
     	}
 	}
 
@@ -692,7 +692,7 @@ public class StatementWrapper implements Statement {
 	    		throw Error.createSQLException(connSql, "xugu :50076", 50076);
 	    	}
     	} catch (SQLException e) {
-    		
+    		throw e;
     	}
 	}
 
@@ -710,7 +710,7 @@ public class StatementWrapper implements Statement {
 	    		throw Error.createSQLException(connSql, "xugu :50076", 50076);
 	    	}
     	} catch (SQLException e) {
-    		
+    		throw e;
     	}
 
 	}
@@ -729,7 +729,7 @@ public class StatementWrapper implements Statement {
 	    		throw Error.createSQLException(connSql, "xugu :50076", 50076);
 	    	}
     	} catch (SQLException e) {
-    		
+    		throw e;
     	}
 	}
 
@@ -747,7 +747,7 @@ public class StatementWrapper implements Statement {
 	    		throw Error.createSQLException(connSql, "xugu :50076", 50076);
 	    	}
     	} catch (SQLException e) {
-    		
+    		throw e;
     	}
 		return false;
 	}

@@ -1,6 +1,7 @@
 package com.pelvovex.pool;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -12,6 +13,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Types;
 import java.util.Vector;
 
 import javax.sql.ConnectionEvent;
@@ -141,6 +143,48 @@ class XgPooledConnectionTest {
 
 	@Test
 	@Order(3)
+	void statementErrorsReachTheCaller() throws Exception {
+		XgPooledConnection pc = (XgPooledConnection) dataSource(stub).getPooledConnection();
+		Connection c = pc.getConnection();
+		c.createStatement().execute("DROP TABLE IF EXISTS pool_err");
+		c.createStatement().execute("CREATE TABLE pool_err (id INT PRIMARY KEY)");
+		c.createStatement().execute("CREATE OR REPLACE FUNCTION pool_err_fn(x int) RETURNS int LANGUAGE sql AS $$ SELECT x * 10 $$");
+		// Every failure of the driver, and every call on a closed statement, reaches the caller.
+		PreparedStatement insert = c.prepareStatement("INSERT INTO pool_err VALUES (?)");
+		insert.setInt(1, 1);
+		assertEquals(1, insert.executeUpdate());
+		assertThrows(SQLException.class, insert::executeUpdate);
+		assertThrows(SQLException.class, insert::execute);
+		assertThrows(SQLException.class, () -> insert.executeUpdate("INSERT INTO pool_err VALUES (1)", new String[] {"id"}));
+		assertThrows(SQLException.class, () -> insert.setInt(2, 1));
+		assertThrows(SQLException.class, () -> insert.setString(2, "x"));
+		assertThrows(SQLException.class, c.prepareStatement("SELECT 1 / (id - 1) FROM pool_err")::executeQuery);
+		PreparedStatement update = c.prepareStatement("UPDATE pool_err SET id = 2");
+		assertFalse(update.execute());
+		assertNull(update.getResultSet());
+
+		CallableStatement call = c.prepareCall("{? = call pool_err_fn(?)}");
+		call.registerOutParameter(1, Types.INTEGER);
+		call.setInt(2, 4);
+		call.execute();
+		assertEquals(40, call.getInt(1));
+		assertThrows(SQLException.class, () -> call.registerOutParameter(3, Types.INTEGER));
+		assertThrows(SQLException.class, () -> call.getInt(3));
+		assertThrows(SQLException.class, () -> call.getString(3));
+		assertThrows(SQLException.class, () -> call.setString("y", "1"));
+		assertThrows(SQLException.class, () -> call.setObject("y", 1));
+
+		insert.close();
+		assertThrows(SQLException.class, insert::addBatch);
+		assertThrows(SQLException.class, insert::getGeneratedKeys);
+		c.createStatement().execute("DROP TABLE pool_err");
+		c.createStatement().execute("DROP FUNCTION pool_err_fn");
+		c.close();
+		pc.close();
+	}
+
+	@Test
+	@Order(6)
 	void timerPrunesOnlyDirectHandlesAMinuteOld() throws Exception {
 		XgDataSource ds = dataSource(stub);
 		ConnectionWrapper fresh = new ConnectionWrapper(null, (com.pelvovex.cloudjdbc.Connection) ds.getConnection(), true);
@@ -165,7 +209,7 @@ class XgPooledConnectionTest {
 	}
 
 	@Test
-	@Order(4)
+	@Order(7)
 	void communicationErrorTellsTheListeners() throws Exception {
 		StubServer own = StubServer.start(0);
 		XgConnectionPoolDataSource ds = dataSource(own);
