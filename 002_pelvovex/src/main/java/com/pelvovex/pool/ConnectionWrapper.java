@@ -70,6 +70,7 @@ public class ConnectionWrapper extends BaseSql {
 
 	@Override
 	public void commit() throws SQLException {
+		checkClosed();
 		xc.commit();
 	}
 
@@ -490,14 +491,15 @@ public class ConnectionWrapper extends BaseSql {
 				}
 			}
 
-			// With listeners, closed stays false here and the pool is told with event 1; without
-			// them, the physical connection is closed and the handle marked closed.
+			// With listeners, the pool is told with event 1 and gets a fresh handle over xc to give
+			// out again; without them, the physical connection is closed. Either way this handle is
+			// closed for good.
 			if (callListeners) {
-				xpc.callListener(1, null, this);
+				xpc.callListener(1, null, new ConnectionWrapper(xpc, xc, isDirectConn));
 			} else {//物理连接关闭
 				xc.close();
-				closed = true;
 			}
+			closed = true;
 		}
 	}
 

@@ -51,7 +51,7 @@ public class XgPooledConnection implements PooledConnection
     
     public XgPooledConnection(){}
     
-    public XgPooledConnection(com.pelvovex.cloudjdbc.Connection conn,Properties pro)
+    public XgPooledConnection(com.pelvovex.cloudjdbc.Connection conn,Properties pro) throws SQLException
     {    	
     	xgcw =null ;
     	sqlE = null;
@@ -81,8 +81,8 @@ public class XgPooledConnection implements PooledConnection
     	this.user = pro.getProperty("user");
     	this.password = pro.getProperty("password");
     	this.url = pro.getProperty("url");
-    	// Failed attempts are only printed and retried, so this keeps trying until minIdle
-    	// wrappers are pooled.
+    	// Keeps opening connections until minIdle wrappers are pooled; a failed one ends the
+    	// construction with its error.
     	while(connPool.size() < minIdle)
     	{
     		try
@@ -110,7 +110,8 @@ public class XgPooledConnection implements PooledConnection
 			}	
 			catch (SQLException e)
 			{
-				e.printStackTrace();
+				myTimer.cancel();
+				throw e;
 			}
     	}
     	
@@ -193,9 +194,10 @@ public class XgPooledConnection implements PooledConnection
 			throw sqlE;
 		}
 		
-		synchronized (getMutex()) {     
+		synchronized (this) {     
 			
-	        // While connBlocked is set, callers get null instead of waiting.
+	        // While connBlocked is set (another caller waits in getConnection(long), which lets go
+	        // of this lock), callers get null instead of waiting.
 	        if (this.connBlocked) {
 	            return null;
 	        }
@@ -229,7 +231,7 @@ public class XgPooledConnection implements PooledConnection
 	/**
 	 * 等待获取连接
 	 */
-	private synchronized ConnectionWrapper getWaitConnection() 
+	private synchronized ConnectionWrapper getWaitConnection() throws SQLException
 	{
 		Connection ConnWait = null;
 		if (connPool.size() > 0) 
@@ -249,8 +251,9 @@ public class XgPooledConnection implements PooledConnection
 	
 	/**
 	 * 实现强制等待时间
+	 * The wait lets go of this lock, so other threads can return connections meanwhile.
 	 */
-	public synchronized ConnectionWrapper getConnection(long  timeout) 
+	public synchronized ConnectionWrapper getConnection(long  timeout) throws SQLException
 	{
 		ConnectionWrapper conn = null;
 		long startTime = new Date().getTime();
@@ -260,7 +263,7 @@ public class XgPooledConnection implements PooledConnection
 			{
 				try
 				{
-					Thread.sleep(10);
+					wait(10);
 				}
 				catch (InterruptedException e)
 				{
@@ -312,10 +315,8 @@ public class XgPooledConnection implements PooledConnection
 		}
 		while(enumer.hasMoreElements())
 		{
-			// Every registered listener must be an XgConnectionEventListener, otherwise this
-			// throws ClassCastException.
-			XgConnectionEventListener key = (XgConnectionEventListener)enumer.nextElement();
-			XgConnectionEventListener connListener = (XgConnectionEventListener)listenHash.get(key);
+			ConnectionEventListener key = (ConnectionEventListener)enumer.nextElement();
+			ConnectionEventListener connListener = (ConnectionEventListener)listenHash.get(key);
 			if(eventType == CONNECTION_CLOSED_EVENT)
 				connListener.connectionClosed(connectionEvent);
 			if(eventType == CONNECTION_ERROR_EVENT)
@@ -325,9 +326,9 @@ public class XgPooledConnection implements PooledConnection
 	}
 	
 	/**
-	 * An SQLException is printed and null is returned. isDirect is set even then.
+	 * A failure to connect is thrown, and unblocks the getConnection call that asked.
 	 */
-	private com.pelvovex.cloudjdbc.Connection newConnection()
+	private com.pelvovex.cloudjdbc.Connection newConnection() throws SQLException
 	{
 		Connection conn = null;
 		try
@@ -339,7 +340,8 @@ public class XgPooledConnection implements PooledConnection
 		}
 		catch (SQLException e)
 		{
-			e.printStackTrace();
+			connBlocked = false;
+			throw e;
 		}
 		this.isDirect = true;
 		return (com.pelvovex.cloudjdbc.Connection)conn;

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Field;
@@ -14,9 +15,12 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Types;
+import java.time.Duration;
+import java.util.Properties;
 import java.util.Vector;
 
 import javax.sql.ConnectionEvent;
+import javax.sql.ConnectionEventListener;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -36,8 +40,8 @@ class XgPooledConnectionTest {
 
 	private static StubServer stub;
 
-	/** Counts the events the pool tells it; the pool calls only XgConnectionEventListeners. */
-	static class Recorder extends XgConnectionEventListener {
+	/** Counts the events the pool tells it, as a program's own listener would. */
+	static class Recorder implements ConnectionEventListener {
 		int closed;
 		SQLException error;
 
@@ -106,7 +110,9 @@ class XgPooledConnectionTest {
 		c.setAutoCommit(false);
 		c.createStatement().executeUpdate("UPDATE pool_wrap SET v = 9");
 		c.close();
+		c.close();
 		assertEquals(1, recorder.closed);
+		assertThrows(SQLException.class, c::commit);
 
 		Connection again = pc.getConnection();
 		assertTrue(again.getAutoCommit());
@@ -137,7 +143,18 @@ class XgPooledConnectionTest {
 		long start = System.currentTimeMillis();
 		assertNull(pc.getConnection());
 		assertTrue(System.currentTimeMillis() - start >= 200);
-		first.close();
+		// A handle that another thread closes while this one waits is handed on.
+		new Thread(() -> {
+			try {
+				Thread.sleep(50);
+				first.close();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		}).start();
+		Connection second = pc.getConnection();
+		assertNotNull(second);
+		second.close();
 		pc.close();
 	}
 
@@ -180,6 +197,27 @@ class XgPooledConnectionTest {
 		c.createStatement().execute("DROP TABLE pool_err");
 		c.createStatement().execute("DROP FUNCTION pool_err_fn");
 		c.close();
+		pc.close();
+	}
+
+	@Test
+	@Order(5)
+	void connectionsThePoolCannotOpenAreErrors() throws Exception {
+		StubServer own = StubServer.start(0);
+		XgConnectionPoolDataSource ds = dataSource(own);
+		XgPooledConnection pc = (XgPooledConnection) ds.getPooledConnection();
+		com.pelvovex.cloudjdbc.Connection physical = (com.pelvovex.cloudjdbc.Connection) ds.getConnection();
+		own.close();
+
+		// Each request is an error, not a broken handle or, after the first, null; and prefilling
+		// minIdle gives up with the error instead of retrying for ever.
+		assertThrows(SQLException.class, pc::getConnection);
+		assertThrows(SQLException.class, pc::getConnection);
+		Properties settings = new Properties();
+		settings.setProperty("url", ds.getUrl());
+		settings.setProperty("minIdle", "1");
+		assertTimeoutPreemptively(Duration.ofSeconds(10),
+				() -> assertThrows(SQLException.class, () -> new XgPooledConnection(physical, settings)));
 		pc.close();
 	}
 
