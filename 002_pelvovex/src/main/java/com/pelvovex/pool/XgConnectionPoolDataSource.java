@@ -40,7 +40,7 @@ public class XgConnectionPoolDataSource extends XgDataSource implements Connecti
 		Connection conn = this.getConnection();
 		// Settings are copied after the connection opens, on every call, so changes to the data
 		// source show up in the next pooled connection.
-		this.setPro();
+		this.setPro(this.getUser(), this.getPassword());
 		XgPooledConnection xgPConn;
 		// getConnection must return the driver's own Connection class, or this cast fails.
 		xgPConn = new XgPooledConnection((com.pelvovex.cloudjdbc.Connection) conn, pro);
@@ -53,28 +53,27 @@ public class XgConnectionPoolDataSource extends XgDataSource implements Connecti
 	@Override
 	public PooledConnection getPooledConnection(String user, String password) throws SQLException {
 		Connection conn = this.getConnection(user, password);
-		// The connection opens with the given user and password, but setPro still records the data
-		// source's configured user and password.
-		this.setPro();
+		// The pool's further connections open with the given user and password as well.
+		this.setPro(user, password);
 		XgPooledConnection xgPConn;
 		xgPConn = new XgPooledConnection((com.pelvovex.cloudjdbc.Connection) conn, pro);
 		return xgPConn;
 	}
 
 	/**
-	 * Copies the pool settings of this data source into the properties.
+	 * Copies the pool settings of this data source, and the user and password that its connection
+	 * opened with, into the properties.
 	 */
-	private void setPro() {
+	private void setPro(String user, String password) {
 		if (this.pro != null) {
 			this.maxConn = this.getMaxActive();
 			this.maxWaitTime = this.getMaxWaitTime();
 			this.minIdle = this.getMinIdle();
-			this.user = this.getUser();
-			this.password = this.getPassword();
+			// A missing user or password is GUEST, as in getConnection.
+			this.user = user == null ? "GUEST" : user;
+			this.password = password == null ? "GUEST" : password;
 			this.url = this.getUrl();
 			
-			// Properties rejects null values with a NullPointerException, so user, password and
-			// url must all be set before a pooled connection is requested.
 			pro.setProperty("user", this.user);
 			pro.setProperty("password", this.password);
 			// Numbers are stored as decimal text. For example, a maxActive of 20 is stored as "20"

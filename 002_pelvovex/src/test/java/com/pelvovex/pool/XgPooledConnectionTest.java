@@ -201,6 +201,23 @@ class XgPooledConnectionTest {
 	}
 
 	@Test
+	@Order(4)
+	void poolConnectsWithTheAccountItWasAskedFor() throws Exception {
+		XgConnectionPoolDataSource ds = new XgConnectionPoolDataSource();
+		ds.setPort(stub.getPort());
+		ds.setMinIdle(1);
+		// No account is configured: the prefilled and the newly opened connections use the given one.
+		XgPooledConnection pc = (XgPooledConnection) ds.getPooledConnection("SYSDBA", "SYSDBA");
+		assertEquals(1, pc.getConnPool().size());
+		Connection pooled = pc.getConnection();
+		Connection opened = pc.getConnection();
+		assertNotNull(opened);
+		pooled.close();
+		opened.close();
+		pc.close();
+	}
+
+	@Test
 	@Order(5)
 	void connectionsThePoolCannotOpenAreErrors() throws Exception {
 		StubServer own = StubServer.start(0);
