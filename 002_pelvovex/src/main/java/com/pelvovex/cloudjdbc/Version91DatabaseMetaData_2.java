@@ -1226,7 +1226,7 @@ public class Version91DatabaseMetaData_2 implements java.sql.DatabaseMetaData
         }
         tableNamePattern = escapeLiteral(tableNamePattern);
 
-        // sql1 (system tables) is built but never appended below.
+        // sql1 lists every system table, whatever the name pattern, for the type SYSTEM TABLE.
         sql1 = "select distinct 'null' as TABLE_CAT," + "'null' as " + " TABLE_SCHEM"
                 + ",TABLE_NAME as TABLE_NAME,'SYSTEM TABLE' as TABLE_TYPE," + "'null' as REMARKS,'null' as TYPE_CAT,"
                 + "'null' as TYPE_SCHEM,'null' as TYPE_NAME," + "'null' as SELF_REFERENCING_COL_NAME,"
@@ -1283,26 +1283,26 @@ public class Version91DatabaseMetaData_2 implements java.sql.DatabaseMetaData
         {
             for (i = 0; i < types.length; i++)
             {
-                // The union separator is added before each type after the first, even when the
-                // previous type matched nothing. Unknown type names therefore leave a dangling "
-                // union ".
-                if (i != 0)
-                    total_sql += " union ";
+                // The union separator goes only between the queries that are added, so a type
+                // name that is not handled adds nothing.
+                String sep = total_sql.equals("") ? "" : " union ";
                 temp_type = types[i];
                 if (temp_type.equalsIgnoreCase("TABLE"))
-                    total_sql += sql2;
+                    total_sql += sep + sql2;
                 if (temp_type.equalsIgnoreCase("GLOBAL TEMPORARY"))
-                    total_sql += sql3;
+                    total_sql += sep + sql3;
                 if (temp_type.equalsIgnoreCase("VIEW"))
-                    total_sql += sql4;
+                    total_sql += sep + sql4;
                 if (temp_type.equalsIgnoreCase("ALIAS"))
-                    total_sql += sql5;
+                    total_sql += sep + sql5;
                 if (temp_type.equalsIgnoreCase("SYNONYM"))
-                    total_sql += sql6;
+                    total_sql += sep + sql6;
                 if (temp_type.equalsIgnoreCase("PROCEDURE"))
-                    total_sql += sql7;
+                    total_sql += sep + sql7;
                 if (temp_type.equalsIgnoreCase("FUNCTION"))
-                    total_sql += sql8;
+                    total_sql += sep + sql8;
+                if (temp_type.equalsIgnoreCase("SYSTEM TABLE"))
+                    total_sql += sep + sql1;
                 // The order by is appended only after the final element, so it applies to the
                 // whole union.
                 if (i == types.length - 1)
@@ -3045,6 +3045,8 @@ public class Version91DatabaseMetaData_2 implements java.sql.DatabaseMetaData
                 {
                     if (subscript < tableCount)
                     {
+                        // KEY_SEQ counts from 1 in each table.
+                        i = 1;
                         s[subscript] = rs.getString(1);
                         pk_name[subscript] = rs.getString(2);
                         table_name[subscript] = rs.getString(3);
@@ -3068,8 +3070,6 @@ public class Version91DatabaseMetaData_2 implements java.sql.DatabaseMetaData
                             rs_more[subscript] = (ResultSet) stm.executeQuery(sql2);
                             while ((p = s[subscript].indexOf(',')) != -1)
                             {
-                                // i is not reset between tables, so KEY_SEQ keeps counting across
-                                // every table in the result.
                                 i++;
                                 c_name = s[subscript].substring(1, p - 1);
                                 column_name = c_name;
@@ -3668,10 +3668,9 @@ public class Version91DatabaseMetaData_2 implements java.sql.DatabaseMetaData
 
         try
         {
-            // getSchemas with a null or "%" pattern lists every schema. An empty pattern lists
-            // only the one whose name equals curr_user. On failure the cache stays null and
-            // "in(null)" reaches the caller's SQL.
-            schemaString = rsToString(this.getSchemas(catalog, schema));
+            // The "%" pattern lists every schema, whatever pattern the first caller gave. On
+            // failure the cache stays null and "in(null)" reaches the caller's SQL.
+            schemaString = rsToString(this.getSchemas(catalog, "%"));
         }
         catch (SQLException e)
         {

@@ -102,4 +102,40 @@ class MetaDataTest {
             assertEquals("com.pelvovex.cloudjdbc.Driver", md.getDriverName());
         }
     }
+
+    @Test
+    void metadataOverSeveralTablesAndTypes() throws Exception {
+        String url = Driver.URL_PREFIX + "localhost:" + server.getPort() + "/SYSTEM";
+        try (Connection c = DriverManager.getConnection(url, "SYSDBA", "SYSDBA")) {
+            try (Statement st = c.createStatement()) {
+                st.execute("DROP TABLE IF EXISTS mdpair_a");
+                st.execute("DROP TABLE IF EXISTS mdpair_b");
+                st.execute("CREATE TABLE mdpair_a (a1 int, a2 int, PRIMARY KEY (a1, a2))");
+                st.execute("CREATE TABLE mdpair_b (b1 int, b2 int, PRIMARY KEY (b1, b2))");
+            }
+            DatabaseMetaData md = c.getMetaData();
+            // an empty schema pattern first must not narrow later calls without one
+            md.getTables(null, "", "mdpair%", new String[]{"TABLE"}).close();
+            assertEquals(List.of("mdpair_a", "mdpair_b"), column(md.getTables(null, null, "mdpair%", new String[]{"TABLE"}), "TABLE_NAME"));
+
+            ResultSet pk = md.getPrimaryKeys(null, "public", "mdpair%");
+            List<String> keys = new ArrayList<>();
+            while (pk.next()) {
+                keys.add(pk.getString("TABLE_NAME") + ":" + pk.getString("COLUMN_NAME") + ":" + pk.getInt("KEY_SEQ"));
+            }
+            keys.sort(null);
+            assertEquals(List.of("mdpair_a:a1:1", "mdpair_a:a2:2", "mdpair_b:b1:1", "mdpair_b:b2:2"), keys);
+
+            ResultSet tables = md.getTables(null, "public", "mdpair%", new String[]{"OTHER", "TABLE", "SYSTEM TABLE"});
+            List<String> userTables = new ArrayList<>();
+            boolean systemTable = false;
+            while (tables.next()) {
+                if (tables.getString("TABLE_TYPE").equals("TABLE"))
+                    userTables.add(tables.getString("TABLE_NAME"));
+                systemTable |= tables.getString("TABLE_TYPE").equals("SYSTEM TABLE");
+            }
+            assertEquals(List.of("mdpair_a", "mdpair_b"), userTables);
+            assertTrue(systemTable);
+        }
+    }
 }
