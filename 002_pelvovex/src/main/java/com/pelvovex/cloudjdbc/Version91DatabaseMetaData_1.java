@@ -1329,47 +1329,47 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 				   +" and p.ret_type notnull and p.proc_name like '"+tableNamePattern+"'";
 	   String temp_type = null;
 	   String total_sql = "";
-	   // Each requested type adds its query, with a union between entries. An unrecognised type
-	   // string adds nothing, leaving a dangling "union" or an empty query. The order by is
-	   // appended after the last entry.
+	   // Each requested type adds its query, with a union between the queries added; an
+	   // unrecognised type string adds nothing. The order by is appended after the last entry.
 	   if(types!=null)
 	   {
 		   for(int i=0; i<types.length; i++)
 		   {
-			   if(i!=0)
-			   {
-				   total_sql += " union ";
-			   }
+			   String sep = total_sql.equals("") ? "" : " union ";
 			   
 			   temp_type = types[i];
 
 			   if(temp_type.equalsIgnoreCase("TABLE"))
 			   {
-				   total_sql += sql2;
+				   total_sql += sep + sql2;
 			   }
 			   if(temp_type.equalsIgnoreCase("GLOBAL TEMPORARY"))
 			   {
-				   total_sql += sql3;
+				   total_sql += sep + sql3;
 			   }
 			   if(temp_type.equalsIgnoreCase("VIEW"))
 			   {
-				   total_sql += sql4;
+				   total_sql += sep + sql4;
 			   }
 			   if(temp_type.equalsIgnoreCase("ALIAS"))
 			   {
-				   total_sql += sql5;
+				   total_sql += sep + sql5;
 			   }
 			   if(temp_type.equalsIgnoreCase("SYNONYM"))
 			   {
-				   total_sql += sql6;
+				   total_sql += sep + sql6;
 			   }
 			   if(temp_type.equalsIgnoreCase("PROCEDURE"))
 			   {
-				   total_sql += sql7;
+				   total_sql += sep + sql7;
 			   }
 			   if(temp_type.equalsIgnoreCase("FUNCTION"))
 			   {
-				   total_sql += sql8;
+				   total_sql += sep + sql8;
+			   }
+			   if(temp_type.equalsIgnoreCase("SYSTEM TABLE"))
+			   {
+				   total_sql += sep + sql1;
 			   }
 			   if(i==types.length-1)
 			   {
@@ -2899,6 +2899,8 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 			{
 				if(subscript<tableCount)
 				{
+					// KEY_SEQ counts from 1 in each table.
+					i = 1;
 					s[subscript] = rs.getString(1);//string to be dealed with
 					pk_name[subscript] = rs.getString(2);//primary key name
 					table_name[subscript] = rs.getString(3);//table name
@@ -3497,11 +3499,11 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 	{
 		java.sql.ResultSet rs = null;
 		String type  = null;
-		// objName is already quote-escaped by the caller, and an exact match is used. LIKE
-		// patterns in getColumns are therefore tested literally here. A query failure leaves type
-		// null, and the caller then fails on equalsIgnoreCase.
+		// objName is already quote-escaped by the caller and matched with like, as getColumns
+		// matches it. A query failure leaves type null, and the caller then fails on
+		// equalsIgnoreCase.
 		String sql = "select * from all_tables t,all_schemas s where t.schema_id = "+
-						"s.schema_id and s.schema_name in("+objSchema+") and t.table_name='"+objName+"'";
+						"s.schema_id and s.schema_name in("+objSchema+") and t.table_name like '"+objName+"'";
 		try
 		{
 			rs = stm.executeQuery(sql);
