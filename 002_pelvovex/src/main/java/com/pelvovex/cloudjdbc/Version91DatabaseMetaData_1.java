@@ -2907,10 +2907,8 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 					p = s[subscript].indexOf(',');
 					if (p != -1)//multiple primary key columns
 					{
-						// The define text is expected to look like "(\"A\",\"B\")".
-						// substring(1,p-1) strips the leading bracket or space and the quote
-						// before the comma. For "(\"A\",\"B\")" with p = 4 it yields "\"A",
-						// keeping one quote.
+						// The define text looks like "\"A\",\"B\"". substring(1,p-1) drops the
+						// quote on each side of the first name: with p = 3 it yields "A".
 						c_name = s[subscript].substring(1,p-1);
 						column_name = c_name;
 						s[subscript] = s[subscript].substring(p+1);

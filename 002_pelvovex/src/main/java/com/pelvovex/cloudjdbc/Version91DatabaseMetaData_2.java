@@ -29,8 +29,9 @@ public class Version91DatabaseMetaData_2 implements java.sql.DatabaseMetaData
     String schemaString = null;
 
     /**
-     * Two statements are created up front and shared by most methods. A later executeQuery on stm
-     * can close a result set an earlier call returned from the same statement.
+     * Two statements are created up front and shared by most methods. This package's Statement
+     * keeps each result set it returned open until the statement closes, so a later executeQuery
+     * on stm leaves the rows of an earlier result readable.
      */
     public Version91DatabaseMetaData_2(java.sql.Connection conn, String database) throws SQLException
     {
