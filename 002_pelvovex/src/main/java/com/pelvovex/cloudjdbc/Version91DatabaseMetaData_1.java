@@ -2986,10 +2986,8 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 		}
 		catch (Exception e)
 		{
-			// Any failure above falls back to sql2, which is whatever query was last built. If
-			// nothing was built yet, sql2 is still null here.
-			rs = stm.executeQuery(sql2);
-			return rs;
+			// A failure above reaches the caller.
+			throw e instanceof SQLException ? (SQLException) e : new SQLException(e);
 		}
 	}
 

@@ -3135,9 +3135,8 @@ public class Version91DatabaseMetaData_2 implements java.sql.DatabaseMetaData
         }
         catch (Exception e)
         {
-            // On any failure the last built sql2 is run instead. If it was never built, the null
-            // query itself fails.
-            return stm.executeQuery(sql2);
+            // A failure above reaches the caller.
+            throw e instanceof SQLException ? (SQLException) e : new SQLException(e);
         }
 
     }
