@@ -24,6 +24,8 @@ public class ConnectionIO {
 	private String connIOHashKey;
 	// 是否使用ssl
 	private boolean useSSL = false;
+	// the password of the SSL handshake, which a reconnect repeats
+	private String passwd;
 	private String serverIp;
 	private int serverPort;
 
@@ -131,6 +133,7 @@ public class ConnectionIO {
 		this.connIOType = ioType;
 		this.connIOHashKey = hashKey;
 		this.useSSL = useSSL;
+		this.passwd = passwd;
 		byteBuffer = ByteBuffer.allocate(bufferSize);
 		recbyteBuffer = ByteBuffer.allocate(bufferSize);
 		if (ioType == 0) {
@@ -152,10 +155,9 @@ public class ConnectionIO {
 
 		/* 握手过程 */
 		try {
-			if (useSSL) {
-				doHandShakeSSL(passwd);
-			} else {
-				doHandShake(null);
+			if (!(useSSL ? doHandShakeSSL(passwd, connectString) : doHandShake(null))) {
+				throw Error.createSQLException("[E50025]无法连接上服务器，可能原因：" + "\n1.服务器地址错误" + "\n2.监听端口错误"
+						+ "\n3.服务器关闭" + "\n4.网络断开", "xugu :50025", 50025);
 			}
 		} catch (SQLException e) {
 			close();
@@ -425,7 +427,7 @@ public class ConnectionIO {
 		}
 	}
 
-	private boolean doHandShakeSSL(String passwd) throws SQLException {
+	private boolean doHandShakeSSL(String passwd, String conStr) throws SQLException {
 		try {
 			if (byteBuffer == null) {
 				byteBuffer = ByteBuffer.allocate(bufferSize);
@@ -439,7 +441,7 @@ public class ConnectionIO {
 			socketChannel.socket().getInputStream().read(trail_key);
 			key = SSL.getKey(passwd);
 			SSL.init_key(turing_read, turing_send, key);
-			byte[] conBytes = SSL.encrypt_conn(this, connectString, connectString.length());
+			byte[] conBytes = SSL.encrypt_conn(this, conStr, conStr.length());
 			socketChannel.socket().getOutputStream().write(conBytes);
 		} catch (IOException e) {
 			setConnState(-1);
@@ -1309,7 +1311,10 @@ public class ConnectionIO {
 				recbyteBuffer = ByteBuffer.allocate(bufferSize);
 				streamErrVector = new Vector<String>();
 				String conStr = rebuildConnectString();
-				doHandShake(conStr);
+				if (!(useSSL ? doHandShakeSSL(passwd, conStr) : doHandShake(conStr))) {
+					// the handshake failed on the network
+					throw new IOException("handshake failed");
+				}
 				setConnState(1);
 				isClosed = false;
 				resumeConnection();

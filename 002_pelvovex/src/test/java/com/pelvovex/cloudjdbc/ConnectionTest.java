@@ -5,6 +5,9 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import java.io.InputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -60,6 +63,26 @@ class ConnectionTest {
         SQLException e = assertThrows(SQLException.class,
                 () -> DriverManager.getConnection(url.replace("password=SYSDBA", "password=wrong")));
         assertEquals(50027, e.getErrorCode());
+    }
+
+    /** A server that resets the connection in the middle of the login: the connect fails. */
+    @Test
+    void loginCutOffByTheNetworkFails() throws Exception {
+        try (ServerSocket server = new ServerSocket(0)) {
+            Thread t = new Thread(() -> {
+                try (Socket s = server.accept()) {
+                    InputStream in = s.getInputStream();
+                    while (in.read() > 0) {
+                    }
+                    s.setSoLinger(true, 0);
+                } catch (Exception ignored) {
+                }
+            });
+            t.setDaemon(true);
+            t.start();
+            assertThrows(SQLException.class, () -> DriverManager.getConnection(
+                    Driver.URL_PREFIX + "localhost:" + server.getLocalPort() + "/undertest?user=SYSDBA&password=SYSDBA"));
+        }
     }
 
     @Test

@@ -76,6 +76,31 @@ class SslTest {
         assertEquals(50027, e.getErrorCode());
     }
 
+    /**
+     * With rebuildConnection, a session the server dropped is logged in again over SSL, with
+     * auto-commit as the connection has it.
+     */
+    @Test
+    void sslSessionIsRebuiltOverSsl() throws Exception {
+        Properties props = new Properties();
+        props.setProperty("user", "SYSDBA");
+        props.setProperty("password", "SYSDBA");
+        props.setProperty("rebuildConnection", "true");
+        try (Connection c = (Connection) new Driver().connect(Driver.URL_PREFIX + "localhost:" + stub.getPort()
+                + "/undertest?encryptor=ssl", props); java.sql.Connection other = connect(stub.getPort(), "SYSDBA")) {
+            c.setAutoCommit(false);
+            other.createStatement().executeQuery("SELECT pg_terminate_backend(" + c.getIO().sessionId + ", 5000)");
+            java.sql.Statement st = c.createStatement();
+            SQLException e = assertThrows(SQLException.class, () -> st.executeQuery("SELECT 1"));
+            assertEquals(50021, e.getErrorCode());
+            st.execute("CREATE TEMP TABLE ssl_rebuilt (id int)");
+            c.rollback();
+            ResultSet rs = st.executeQuery("SELECT to_regclass('ssl_rebuilt') IS NULL");
+            assertTrue(rs.next());
+            assertTrue(rs.getBoolean(1));
+        }
+    }
+
     /** Passes one connection on to the stand-in and records what the client sends. */
     private static void relay(ServerSocket relay, ByteArrayOutputStream wire) {
         try (Socket client = relay.accept(); Socket server = new Socket("localhost", stub.getPort())) {
