@@ -1219,7 +1219,9 @@ public class ConnectionIO {
 							}
 							return ret;
 						}
+						setBLocked(false);
 					} else {
+						setBLocked(false);
 						throw Error.createSQLException("违反虚谷协议  " + first);
 					}
 				} else {

@@ -274,6 +274,7 @@ public class Statement implements java.sql.Statement {
                                 // An unknown byte means the reply can't be parsed, and it is
                                 // reported as an invalid PREPARE.
                                 default:
+                                    connection.io.setBLocked(false);
                                     throw Error.createSQLException("[51010]非法的PREPARE语句", "xugu :51010", 51010);
                             }
                         }
@@ -1270,6 +1271,8 @@ public class Statement implements java.sql.Statement {
                             return _resultSet;
 
                         } else {
+                            connection.io.setBLocked(false);
+                            this.setStmIsOver(true);
                             throw Error.createSQLException("[E51031]协议发生错误。。", "xugu :51031", 51031);
                         }
 
