@@ -831,13 +831,14 @@ public class ConnectionIO {
 		byte first = '?';
 		byte last = 0;
 		try {
-			byteBuffer.clear();
-			byteBuffer.put(first);
-			byteBuffer.putInt(bufferLength);
-			byteBuffer.put(sqlByte);
-			byteBuffer.put(last);
-			byteBuffer.flip();
-			sendBuffer(byteBuffer);
+			// the text and the rows may be longer than byteBuffer, so each part is sent from its own buffer
+			ByteBuffer bb = ByteBuffer.allocate(bufferLength + 6);
+			bb.put(first);
+			bb.putInt(bufferLength);
+			bb.put(sqlByte);
+			bb.put(last);
+			bb.flip();
+			sendBuffer(bb);
 			byteBuffer.clear();
 
 			int toLen = 0;
@@ -849,31 +850,26 @@ public class ConnectionIO {
 					params[1] = (byte) (bCount & 0xFF);
 					params[2] = (byte) ((pCount >>> 8) & 0xFF);
 					params[3] = (byte) (pCount & 0xFF);
-					byteBuffer.put(params);
-					byteBuffer.flip();
-					sendBuffer(byteBuffer);
-					byteBuffer.clear();
+					sendBuffer(ByteBuffer.wrap(params));
 				} else {
 					if (bbf.remaining() - 4 < params.length) {
-						byteBuffer.putInt(toLen);
-						byteBuffer.put(bbf.array(), 0, toLen);
-						byteBuffer.flip();
-						sendBuffer(byteBuffer);
+						if (toLen > 0) {
+							sendBuffer(ByteBuffer.wrap(intLocalToNet(toLen)));
+							sendBuffer(ByteBuffer.wrap(bbf.array(), 0, toLen));
+						}
 						toLen = 0;
 						bbf.clear();
-						byteBuffer.clear();
+						if (bbf.capacity() < params.length)
+							bbf = ByteBuffer.allocate(params.length);
 					}
 					toLen += params.length;
 					bbf.put(params);
 				}
 			}
 			if (bbf.remaining() < bbf.capacity()) {
-				byteBuffer.putInt(toLen);
-				byteBuffer.put(bbf.array(), 0, toLen);
-				byteBuffer.flip();
-				sendBuffer(byteBuffer);
+				sendBuffer(ByteBuffer.wrap(intLocalToNet(toLen)));
+				sendBuffer(ByteBuffer.wrap(bbf.array(), 0, toLen));
 				bbf.clear();
-				byteBuffer.clear();
 			}
 			bbf = null;
 		} catch (IOException e) {

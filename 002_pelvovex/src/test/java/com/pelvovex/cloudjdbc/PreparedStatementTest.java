@@ -130,6 +130,34 @@ class PreparedStatementTest {
         }
     }
 
+    /** With useBatch, one frame carries parameter rows and a call text longer than the send buffer. */
+    @Test
+    void batchOfLongValues() throws Exception {
+        String big = "x".repeat(70000);
+        try (Connection c = connect("?useBatch=true")) {
+            run(c, "DROP TABLE IF EXISTS prep_long", "CREATE TABLE prep_long (id int, v text)",
+                    "CREATE OR REPLACE PROCEDURE prep_long_add(v text, id int) LANGUAGE sql AS 'INSERT INTO prep_long VALUES (id, v)'");
+            PreparedStatement ps = c.prepareStatement("INSERT INTO prep_long VALUES (?, ?)");
+            for (int i = 1; i <= 3; i++) {
+                ps.setInt(1, i);
+                ps.setString(2, i == 2 ? "y" : big);
+                ps.addBatch();
+            }
+            ps.executeBatch();
+            PreparedStatement call = c.prepareStatement("call prep_long_add('" + big + "', ?)");
+            call.setInt(1, 4);
+            call.addBatch();
+            call.executeBatch();
+            ResultSet rs = c.createStatement().executeQuery("SELECT id, length(v) FROM prep_long ORDER BY id");
+            for (int i = 1; i <= 4; i++) {
+                assertTrue(rs.next());
+                assertEquals(i, rs.getInt(1));
+                assertEquals(i == 2 ? 1 : big.length(), rs.getInt(2));
+            }
+            assertFalse(rs.next());
+        }
+    }
+
     @Test
     void callWithOutInOutReturnValueAndCursor() throws Exception {
         try (Connection c = connect("")) {
