@@ -486,7 +486,6 @@ public class Statement implements java.sql.Statement {
         ResultSet res = cRs;
         StringBuffer errBuffer = sb;
         ResultSet _moreResultSet;
-        int resSize = resultsetFirstSize;
         SQLException e = null;
         int moreAtimes = 0;
         Vector moreVector;
@@ -576,7 +575,7 @@ public class Statement implements java.sql.Statement {
                         }
                     }
 
-                    if (maxRowsCount == 0 || resSize < maxRowsCount) {
+                    if (maxRowsCount == 0 || res.getRowCount() < maxRowsCount) {
                         res.addRow(row);
                         res.addRowCount();
                     }
@@ -593,13 +592,14 @@ public class Statement implements java.sql.Statement {
 
                     case 'K':
                         recvOrderStrBuf.delete(0, recvOrderStrBuf.length());
+                        // the error is in place before stmIsOver lets getMoreResults look for it
+                        if (e != null)
+                            st.recvErr = e;
+                        else if (errBuffer.capacity() != 0)
+                            st.recvErr = Error.createSQLException(errBuffer.toString());
                         this.setStmIsOver(true);
                         st.setStmIsOver(true);
                         connection.io.setBLocked(false);
-                        if (e != null)
-                            throw e;
-                        if (errBuffer.capacity() != 0)
-                            throw Error.createSQLException(errBuffer.toString());
                         break;
 
                     case 'E':
@@ -2930,6 +2930,7 @@ public class Statement implements java.sql.Statement {
         // Resets per-execution state before each send. Clearing the halt flag lets the maxRows
         // halt be sent again for the new reply.
         setStmIsOver(false);
+        recvErr = null;
         sqlQuery = false;
         updateCount = -1;
         connection.io.resumeConnectState();

@@ -125,6 +125,32 @@ class PlainSqlResultSetTest {
     }
 
     /**
+     * Rows after the first chunk arrive in the background: maxRows still holds for them, and the
+     * error of a later statement in the text belongs to that execution alone.
+     */
+    @Test
+    void backgroundReceiveKeepsMaxRowsAndItsOwnError() throws Exception {
+        try (Connection c = connect("&firstSize=100"); Statement st = c.createStatement()) {
+            st.setMaxRows(150);
+            ResultSet rs = st.executeQuery("SELECT g FROM generate_series(1, 1000) g");
+            int n = 0;
+            while (rs.next())
+                n++;
+            assertEquals(150, n);
+            st.setMaxRows(0);
+
+            assertTrue(st.execute("SELECT g FROM generate_series(1, 1000) g; SELECT 1/0"));
+            rs = st.getResultSet();
+            while (rs.next()) {
+            }
+            assertThrows(SQLException.class, st::getMoreResults);
+            rs = st.executeQuery("SELECT 1");
+            assertTrue(rs.next());
+            assertFalse(st.getMoreResults());
+        }
+    }
+
+    /**
      * A server cursor is read in FETCH windows of the fetch size; receive mode 1 reads the rows
      * from the wire itself, and closing early must release the connection for the next query.
      */
