@@ -159,5 +159,12 @@ class BusinessTestJobsTest {
         assertEquals(999, samples.size());
         assertEquals(2, samples.getIntValue(0));
         assertEquals(1998, samples.getIntValue(998));
+
+        // 10000 rows, of which the time segments read hold only 900 (the start times that end in 1 to 9)
+        DB.execute("backend_local", "INSERT INTO tranlog (tranlog_trancfgid, tranlog_strtime, tranlog_tmcost, tranlog_fld1)"
+            + " SELECT '1001', 1700000000000 + 10 * i + (CASE WHEN i <= 900 THEN i % 9 + 1 ELSE 0 END), i, 'segmented-run'"
+            + " FROM generate_series(1, 10000) i");
+        samples = JSON.parseObject(rest.getForObject("/sequence-time?process_id=segmented-run", String.class)).getJSONArray("1001");
+        assertEquals(900, samples.size());
     }
 }

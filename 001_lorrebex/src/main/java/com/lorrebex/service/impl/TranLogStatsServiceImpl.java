@@ -78,20 +78,20 @@ public class TranLogStatsServiceImpl implements TranLogStatsService {
             List<TranlogWithOrderDTO> orderDTOList = localTranLogMapper.findTmcostWithFilterByTrancfgid(trancfgid, places + 3, subStrTime, process_id);
 
             // This makes at most 10 more queries, with subStrTime advancing each time, while 1000
-            // or fewer rows are held. After that the rows are sorted by getUnixStrTime and
-            // sampled.
-            for (int i=0;i<10;i++){
-                if (orderDTOList.size()<=1000) {
+            // or fewer rows are held. After that, or after the last query, the rows are sorted by
+            // getUnixStrTime and sampled.
+            for (int i=0;i<=10;i++){
+                if (orderDTOList.size()<=1000 && i<10) {
                     orderDTOList.addAll(localTranLogMapper.findTmcostWithFilterByTrancfgid(trancfgid, places + 3, ++subStrTime, process_id));
                 }else {
                     List<TranlogWithOrderDTO> collect = orderDTOList.stream().sorted(Comparator.comparing(TranlogWithOrderDTO::getUnixStrTime)).collect(Collectors.toList());
-                    int timesForOrderedList = collect.size()/1000;
+                    int timesForOrderedList = Math.max(collect.size()/1000, 1);
                     for (int j=0;j<collect.size();j++){
                         if ((j+1)*timesForOrderedList-1<collect.size()){
                             list.add(collect.get((j+1)*timesForOrderedList-1).getTmcost());
                         }
                     }
-                    list = list.subList(0, 999);
+                    list = list.subList(0, Math.min(list.size(), 999));
                 }
             }
         }
