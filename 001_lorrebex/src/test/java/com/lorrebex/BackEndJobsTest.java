@@ -71,6 +71,14 @@ class BackEndJobsTest {
     @Test
     @Order(2)
     void dataInitialisationFillsTheTablesOnce() throws Exception {
+        // a "60" account that is there already makes one batch of accounts fail
+        DB.execute("undertest", "INSERT INTO account (account_id, account_bale) VALUES ('60101000', 0)");
+        String failed = rest.getForObject("/initial-data?datacfg_id=1", JsonResult.class).getData();
+        DB.awaitProcess(failed);
+        assertTrue(DB.text("backend_local", "SELECT process_content FROM processlist WHERE process_id = '" + failed + "' AND process_perc = 100")
+            .contains("数据初始化失败"));
+        DB.execute("undertest", "DELETE FROM branch; DELETE FROM sjno; DELETE FROM customer; DELETE FROM account");
+
         String processId = rest.getForObject("/initial-data?datacfg_id=1", JsonResult.class).getData();
         List<Long> steps = DB.awaitProcess(processId);
         assertEquals(List.of(1L, 5L, 10L, 30L, 50L, 55L, 70L, 100L), steps);

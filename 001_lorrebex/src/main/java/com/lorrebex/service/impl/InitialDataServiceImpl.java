@@ -496,9 +496,8 @@ public class InitialDataServiceImpl implements InitialDataService,Runnable  {
         logger.info(" InitialDataServiceImpl initAccount begin ");
         long now = System.currentTimeMillis();
         try {
-            // Uses a new pool for this run. The task only forks its subtasks and does not join
-            // them, so get() returns as soon as the root split is done. awaitTermination after
-            // shutdown is what waits for the forked inserts to finish.
+            // Uses a new pool for this run. The task joins its subtasks, so get() returns when
+            // every insert is done and throws when any of them failed.
             ForkJoinPool pool = new ForkJoinPool();
             ForkJoinTask<Integer> task = pool.submit(new ParallelExecuteAddAccountTask(initialData,1,datacfg_accnum));
             task.get();
@@ -769,19 +768,20 @@ public class InitialDataServiceImpl implements InitialDataService,Runnable  {
                 }catch (Exception e){
                     e.printStackTrace();
                     logger.error(" InitialDataServiceImpl ParallelExecuteAddAccountTask compute exception {} ",e);
-                    // The rethrow fails only this subtask. The root task does not join it, so the
-                    // error shows up only in the log and the stack trace.
+                    // The rethrow fails this subtask and, through the joins, the root task.
                     throw e;
                 }
                 return startValue;
             } else {
                 // The first subtask takes exactly pageSize ids, and the second takes the rest.
-                // Both are forked and never joined, so the return value is always the range start,
-                // not a count.
+                // Both are forked and joined, so a failed insert fails this task too. The return
+                // value is always the range start, not a count.
                 ParallelExecuteAddAccountTask subTask1 = new ParallelExecuteAddAccountTask(initialData,startValue,startValue+pageSize-1);
                 subTask1.fork();
                 ParallelExecuteAddAccountTask subTask2 = new ParallelExecuteAddAccountTask(initialData,startValue+pageSize,endValue);
                 subTask2.fork();
+                subTask1.join();
+                subTask2.join();
                 return startValue;
             }
 
@@ -850,6 +850,8 @@ public class InitialDataServiceImpl implements InitialDataService,Runnable  {
                 subTask1.fork();
                 ParallelExecuteAddCustomerTask subTask2 = new ParallelExecuteAddCustomerTask(initialData,startValue+pageSize,endValue);
                 subTask2.fork();
+                subTask1.join();
+                subTask2.join();
                 return startValue;
             }
 
