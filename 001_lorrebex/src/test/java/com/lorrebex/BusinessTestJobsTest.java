@@ -29,9 +29,10 @@ import org.springframework.test.context.DynamicPropertySource;
 /**
  * The test runs of the back end, started through its HTTP endpoints on initialised data: on one
  * node, as master of the seeded slave row (this same back end), their statistics, the process and
- * settings views, and master runs that cannot start. The database under test is the stand-in
- * server in this JVM; both databases live in a schema of this test's own, made anew for each run.
- * The port is fixed before start-up, so that the seeded slave URL names this back end.
+ * settings views, master runs that cannot start, and runs with no business thread. The database
+ * under test is the stand-in server in this JVM; both databases live in a schema of this test's
+ * own, made anew for each run. The port is fixed before start-up, so that the seeded slave URL
+ * names this back end.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT)
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
@@ -166,5 +167,21 @@ class BusinessTestJobsTest {
             + " FROM generate_series(1, 10000) i");
         samples = JSON.parseObject(rest.getForObject("/sequence-time?process_id=segmented-run", String.class)).getJSONArray("1001");
         assertEquals(900, samples.size());
+    }
+
+    @Test
+    @Order(7)
+    void runWithNoBusinessThreadStillChecksAndReports(CapturedOutput output) throws Exception {
+        DB.execute("undertest", "INSERT INTO trancfg (trancfg_testid, trancfg_id, trancfg_procnum, trancfg_runnum, trancfg_brkpot, trancfg_brktime)"
+            + " VALUES ('2', '1006', 1, 1, 'N', '0')");
+        JsonResult result = rest.getForObject("/single-test?datacfg_id=1&trancfg_testid=2&isolationLevel=RC", JsonResult.class);
+        assertEquals(0, result.getCode());
+        assertTrue(output.getOut().contains("资产盘点成功"), output.getOut());
+
+        // the slave is idle again after the busy flag set above
+        DB.execute("backend_local", "UPDATE clustercfg SET cluster_finish = '0'");
+        String master = rest.getForObject("/master-test?datacfg_id=1&trancfg_testid=2&isolationLevel=RC", JsonResult.class).getData();
+        DB.awaitProcess(master);
+        assertEquals(1, DB.count("undertest", "SELECT COUNT(*) FROM runinfo WHERE process_id = '" + master + "'"));
     }
 }

@@ -139,8 +139,8 @@ public class DispatchServiceImpl implements DispatchService, Runnable {
         System.out.println("开始执行业务测试：" + CommUtil.getNowTime());
 
         // Pool size is the total thread count over the five business types, so every submitted
-        // task gets its own thread. Executors.newFixedThreadPool throws IllegalArgumentException
-        // when this sum is 0.
+        // task gets its own thread. A run with no business thread gets a pool of one, which runs
+        // nothing, so the checks are still stopped and the report printed.
         int threadNum =
                 threadConfigure.get("transferProcNum")
                         + threadConfigure.get("salaryProcNum")
@@ -150,7 +150,7 @@ public class DispatchServiceImpl implements DispatchService, Runnable {
 
 
         // create thread
-        ExecutorService executor = Executors.newFixedThreadPool(threadNum);
+        ExecutorService executor = Executors.newFixedThreadPool(Math.max(threadNum, 1));
         beginRunThread(executor, threadConfigure, df, branchCountList, tfConfigure);
         // shutdown accepts no new tasks but lets the submitted ones finish. awaitTermination with
         // Long.MAX_VALUE then blocks until every business task is done.

@@ -91,7 +91,7 @@ public class SlaveNodeServiceImpl implements SlaveNodeService, Runnable {
             int threadNum = threadConfigure.get("transferProcNum") + threadConfigure.get("salaryProcNum") + threadConfigure.get("queryProcNum")
                     + threadConfigure.get("depositProcNum") + threadConfigure.get("withdrawProcNum");
             //创建线程池
-            ExecutorService executor = Executors.newFixedThreadPool(threadNum);
+            ExecutorService executor = Executors.newFixedThreadPool(Math.max(threadNum, 1));
             //开启交易执行
             beginRunThread(executor, threadConfigure, df, branchCountList, tfConfigure);
             executor.shutdown();
@@ -107,8 +107,7 @@ public class SlaveNodeServiceImpl implements SlaveNodeService, Runnable {
             //结束时间
             insertRunInfo(start);
         } catch (Exception e) {
-            // Any failure is logged and swallowed, including a zero-thread pool that
-            // newFixedThreadPool rejects. This lets the cluster flag below be reset.
+            // Any failure is logged and swallowed. This lets the cluster flag below be reset.
             logger.error(" SlaveNodeServiceImpl run is error {} ", e);
         }
         // This reset runs on both normal completion and caught failure, so the cluster does not
