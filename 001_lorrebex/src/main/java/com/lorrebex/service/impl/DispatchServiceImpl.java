@@ -326,7 +326,7 @@ public class DispatchServiceImpl implements DispatchService, Runnable {
                 depositMoneyService.setNum(threadConfigure.get("depositRunNum") / threadConfigure.get("depositProcNum"));
                 depositMoneyService.setTrancfgType("1004");
                 depositMoneyService.setProcess_id(process_id);
-                depositMoneyService.setTf(tfConfigure.get("transferTf"));
+                depositMoneyService.setTf(tfConfigure.get("depositTf"));
                 executor.submit(depositMoneyService);
             }
         }
@@ -338,7 +338,7 @@ public class DispatchServiceImpl implements DispatchService, Runnable {
                 withdrawMoneyService.setDatacfg_accnum(df.getDatacfg_accnum());
                 withdrawMoneyService.setNum(threadConfigure.get("withdrawRunNum") / threadConfigure.get("withdrawProcNum"));
                 withdrawMoneyService.setTrancfgType("1005");
-                withdrawMoneyService.setTf(tfConfigure.get("transferTf"));
+                withdrawMoneyService.setTf(tfConfigure.get("withdrawTf"));
                 withdrawMoneyService.setProcess_id(process_id);
                 executor.submit(withdrawMoneyService);
             }

@@ -201,8 +201,8 @@ public class SlaveNodeServiceImpl implements SlaveNodeService, Runnable {
                 depositMoneyService.setNum(threadConfigure.get("depositRunNum") / threadConfigure.get("depositProcNum"));
                 depositMoneyService.setTrancfgType("1004");
                 depositMoneyService.setProcess_id(process_id);
-                //使用转账交易的config
-                depositMoneyService.setTf(tfConfigure.get("transferTf"));
+                //账户存款的config
+                depositMoneyService.setTf(tfConfigure.get("depositTf"));
                 executor.submit(depositMoneyService);
 
             }
@@ -215,8 +215,8 @@ public class SlaveNodeServiceImpl implements SlaveNodeService, Runnable {
                 withdrawMoneyService.setNum(threadConfigure.get("withdrawRunNum") / threadConfigure.get("withdrawProcNum"));
                 withdrawMoneyService.setTrancfgType("1005");
                 withdrawMoneyService.setProcess_id(process_id);
-                //使用转账交易的config
-                withdrawMoneyService.setTf(tfConfigure.get("transferTf"));
+                //账户取款的config
+                withdrawMoneyService.setTf(tfConfigure.get("withdrawTf"));
                 executor.submit(withdrawMoneyService);
 
             }
