@@ -122,8 +122,7 @@ public class AtomicityServiceImpl extends Thread implements AtomicityService {
                         insertChkuplog(new Chkuplog("A", System.currentTimeMillis() + "", "0", "AtomicityServiceImpl checkCommit from failure"));
                     }
                 } else {
-                    // A short balance also lands here when checkCommit returns true, though
-                    // nothing moved.
+                    // A short balance lands here too: nothing moved, so no change is expected.
                     if (from.getAccount_bale().compareTo(fromCommit.getAccount_bale()) == 0) {
                         if (to.getAccount_bale().compareTo(toCommit.getAccount_bale()) == 0) {
                             logger.info("AtomicityServiceImpl checkUnCommit success accountFrom {} accountTo {} ", accountFrom, accountTo);
@@ -222,7 +221,7 @@ public class AtomicityServiceImpl extends Thread implements AtomicityService {
 
     // 账户都进行提交
     private boolean checkCommit(BigDecimal money, String accountFrom, String accountTo) {
-        // Only an exception makes this false; a balance too low to pay still returns true.
+        // An exception or a balance too low to pay makes this false: nothing was moved.
         boolean success = true;
 
         TransactionStatus transactionStatus = null;
@@ -232,6 +231,7 @@ public class AtomicityServiceImpl extends Thread implements AtomicityService {
             Account from = transfer.readTransactionalAccount(accountFrom);
             if (from.getAccount_bale().subtract(money).doubleValue() < 0) {
                 logger.info("AtomicityServiceImpl checkCommit Account from  {} money {} is not enough {} ", accountFrom, from.getAccount_bale(), money);
+                success = false;
             } else {
                 Account to = transfer.readTransactionalAccount(accountTo);
                 Account af = new Account();
