@@ -29,10 +29,10 @@ import org.springframework.test.context.DynamicPropertySource;
 /**
  * The test runs of the back end, started through its HTTP endpoints on initialised data: on one
  * node, as master of the seeded slave row (this same back end), their statistics, the process and
- * settings views, master runs that cannot start, and runs with no business thread. The database
- * under test is the stand-in server in this JVM; both databases live in a schema of this test's
- * own, made anew for each run. The port is fixed before start-up, so that the seeded slave URL
- * names this back end.
+ * settings views, master runs that cannot start, runs with no business thread, and runs of other
+ * settings whose accounts fail their checks. The database under test is the stand-in server in
+ * this JVM; both databases live in a schema of this test's own, made anew for each run. The port
+ * is fixed before start-up, so that the seeded slave URL names this back end.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT)
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
@@ -183,5 +183,31 @@ class BusinessTestJobsTest {
         String master = rest.getForObject("/master-test?datacfg_id=1&trancfg_testid=2&isolationLevel=RC", JsonResult.class).getData();
         DB.awaitProcess(master);
         assertEquals(1, DB.count("undertest", "SELECT COUNT(*) FROM runinfo WHERE process_id = '" + master + "'"));
+    }
+
+    @Test
+    @Order(8)
+    void runsLogEveryAttemptUnderTheirOwnTypesSettings() throws Exception {
+        // deposits and withdrawals pause 1500 ms at their break points; no type's account has a state;
+        // the accounts of the committing atomicity check cannot pay
+        DB.execute("undertest", "INSERT INTO trancfg (trancfg_testid, trancfg_id, trancfg_procnum, trancfg_runnum, trancfg_brkpot, trancfg_brktime)"
+            + " VALUES ('3', '1001', 1, 1, 'N', '0'), ('3', '1002', 1, 1, 'N', '0'), ('3', '1003', 1, 3, 'N', '0'),"
+            + " ('3', '1004', 1, 1, 'Y', '1500'), ('3', '1005', 1, 1, 'Y', '1500')");
+        DB.execute("undertest", "UPDATE account SET account_stat = NULL WHERE account_id LIKE '60%'"
+            + " OR account_id IN (SELECT branch_dacno FROM branch JOIN salarylist ON salarylist_branchid = branch_id)");
+        DB.execute("undertest", "UPDATE account SET account_fld3 = 0 WHERE account_id LIKE '80%'");
+
+        String single = rest.getForObject("/single-test?datacfg_id=1&trancfg_testid=3&isolationLevel=RC", JsonResult.class).getData();
+        assertEquals("1001 1,1002 1,1003 3,1004 1,1005 1", DB.text("undertest", "SELECT string_agg(tranlog_trancfgid || ' ' || n, ',' ORDER BY tranlog_trancfgid)"
+            + " FROM (SELECT tranlog_trancfgid, COUNT(*) n FROM tranlog WHERE tranlog_fld1 = '" + single + "' AND tranlog_success = '0' GROUP BY 1) t"));
+        assertTrue(DB.count("undertest", "SELECT COUNT(*) FROM chkuplog WHERE chkuplog_type = 'A'") > 0);
+        assertEquals(0, DB.count("undertest", "SELECT COUNT(*) FROM chkuplog WHERE chkuplog_type = 'A' AND chkuplog_success <> '1'"));
+
+        String master = rest.getForObject("/master-test?datacfg_id=1&trancfg_testid=3&isolationLevel=RC", JsonResult.class).getData();
+        DB.awaitProcess(master);
+        for (String process : new String[] {single, master}) {
+            assertEquals(2, DB.count("undertest", "SELECT COUNT(*) FROM tranlog WHERE tranlog_fld1 = '" + process
+                + "' AND tranlog_trancfgid IN ('1004', '1005') AND tranlog_tmcost >= 1500"), process);
+        }
     }
 }

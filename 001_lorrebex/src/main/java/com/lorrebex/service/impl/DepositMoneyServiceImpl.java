@@ -118,6 +118,7 @@ public class DepositMoneyServiceImpl implements DepositMoneyService,Callable<Lon
 						}
 					} catch (Exception e) {
 						logger.error("DepositMoneyServiceImpl updateAccountBranchSeq run error brachid {} e {}", to.getAccount_branchid(),e);
+						tranLog=new Tranlog(tranlog_date, to.getAccount_branchid(), fromSeq, trancfgType, tranlog_date.getTime(), System.currentTimeMillis(), (int)(System.currentTimeMillis()-timeStamp), "0","",process_id);
 					}
 					// This runs in a separate transaction after the deposit has committed. If it
 					// fails, the deposit stays committed without its tranlog, apart from the

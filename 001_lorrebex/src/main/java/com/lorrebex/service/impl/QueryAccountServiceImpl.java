@@ -135,6 +135,7 @@ public class QueryAccountServiceImpl implements QueryAccountService, Callable<Lo
                     }
                 } catch (Exception e) {
                     logger.error("QueryAccountServiceImpl updateAccountBranchSeq run error brachid {} e {}", from.getAccount_branchid(), e);
+                    tranLog = new Tranlog(nowDate, from.getAccount_branchid(), fromSeq, "1002", nowDate.getTime(), System.currentTimeMillis(), (int) (System.currentTimeMillis() - nowMillis), "0", "", process_id);
                 }
                 //第三次事务-写交易记录  防止丢失
                 insertAccountTranlog(tranLog, 0);

@@ -150,6 +150,7 @@ public class SalaryServiceImpl implements SalaryService, Callable<Long> {
 
         } catch (Exception e) {
             logger.error("SalaryServiceImpl updateAccountBranchSeq run error brachid {} e {}", account.getAccount_branchid(), e);
+            tranLog = new Tranlog(nowDate, salarylist_branchid, fromSeq, "1003", nowDate.getTime(), System.currentTimeMillis(), (int) (System.currentTimeMillis() - nowMillis), "0", "", process_id);
         }
 
         // One result log per branch attempt is written in its own transaction, after the grant

@@ -155,6 +155,10 @@ public class TransferServiceImpl implements TransferService,Callable<Long> {
                     }
                 } catch(Exception e){
                     logger.error("TransferServiceImpl updateAccountBranchSeq run error brachid {} e {}",from.getAccount_branchid(),e);
+                    tranLog = new Tranlog(nowDate, from.getAccount_branchid(),
+                        fromSeq, trancfgType, nowDate.getTime(),
+                        System.currentTimeMillis(),
+                        (int) (System.currentTimeMillis() - nowMillis), "0","", process_id);
                 }
                 json.put("3_update_TranMoney" , System.currentTimeMillis() - costTime  );
                 costTime = System.currentTimeMillis();

@@ -100,6 +100,7 @@ public class WithdrawMoneyServiceImpl implements WithdrawMoneyService,Callable<L
 						}
 					} catch (Exception e) {
 						logger.error("WithdrawMoneyServiceImpl updateAccountBranchSeq run error brachid {}", from.getAccount_branchid(),e);
+						tranLog=new Tranlog(tranlog_date, from.getAccount_branchid(), fromSeq, trancfgType, tranlog_date.getTime(), System.currentTimeMillis(), (int)(System.currentTimeMillis()-timeStamp), "0","",process_id);
 					}
 					insertAccountTranlog(tranLog,0);
 				}
