@@ -770,7 +770,7 @@ public class ConnectionIO {
 			int toLen = 0;
 			ByteBuffer bbf = ByteBuffer.allocate(1024 * 128);
 			for (int i = 0; i < paramLists.size(); i++) {
-				byte[] params = (byte[]) paramLists.get(i);
+				byte[] params = paramLists.get(i);
 				if (i == 0) {
 					params[0] = (byte) ((bCount >>> 8) & 0xFF);
 					params[1] = (byte) (bCount & 0xFF);
@@ -844,7 +844,7 @@ public class ConnectionIO {
 			int toLen = 0;
 			ByteBuffer bbf = ByteBuffer.allocate(1024 * 32);
 			for (int i = 0; i < paramLists.size(); i++) {
-				byte[] params = (byte[]) paramLists.get(i);
+				byte[] params = paramLists.get(i);
 				if (i == 0) {
 					params[0] = (byte) ((bCount >>> 8) & 0xFF);
 					params[1] = (byte) (bCount & 0xFF);
@@ -1079,7 +1079,7 @@ public class ConnectionIO {
 		if (needed <= buf.length) {
 			return buf;
 		}
-		int newLen = Math.max(needed, (int) Math.min((long) total, (long) buf.length * 2));
+		int newLen = Math.max(needed, (int) Math.min(total, (long) buf.length * 2));
 		return Arrays.copyOf(buf, newLen);
 	}
 
@@ -1139,7 +1139,7 @@ public class ConnectionIO {
 			long aaa = ((long) (backBytes[0] & 0xFF) << 56) | ((long) (backBytes[1] & 0xFF) << 48)
 					| ((long) (backBytes[2] & 0xFF) << 40) | ((long) (backBytes[3] & 0xFF) << 32)
 					| ((long) (backBytes[4] & 0xFF) << 24) | ((long) (backBytes[5] & 0xFF) << 16)
-					| ((long) (backBytes[6] & 0xFF) << 8) | (long) (backBytes[7] & 0xFF);
+					| ((long) (backBytes[6] & 0xFF) << 8) | (backBytes[7] & 0xFF);
 
 			return aaa;
 		}
