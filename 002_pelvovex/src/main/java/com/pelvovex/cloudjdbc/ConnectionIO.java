@@ -1116,9 +1116,8 @@ public class ConnectionIO {
 		} else {
 			// 无法一次性读取，从网络读取
 			byte[] backBytes = readBytes(4);
-			int aaa = ((backBytes[0] & 0xFF) << 24) | ((backBytes[1] & 0xFF) << 16) | ((backBytes[2] & 0xFF) << 8)
+			return ((backBytes[0] & 0xFF) << 24) | ((backBytes[1] & 0xFF) << 16) | ((backBytes[2] & 0xFF) << 8)
 					| (backBytes[3] & 0xFF);
-			return aaa;
 		}
 	}
 
@@ -1136,12 +1135,10 @@ public class ConnectionIO {
 			// 无法一次性读取，从网络读取
 			byte[] backBytes = readBytes(8);
 
-			long aaa = ((long) (backBytes[0] & 0xFF) << 56) | ((long) (backBytes[1] & 0xFF) << 48)
+			return ((long) (backBytes[0] & 0xFF) << 56) | ((long) (backBytes[1] & 0xFF) << 48)
 					| ((long) (backBytes[2] & 0xFF) << 40) | ((long) (backBytes[3] & 0xFF) << 32)
 					| ((long) (backBytes[4] & 0xFF) << 24) | ((long) (backBytes[5] & 0xFF) << 16)
 					| ((long) (backBytes[6] & 0xFF) << 8) | (backBytes[7] & 0xFF);
-
-			return aaa;
 		}
 
 	}
@@ -1490,9 +1487,8 @@ public class ConnectionIO {
 	}
 
 	private String rebuildConnectString() {
-		String conStr = connectString;
 		StringBuffer conSb = new StringBuffer();
-		String[] conStrs = conStr.split(" ");
+		String[] conStrs = connectString.split(" ");
 		for (String perStr : conStrs) {
 			if (perStr.indexOf("auto") == -1) {
 				conSb.append(" ").append(perStr);
@@ -1500,8 +1496,7 @@ public class ConnectionIO {
 		}
 		conSb.append(" ").append("auto_commit=");
 		conSb.append(ioAutoCommit ? "on" : "off");
-		conStr = conSb.toString().trim();
-		return conStr;
+		return conSb.toString().trim();
 	}
 
 	void resumeConnection() {
