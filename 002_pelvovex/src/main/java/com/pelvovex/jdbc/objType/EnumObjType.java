@@ -23,8 +23,7 @@ public class EnumObjType {
 	}
 
 	public int getTypeId(String name) {
-		Integer type = ((Integer) EnumObjType.typeMap.get(name));
-		typeId = type;
+		typeId = (Integer) EnumObjType.typeMap.get(name);
 		return typeId;
 	}
 }
