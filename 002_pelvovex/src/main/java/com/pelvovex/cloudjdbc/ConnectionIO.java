@@ -125,7 +125,7 @@ public class ConnectionIO {
 	 *                       database=SYSTEM
 	 */
 	ConnectionIO(String host, int port, String connectString, String charset, String hashKey, int ioType, String passwd,
-			boolean useSSL, boolean printVersion, boolean autoCommitFlag, boolean rebuildConnet) throws SQLException {
+			boolean useSSL, boolean writeLog, boolean autoCommitFlag, boolean rebuildConnet) throws SQLException {
 		/* 连接服务器 */
 		this.host = host;
 		this.port = port;
@@ -149,7 +149,7 @@ public class ConnectionIO {
 				createSocketChannelRound(0, hashKey);
 			}
 		}
-		if (printVersion) {
+		if (writeLog) {
 			lw = LogWriter.getInstance();
 		}
 
