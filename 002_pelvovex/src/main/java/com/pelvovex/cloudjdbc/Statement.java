@@ -2198,7 +2198,7 @@ public class Statement implements java.sql.Statement {
     @Override
     public java.sql.Connection getConnection() throws SQLException {
         this.checkClosed();
-        return (java.sql.Connection) connection;
+        return connection;
     }
 
     /* (non-Javadoc)
