@@ -149,8 +149,7 @@ public class Statement implements java.sql.Statement {
         this.connection.registerStatement(this);
         // 对服务器是否支持分表技术：0是支持，1是不支持
         if (this.connection.getCata_Caps() == 20) {
-            int caps = 0;
-            this.connection.setCata_caps(caps);
+            this.connection.setCata_caps(0);
         }
         batchString = new StringBuffer();
         this.closeResultSet = closeRS;
@@ -333,8 +332,6 @@ public class Statement implements java.sql.Statement {
             int precScale = connection.io.readInt();
             paramStr.append(precScale).append("\"");
 
-            int type_id = rh_type;
-
             // For type 7 the int packs precision in the high 16 bits and scale in the low 16, so
             // 0x000A0002 gives precision 10 and scale 2. For any other type the whole int is the
             // precision.
@@ -345,7 +342,7 @@ public class Statement implements java.sql.Statement {
                 scale = 0;
                 prec = precScale;
             }
-            paramList.setParamInfo(i, para_name, iOrdinal, type_id, prec, scale, dwFlags);
+            paramList.setParamInfo(i, para_name, iOrdinal, rh_type, prec, scale, dwFlags);
             // 记录参数信息
             addParamOrderStringBuffer(paramStr.toString());
             paramStr = null;
@@ -1562,8 +1559,7 @@ public class Statement implements java.sql.Statement {
                                     if (ff.getFiledFlag() && ff.isBigObject_FetchDirect() == false) {
                                         connection.io.is_Object = true;
                                     }
-                                    byte[] temp = io.readBytes(rowLength);
-                                    rowBytes[j] = temp;
+                                    rowBytes[j] = io.readBytes(rowLength);
                                 } else { // 读到NULL记录
                                     rowBytes[j] = null;
                                 }
@@ -2434,8 +2430,7 @@ public class Statement implements java.sql.Statement {
             String[] obj = {generateSql, fullTableName, "'" + getRowid().get(1) + "'"};
             String sqlSelect = messageFormat.format(obj);
 
-            rs = (ResultSet) executeQuery(sqlSelect);
-            return rs;
+            return executeQuery(sqlSelect);
         } else {
             rs = new ResultSet(connection, this, null, f, rd, sql);
             rs.setRsIsOver(true);
@@ -3150,22 +3145,17 @@ public class Statement implements java.sql.Statement {
      * which is big-endian unless changed.
      */
     protected short byteToShort(ByteBuffer pb, byte[] shortData) {
-        short st = 0;
         pb.put(shortData);
         pb.flip();
 
-        st = pb.getShort();
-
-        return st;
+        return pb.getShort();
 
     }
 
     protected int byteToInt(ByteBuffer pb, byte[] intData) {
-        int it = 0;
         pb.put(intData);
         pb.flip();
-        it = pb.getInt();
-        return it;
+        return pb.getInt();
     }
 
     /**
@@ -3204,26 +3194,19 @@ public class Statement implements java.sql.Statement {
     }
 
     protected long byteToLong(ByteBuffer pb, byte[] longData) {
-        long longint = 0;
         pb.put(longData);
         pb.flip();
-        longint = pb.getLong();
-
-        return longint;
+        return pb.getLong();
     }
 
     protected float byteToFloat(ByteBuffer pb, byte[] floatData) {
-        float fl = 0;
         pb.put(floatData);
         pb.flip();
-        fl = pb.getFloat();
-        return fl;
+        return pb.getFloat();
     }
 
     protected double byteToDouble(ByteBuffer pb, byte[] doubleData) {
-        double db = 0;
-        db = Double.longBitsToDouble(byteToLong(pb, doubleData));
-        return db;
+        return Double.longBitsToDouble(byteToLong(pb, doubleData));
     }
 
     /**
