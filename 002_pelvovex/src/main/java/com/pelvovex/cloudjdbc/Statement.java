@@ -335,7 +335,7 @@ public class Statement implements java.sql.Statement {
             // For type 7 the int packs precision in the high 16 bits and scale in the low 16, so
             // 0x000A0002 gives precision 10 and scale 2. For any other type the whole int is the
             // precision.
-            if (rh_type == 7) {
+            if (rh_type == TypesUtil.REDHORSE_TYPE_NUMERIC) {
                 scale = precScale & 0x0000FFFF;
                 prec = precScale >> 16;
             } else {
@@ -457,8 +457,8 @@ public class Statement implements java.sql.Statement {
                     fieldTotalName = new String(b1, "GBK");
 
                 int fieldTypeID = connection.io.readInt();
-                if (fieldTypeID == 1)
-                    fieldTypeID = 30;
+                if (fieldTypeID == TypesUtil.REDHORSE_TYPE_NULL)
+                    fieldTypeID = TypesUtil.REDHORSE_TYPE_CHAR;
 
                 // 获取字段精度与刻度
                 int fieldPrecisionScale = connection.io.readInt();
@@ -1153,7 +1153,7 @@ public class Statement implements java.sql.Statement {
                             // carry a cursor name as their data. Each is fetched with a limit of
                             // 1000000 rows, and the parameter data is replaced by the fetched
                             // ResultSet. A parameter without data is set to null.
-                            if (paramList.getParamNativeType(i) == 1008 && paramList.getParamIsSet(i) == false) {
+                            if (paramList.getParamNativeType(i) == TypesUtil.REDHORSE_TYPE_REFCUR && paramList.getParamIsSet(i) == false) {
                                 if (paramList.getParamData(i) != null) {
 
                                     MessageFormat messageFormat = new MessageFormat(SQLCommon.getProperties().getProperty("ResultSet.fetchCursor"));
@@ -1982,7 +1982,7 @@ public class Statement implements java.sql.Statement {
     @Override
     public boolean getMoreResults() throws SQLException {
         checkClosed();
-        return getMoreResults(1);
+        return getMoreResults(Statement.CLOSE_CURRENT_RESULT);
     }
 
     /* (non-Javadoc)
@@ -2402,7 +2402,7 @@ public class Statement implements java.sql.Statement {
         Vector al = new Vector();
         String fullTableName = "";
         RowData rd = new RowData(al);
-        f[0] = new Field("EXPR1", 6, 0, 1,null);
+        f[0] = new Field("EXPR1", TypesUtil.REDHORSE_TYPE_BIGINT, 0, 1,null);
 
         // Keys come back only when all of these hold: an execute set generateKey to 1, the table
         // has key columns, and an 'I' reply recorded a rowid. Only the first inserted row's rowid
@@ -3098,35 +3098,35 @@ public class Statement implements java.sql.Statement {
 
         String logVal = null;
         switch (typeId) {
-            case 1:
+            case TypesUtil.REDHORSE_TYPE_NULL:
                 logVal = "NULL";
                 break;
-            case 2:
+            case TypesUtil.REDHORSE_TYPE_BOOLEAN:
                 logVal = String.valueOf(dat[0]);
                 break;
-            case 3:
+            case TypesUtil.REDHORSE_TYPE_TINYINT:
                 logVal = String.valueOf(dat[0]);
                 break;
-            case 4:
+            case TypesUtil.REDHORSE_TYPE_SMALLINT:
                 logVal = String.valueOf(byteToShort(pb, dat));
                 break;
-            case 5:
+            case TypesUtil.REDHORSE_TYPE_INTEGER:
                 logVal = String.valueOf(byteToInt(pb, dat));
                 break;
-            case 6:
+            case TypesUtil.REDHORSE_TYPE_BIGINT:
                 logVal = String.valueOf(byteToLong(pb, dat));
                 break;
-            case 7:
-            case 30:
+            case TypesUtil.REDHORSE_TYPE_NUMERIC:
+            case TypesUtil.REDHORSE_TYPE_CHAR:
                 logVal = new String(dat);
                 break;
-            case 8:
+            case TypesUtil.REDHORSE_TYPE_FLOAT:
                 logVal = String.valueOf(byteToFloat(pb, dat));
                 break;
-            case 9:
+            case TypesUtil.REDHORSE_TYPE_DOUBLE:
                 logVal = String.valueOf(byteToDouble(pb, dat));
                 break;
-            case 1008:
+            case TypesUtil.REDHORSE_TYPE_REFCUR:
                 logVal = new String(dat);
                 break;
             default:
