@@ -660,110 +660,110 @@ public class TypesUtil {
 	public static int getRedhorseType(String typeName)
 	{
 		if(typeName.equalsIgnoreCase("null"))
-		    return 1;
+		    return REDHORSE_TYPE_NULL;
 		else if(typeName.equalsIgnoreCase("TINYINT"))
-		    return 3;
+		    return REDHORSE_TYPE_TINYINT;
 		else if(typeName.equalsIgnoreCase("SMALLINT"))
-		    return 4;
+		    return REDHORSE_TYPE_SMALLINT;
 		else if(typeName.equalsIgnoreCase("INTEGER"))
-		    return 5;
+		    return REDHORSE_TYPE_INTEGER;
 		else if(typeName.equalsIgnoreCase("BIGINT"))
-		    return 6;
+		    return REDHORSE_TYPE_BIGINT;
 		else if(typeName.equalsIgnoreCase("FLOAT"))
-		   return 8;
+		   return REDHORSE_TYPE_FLOAT;
 		else if(typeName.equalsIgnoreCase("DOUBLE"))
-		   return 9;
+		   return REDHORSE_TYPE_DOUBLE;
 
 		else if(typeName.equalsIgnoreCase("NUMERIC"))
-		    return 7;
+		    return REDHORSE_TYPE_NUMERIC;
 		else if(typeName.equalsIgnoreCase("BOOLEAN"))
-		    return 2;
+		    return REDHORSE_TYPE_BOOLEAN;
 		else if(typeName.equalsIgnoreCase("CHAR"))
-		    return 30;
+		    return REDHORSE_TYPE_CHAR;
 		else if(typeName.equalsIgnoreCase("VARCHAR"))
-		   return 30;
+		   return REDHORSE_TYPE_CHAR;
 		else if(typeName.equalsIgnoreCase("DATE"))
-		  return 10;
+		  return REDHORSE_TYPE_DATE;
 
 		else if(typeName.equalsIgnoreCase("TIME"))
-		    return 11;
+		    return REDHORSE_TYPE_TIME;
 		else if(typeName.equalsIgnoreCase("TIME WITH TIME ZONE"))
-		    return 12;
+		    return REDHORSE_TYPE_TIME_TZ;
 		else if(typeName.equalsIgnoreCase("DATETIME WITH TIME ZONE"))
-		    return 14;
+		    return REDHORSE_TYPE_DATETIME_TZ;
 		else if(typeName.equalsIgnoreCase("DATETIME"))
-		    return 13;
+		    return REDHORSE_TYPE_DATETIME;
 		else if(typeName.equalsIgnoreCase("TIMESTAMP"))
-			return 13;
+			return REDHORSE_TYPE_DATETIME;
 
 		else if(typeName.equalsIgnoreCase("INTERVAL YEAR TO MONTH"))
-		    return 16;
+		    return REDHORSE_TYPE_INTERVAL_Y2M;
 		else if(typeName.equalsIgnoreCase("INTERVAL DAY TO SECOND"))
-		    return 24;
+		    return REDHORSE_TYPE_INTERVAL_D2S;
 		else if(typeName.equalsIgnoreCase("INTERVAL YEAR"))
-		   return 15;
+		   return REDHORSE_TYPE_INTERVAL_Y;
 		else if(typeName.equalsIgnoreCase("INTERVAL MONTH"))
-		   return 17;
+		   return REDHORSE_TYPE_INTERVAL_M;
 		else if(typeName.equalsIgnoreCase("INTERVAL DAY"))
-		   return 18;
+		   return REDHORSE_TYPE_INTERVAL_D;
 
 		else if(typeName.equalsIgnoreCase("INTERVAL HOUR"))
-		    return 20;
+		    return REDHORSE_TYPE_INTERVAL_H;
 		else if(typeName.equalsIgnoreCase("INTERVAL MINUTE"))
-		    return 23;
+		    return REDHORSE_TYPE_INTERVAL_MI;
 		else if(typeName.equalsIgnoreCase("INTERVAL SECOND"))
-		    return 27;
+		    return REDHORSE_TYPE_INTERVAL_S;
 		else if(typeName.equalsIgnoreCase("INTERVAL DAY TO HOUR"))
-		    return 19;
+		    return REDHORSE_TYPE_INTERVAL_D2H;
 		else if(typeName.equalsIgnoreCase("INTERVAL DAY TO MINUTE"))
-		    return 21;
+		    return REDHORSE_TYPE_INTERVAL_D2M;
 
 		else if(typeName.equalsIgnoreCase("INTERVAL HOUR TO MINUTE"))
-		   return 22;
+		   return REDHORSE_TYPE_INTERVAL_H2M;
 		else if(typeName.equalsIgnoreCase("INTERVAL HOUR TO SECOND"))
-		   return 25;
+		   return REDHORSE_TYPE_INTERVAL_H2S;
 		else if(typeName.equalsIgnoreCase("INTERVAL MINUTE TO SECOND"))
-		   return 26;
+		   return REDHORSE_TYPE_INTERVAL_M2S;
 
 		else if(typeName.equalsIgnoreCase("GUID"))
-		    return 29;
+		    return REDHORSE_TYPE_GUID;
 		else if(typeName.equalsIgnoreCase("REFCUR"))
-		    return 1008;
+		    return REDHORSE_TYPE_REFCUR;
 		else if(typeName.equalsIgnoreCase("CURSOR"))
-		    return 1007;
+		    return REDHORSE_TYPE_CURSOR;
 		else if(typeName.equalsIgnoreCase("BINARY"))
-		    return 33;
+		    return REDHORSE_TYPE_BINARY;
 		else if(typeName.equalsIgnoreCase("IMAGE"))
-		    return 34;
+		    return REDHORSE_TYPE_BLOB;
 
 		else if(typeName.equalsIgnoreCase("CLOB"))
-		   return 32;
+		   return REDHORSE_TYPE_CLOB;
 		else if(typeName.equalsIgnoreCase("BLOB"))
-		   return 34;
+		   return REDHORSE_TYPE_BLOB;
 
 		else if(typeName.equalsIgnoreCase("BOX"))
-		    return 37;
+		    return REDHORSE_TYPE_BOX;
 		else if(typeName.equalsIgnoreCase("GEOMETRY"))
-		    return 35;
+		    return REDHORSE_TYPE_GEOMETRY;
 		else if(typeName.equalsIgnoreCase("POINT"))
-		    return 36;
+		    return REDHORSE_TYPE_POINT;
 		else if(typeName.equalsIgnoreCase("POLYGON"))
-		    return 39;
+		    return REDHORSE_TYPE_POLYGON;
 		else if(typeName.equalsIgnoreCase("POLYLINE"))
-		    return 38;
+		    return REDHORSE_TYPE_POLYLINE;
 
 		else if(typeName.equalsIgnoreCase("ROWID"))
-		    return 45;
+		    return REDHORSE_TYPE_ROWID;
 		else if(typeName.equalsIgnoreCase("ROWVERSION"))
-		    return 28;
+		    return REDHORSE_TYPE_ROWVERSION;
 		else if(typeName.equalsIgnoreCase("UDTOBJECT"))
-		    return 1001;
+		    return REDHORSE_TYPE_OBJECT;
 		else if(typeName.equalsIgnoreCase("UDTRECORD"))
-		    return 1003;
+		    return REDHORSE_TYPE_RECORD;
 		else if(typeName.equalsIgnoreCase("UDTVARRAY"))
-		    return 1004;
+		    return REDHORSE_TYPE_VARRAY;
 		else if(typeName.equalsIgnoreCase("UDTTABLE"))
-		    return 1005;
+		    return REDHORSE_TYPE_TABLE;
 		else
 		    return -1000;
 	}
