@@ -389,7 +389,7 @@ public class ResultSet implements java.sql.ResultSet {
         if (v[0] == 'R') {
             return Arrays.copyOfRange(v, 1, v.length);
         }
-        if (type(col) == 32) {
+        if (type(col) == TypesUtil.REDHORSE_TYPE_CLOB) {
             java.sql.Clob c = getClob(col);
             return c.getSubString(1, (int) c.length()).getBytes(charset());
         }
@@ -410,19 +410,19 @@ public class ResultSet implements java.sql.ResultSet {
     /** Numbers of every numeric type as BigDecimal (exact for integers and numeric text). */
     private BigDecimal number(int col, byte[] v) throws SQLException {
         switch (type(col)) {
-            case 2:
+            case TypesUtil.REDHORSE_TYPE_BOOLEAN:
                 return getBoolean(col) ? BigDecimal.ONE : BigDecimal.ZERO;
-            case 3:
+            case TypesUtil.REDHORSE_TYPE_TINYINT:
                 return BigDecimal.valueOf(v[0]);
-            case 4:
+            case TypesUtil.REDHORSE_TYPE_SMALLINT:
                 return BigDecimal.valueOf(ByteBuffer.wrap(v).getShort());
-            case 5:
+            case TypesUtil.REDHORSE_TYPE_INTEGER:
                 return BigDecimal.valueOf(ByteBuffer.wrap(v).getInt());
-            case 6:
+            case TypesUtil.REDHORSE_TYPE_BIGINT:
                 return BigDecimal.valueOf(ByteBuffer.wrap(v).getLong());
-            case 8:
+            case TypesUtil.REDHORSE_TYPE_FLOAT:
                 return new BigDecimal(Float.toString(ByteBuffer.wrap(v).getFloat()));
-            case 9:
+            case TypesUtil.REDHORSE_TYPE_DOUBLE:
                 return BigDecimal.valueOf(ByteBuffer.wrap(v).getDouble());
             default:
                 String s = getString(col).trim();
@@ -441,9 +441,9 @@ public class ResultSet implements java.sql.ResultSet {
             return null;
         }
         switch (type(col)) {
-            case 10:
-            case 11:
-            case 13:
+            case TypesUtil.REDHORSE_TYPE_DATE:
+            case TypesUtil.REDHORSE_TYPE_TIME:
+            case TypesUtil.REDHORSE_TYPE_DATETIME:
                 long ms = ByteBuffer.wrap(v).getLong();
                 return LocalDateTime.ofEpochSecond(Math.floorDiv(ms, 1000L), (int) Math.floorMod(ms, 1000L) * 1000000, ZoneOffset.UTC);
             default:
@@ -481,24 +481,24 @@ public class ResultSet implements java.sql.ResultSet {
             return null;
         }
         switch (type(col)) {
-            case 2:
+            case TypesUtil.REDHORSE_TYPE_BOOLEAN:
                 return String.valueOf(getBoolean(col));
-            case 3:
-            case 4:
-            case 5:
-            case 6:
-            case 8:
-            case 9:
+            case TypesUtil.REDHORSE_TYPE_TINYINT:
+            case TypesUtil.REDHORSE_TYPE_SMALLINT:
+            case TypesUtil.REDHORSE_TYPE_INTEGER:
+            case TypesUtil.REDHORSE_TYPE_BIGINT:
+            case TypesUtil.REDHORSE_TYPE_FLOAT:
+            case TypesUtil.REDHORSE_TYPE_DOUBLE:
                 return getObject(col).toString();
-            case 10:
+            case TypesUtil.REDHORSE_TYPE_DATE:
                 return getDate(col).toString();
-            case 11:
+            case TypesUtil.REDHORSE_TYPE_TIME:
                 return getTime(col).toString();
-            case 13:
+            case TypesUtil.REDHORSE_TYPE_DATETIME:
                 return getTimestamp(col).toString();
-            case 32:
-            case 33:
-            case 34:
+            case TypesUtil.REDHORSE_TYPE_CLOB:
+            case TypesUtil.REDHORSE_TYPE_BINARY:
+            case TypesUtil.REDHORSE_TYPE_BLOB:
                 return new String(lobData(col, v), charset());
             default:
                 return new String(v, charset());
@@ -512,13 +512,13 @@ public class ResultSet implements java.sql.ResultSet {
             return false;
         }
         switch (type(col)) {
-            case 2:
+            case TypesUtil.REDHORSE_TYPE_BOOLEAN:
                 if (v.length == 1 && (v[0] == 0 || v[0] == 1)) {
                     return v[0] == 1;
                 }
                 return isTextTrue(new String(v, charset()));
-            case 7:
-            case 30:
+            case TypesUtil.REDHORSE_TYPE_NUMERIC:
+            case TypesUtil.REDHORSE_TYPE_CHAR:
                 String s = getString(col);
                 try {
                     return new BigDecimal(s.trim()).signum() != 0;
@@ -578,9 +578,9 @@ public class ResultSet implements java.sql.ResultSet {
             return 0;
         }
         switch (type(col)) {
-            case 8:
+            case TypesUtil.REDHORSE_TYPE_FLOAT:
                 return ByteBuffer.wrap(v).getFloat();
-            case 9:
+            case TypesUtil.REDHORSE_TYPE_DOUBLE:
                 return ByteBuffer.wrap(v).getDouble();
             default:
                 return number(col, v).doubleValue();
@@ -611,7 +611,7 @@ public class ResultSet implements java.sql.ResultSet {
             return null;
         }
         int t = type(col);
-        return t == 32 || t == 33 || t == 34 ? lobData(col, v) : v;
+        return t == TypesUtil.REDHORSE_TYPE_CLOB || t == TypesUtil.REDHORSE_TYPE_BINARY || t == TypesUtil.REDHORSE_TYPE_BLOB ? lobData(col, v) : v;
     }
 
     @Override
@@ -658,7 +658,7 @@ public class ResultSet implements java.sql.ResultSet {
         if (v == null) {
             return null;
         }
-        if (fields[col - 1].isBigObject_FetchDirect() || (type(col) != 33 && type(col) != 34)) {
+        if (fields[col - 1].isBigObject_FetchDirect() || (type(col) != TypesUtil.REDHORSE_TYPE_BINARY && type(col) != TypesUtil.REDHORSE_TYPE_BLOB)) {
             return new Blob(v);
         }
         return new Blob(v, v[0] != 'R', statement, this, col);
@@ -670,7 +670,7 @@ public class ResultSet implements java.sql.ResultSet {
         if (v == null) {
             return null;
         }
-        if (type(col) == 32 && !fields[col - 1].isBigObject_FetchDirect()) {
+        if (type(col) == TypesUtil.REDHORSE_TYPE_CLOB && !fields[col - 1].isBigObject_FetchDirect()) {
             return new Clob(v, v[0] != 'R', statement, this, col);
         }
         return new Clob(getString(col));
@@ -683,33 +683,33 @@ public class ResultSet implements java.sql.ResultSet {
             return null;
         }
         switch (type(col)) {
-            case 2:
+            case TypesUtil.REDHORSE_TYPE_BOOLEAN:
                 return getBoolean(col);
-            case 3:
+            case TypesUtil.REDHORSE_TYPE_TINYINT:
                 return (int) v[0];
-            case 4:
+            case TypesUtil.REDHORSE_TYPE_SMALLINT:
                 return (int) ByteBuffer.wrap(v).getShort();
-            case 5:
+            case TypesUtil.REDHORSE_TYPE_INTEGER:
                 return ByteBuffer.wrap(v).getInt();
-            case 6:
+            case TypesUtil.REDHORSE_TYPE_BIGINT:
                 return ByteBuffer.wrap(v).getLong();
-            case 7:
+            case TypesUtil.REDHORSE_TYPE_NUMERIC:
                 return getBigDecimal(col);
-            case 8:
+            case TypesUtil.REDHORSE_TYPE_FLOAT:
                 return ByteBuffer.wrap(v).getFloat();
-            case 9:
+            case TypesUtil.REDHORSE_TYPE_DOUBLE:
                 return ByteBuffer.wrap(v).getDouble();
-            case 10:
+            case TypesUtil.REDHORSE_TYPE_DATE:
                 return getDate(col);
-            case 11:
+            case TypesUtil.REDHORSE_TYPE_TIME:
                 return getTime(col);
-            case 13:
+            case TypesUtil.REDHORSE_TYPE_DATETIME:
                 return getTimestamp(col);
-            case 32:
+            case TypesUtil.REDHORSE_TYPE_CLOB:
                 return getClob(col);
-            case 33:
+            case TypesUtil.REDHORSE_TYPE_BINARY:
                 return getBytes(col);
-            case 34:
+            case TypesUtil.REDHORSE_TYPE_BLOB:
                 return getBlob(col);
             default:
                 return getString(col);
