@@ -68,7 +68,7 @@ public class Field {
 		redhorseType = fieldTypeID;
 		sqlType = TypesUtil.toJavaType(redhorseType);
 		flag = fieldFlag;
-		if (redhorseType == 7) {
+		if (redhorseType == TypesUtil.REDHORSE_TYPE_NUMERIC) {
 			precision = ((fieldPrecisionScale) >> 16);
 			scale = ((fieldPrecisionScale) & 0xFFFF);
 		} else {
@@ -150,7 +150,7 @@ public class Field {
 	}
 	
 	boolean getFiledFlag(){
-			if(  (redhorseType == 32 ) || (redhorseType == 34) )
+			if(  (redhorseType == TypesUtil.REDHORSE_TYPE_CLOB ) || (redhorseType == TypesUtil.REDHORSE_TYPE_BLOB) )
 				return true;
 			else
 				return false;

@@ -278,12 +278,12 @@ public class ResultSetMetaData implements java.sql.ResultSetMetaData {
 		Field field = getField(column);
 		// native type ids
 		switch (field.getRedhorseType()) {
-		case 5:
-		case 7:
-		case 8:
-		case 9:
+		case TypesUtil.REDHORSE_TYPE_INTEGER:
+		case TypesUtil.REDHORSE_TYPE_NUMERIC:
+		case TypesUtil.REDHORSE_TYPE_FLOAT:
+		case TypesUtil.REDHORSE_TYPE_DOUBLE:
 			return 21 + 1;
-		case 34:
+		case TypesUtil.REDHORSE_TYPE_BLOB:
 			return 4000;
 		default:
 			return getPrecision(column);
@@ -368,22 +368,22 @@ public class ResultSetMetaData implements java.sql.ResultSetMetaData {
 		if (precision == -1) {
 			// default precision by native type id
 			switch (field.getRedhorseType()) {
-			case 3:
+			case TypesUtil.REDHORSE_TYPE_TINYINT:
 				precision = 1;
 				break;
-			case 4:
+			case TypesUtil.REDHORSE_TYPE_SMALLINT:
 				precision = 2;
 				break;
-			case 5:
-			case 8:
+			case TypesUtil.REDHORSE_TYPE_INTEGER:
+			case TypesUtil.REDHORSE_TYPE_FLOAT:
 				precision = 4;
 				break;
-			case 6:
-			case 9:
+			case TypesUtil.REDHORSE_TYPE_BIGINT:
+			case TypesUtil.REDHORSE_TYPE_DOUBLE:
 				precision = 8;
 				break;
-			case 32:
-			case 34:
+			case TypesUtil.REDHORSE_TYPE_CLOB:
+			case TypesUtil.REDHORSE_TYPE_BLOB:
 				precision = -1;
 				break;
 			default:
