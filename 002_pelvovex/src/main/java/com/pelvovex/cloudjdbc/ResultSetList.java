@@ -105,8 +105,7 @@ public class ResultSetList {
 	}
 
 	public boolean hasNext() {
-		boolean hasMore = (index + 1 < resultSets.size());
-		return hasMore;
+		return index + 1 < resultSets.size();
 	}
 
 	/**

@@ -527,8 +527,7 @@ public class ResultSetMetaData implements java.sql.ResultSetMetaData {
 	public String getColumnClassName(int column) throws SQLException {
 		checkFieldsOpen();
 		Field field = getField(column);
-		int redhorseType = field.getRedhorseType();
-		return TypesUtil.getClassName(redhorseType);
+		return TypesUtil.getClassName(field.getRedhorseType());
 	}
 
 	/**

@@ -100,8 +100,7 @@ public class RowData {
 	 * 
 	 */
 	public boolean hasNext() {
-		boolean hasMore = (index + 1 < rows.size());
-		return hasMore;
+		return index + 1 < rows.size();
 	}
 
 	public boolean isAfterLast() {
