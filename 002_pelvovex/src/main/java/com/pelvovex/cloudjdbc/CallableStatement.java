@@ -605,7 +605,7 @@ public class CallableStatement extends PreparedStatement implements java.sql.Cal
         p.isRegist = true;
         p.flags |= 0x2;
         if (!p.isSet) {
-            p.rh_typeid = type == 0 ? TypesUtil.REDHORSE_TYPE_CHAR : type;
+            p.rh_typeid = type == TypesUtil.REDHORSE_TYPE_EMPTY ? TypesUtil.REDHORSE_TYPE_CHAR : type;
             p.sql_type = sqlType;
         }
     }

@@ -261,36 +261,36 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
         ByteBuffer bb = ByteBuffer.wrap(b);
         try {
             switch (type) {
-                case 2:
+                case TypesUtil.REDHORSE_TYPE_BOOLEAN:
                     if (b.length == 1 && (b[0] == 0 || b[0] == 1)) {
                         return b[0] == 1;
                     }
                     String t = new String(b, StandardCharsets.US_ASCII).trim();
                     return t.equalsIgnoreCase("true") || t.equalsIgnoreCase("t") || t.equals("1");
-                case 3:
+                case TypesUtil.REDHORSE_TYPE_TINYINT:
                     return b[0];
-                case 4:
+                case TypesUtil.REDHORSE_TYPE_SMALLINT:
                     return bb.getShort();
-                case 5:
+                case TypesUtil.REDHORSE_TYPE_INTEGER:
                     return bb.getInt();
-                case 6:
+                case TypesUtil.REDHORSE_TYPE_BIGINT:
                     return bb.getLong();
-                case 7:
+                case TypesUtil.REDHORSE_TYPE_NUMERIC:
                     return new BigDecimal(new String(b, StandardCharsets.US_ASCII).trim());
-                case 8:
+                case TypesUtil.REDHORSE_TYPE_FLOAT:
                     return bb.getFloat();
-                case 9:
+                case TypesUtil.REDHORSE_TYPE_DOUBLE:
                     return bb.getDouble();
-                case 10:
+                case TypesUtil.REDHORSE_TYPE_DATE:
                     return new Date(fromWallClock(Math.floorDiv(bb.getLong(), DAY_MILLIS) * DAY_MILLIS, cal));
-                case 11:
+                case TypesUtil.REDHORSE_TYPE_TIME:
                     return new Time(fromWallClock(Math.floorMod(bb.getLong(), DAY_MILLIS), cal));
-                case 13:
+                case TypesUtil.REDHORSE_TYPE_DATETIME:
                     return new Timestamp(fromWallClock(bb.getLong(), cal));
-                case 32:
+                case TypesUtil.REDHORSE_TYPE_CLOB:
                     return new String(b, 1, b.length - 1, charSet);
-                case 33:
-                case 34:
+                case TypesUtil.REDHORSE_TYPE_BINARY:
+                case TypesUtil.REDHORSE_TYPE_BLOB:
                     byte[] d = new byte[b.length - 1];
                     System.arraycopy(b, 1, d, 0, d.length);
                     return d;
@@ -681,7 +681,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
     @Override
     public void setNull(int parameterIndex, int sqlType) throws SQLException {
         int type = TypesUtil.toRedhorseType(sqlType);
-        setParam(parameterIndex, type == 0 ? TypesUtil.toRedhorseType(Types.VARCHAR) : type, null);
+        setParam(parameterIndex, type == TypesUtil.REDHORSE_TYPE_EMPTY ? TypesUtil.toRedhorseType(Types.VARCHAR) : type, null);
     }
 
     @Override
