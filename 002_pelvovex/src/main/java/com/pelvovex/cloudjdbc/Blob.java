@@ -170,7 +170,7 @@ public class Blob implements java.sql.Blob, Serializable {
 
 	public InputStream getBinaryStream() throws SQLException {
 
-		return (InputStream)new ByteArrayInputStream(getBinaryData(1,-1));
+		return new ByteArrayInputStream(getBinaryData(1,-1));
 	}
 
 	public byte[] getBytes(long pos, int length) throws SQLException {
