@@ -249,8 +249,7 @@ public class XTimeStamp extends Timestamp {
  * @return 是 true 否 false
  */
   private boolean isRn(int y) {
-    boolean f = (y % 400 == 0 || (y % 4 == 0 && y % 100 != 0)) ? true : false;
-    return f;
+    return (y % 400 == 0 || (y % 4 == 0 && y % 100 != 0)) ? true : false;
   }
 
 /**
