@@ -34,9 +34,9 @@ public class Blob implements java.sql.Blob, Serializable {
 		this.is_path = false;
 	}
 	
-	public Blob(byte[] data,ResultSet rs,Connection clobConn,int col_index){
+	public Blob(byte[] data,ResultSet rs,Connection blobConn,int col_index){
 		setBinaryData(data);
-		this.blobConnection = clobConn;
+		this.blobConnection = blobConn;
 		this.is_path = false;
 		this.blob_rs = rs;
 		this.colNum = col_index;

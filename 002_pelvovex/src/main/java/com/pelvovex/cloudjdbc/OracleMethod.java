@@ -40,9 +40,9 @@ class OracleMethod {
 	
 	static void freeTemporary(Blob temBlob) throws SQLException{
 		
-			Connection clobCon = temBlob.getBlobConnection();
-			if( clobCon != null){
-				clobCon.removeLob(temBlob);
+			Connection blobCon = temBlob.getBlobConnection();
+			if( blobCon != null){
+				blobCon.removeLob(temBlob);
 			}
 			temBlob.free();
 			temBlob = null;	

@@ -63,31 +63,31 @@ public class XDate extends Date {
      */
     public static Date valueOf(String s) {
         int i = 0;
-        int[] hh = new int[3];
+        int[] dd = new int[3];
         int j = 0;
         try {
-            // Splits on every '-', so more than two dashes overruns hh and throws
+            // Splits on every '-', so more than two dashes overruns dd and throws
             // ArrayIndexOutOfBoundsException.
             while ((i = s.indexOf("-")) != -1) {
-                hh[j] = Integer.parseInt(s.substring(0, i).trim());
+                dd[j] = Integer.parseInt(s.substring(0, i).trim());
                 s = s.substring(i + 1);
                 j++;
             }
-            // With no dash at all, nothing is parsed and hh stays all zero, so the zero check
+            // With no dash at all, nothing is parsed and dd stays all zero, so the zero check
             // below rejects it.
             if (j != 0) {
-                hh[j] = Integer.parseInt(s.trim());
+                dd[j] = Integer.parseInt(s.trim());
             }
         } catch (NumberFormatException e) {
             throw new IllegalArgumentException("给定字串不是 JDBC 日期转义形式 (yyyy-mm-dd)");
         }
         // Any zero part is rejected, including a year of 0.
-        for (int length = hh.length; length > 0; length--) {
-            if (hh[length - 1] == 0)
+        for (int length = dd.length; length > 0; length--) {
+            if (dd[length - 1] == 0)
                 throw new IllegalArgumentException("给定字串不是 JDBC 日期转义形式 (yyyy-mm-dd)");
         }
         // The deprecated Date constructor takes years since 1900 and a 0-based month.
-        return new Date(hh[0] - 1900, hh[1] - 1, hh[2]);
+        return new Date(dd[0] - 1900, dd[1] - 1, dd[2]);
     }
 
     public String toString() {
