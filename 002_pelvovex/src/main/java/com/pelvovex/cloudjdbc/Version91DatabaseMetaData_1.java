@@ -1217,7 +1217,7 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 			  "'null' as HOLD_2,"+
 			  "'null' as HOLD_3,"+
 			  "p.comments as REMARKS,"+
-			  "'"+1+"' as PROCEDURE_TYPE,"+ //整数
+			  "'"+java.sql.DatabaseMetaData.procedureNoResult+"' as PROCEDURE_TYPE,"+ //整数
 			  "p.proc_name as SPECIFIC_NAME"+
 			  " from all_procedures p,all_schemas s where p.schema_id = s.schema_id and s.schema_name in("+
 				  real_schema+")"+" and p.proc_name like '"+procedureNamePattern+
@@ -2302,7 +2302,7 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 			rowData[5] = null;//CREATE_PARAMS
 			rowData[6] = new byte[2];//NULLABLE
 			rowData[6][0] = 0;
-			rowData[6][1] = 1;
+			rowData[6][1] = java.sql.ResultSetMetaData.columnNullable;
 			// Boolean columns are encoded as the text "true" or "false" rather than a binary
 			// value.
 			if(typeName.equalsIgnoreCase("char") || typeName.equalsIgnoreCase("varchar"))
@@ -2322,13 +2322,13 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 			{
 				rowData[8] = new byte[2];
 				rowData[8][0] = 0;
-				rowData[8][1] = 0;
+				rowData[8][1] = java.sql.DatabaseMetaData.typePredNone;
 			}
 			else
 			{
 				rowData[8] = new byte[2];
 				rowData[8][0] = 0;
-				rowData[8][1] = 3;
+				rowData[8][1] = java.sql.DatabaseMetaData.typeSearchable;
 			}
 
 			if(typeName.equalsIgnoreCase("tinyint")
@@ -2418,7 +2418,7 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 		rowData[7] = String.valueOf(false).getBytes();//CASE_SENSITIVE
 		rowData[8] = new byte[2];//SEARCHABLE
 		rowData[8][0] = 0;
-		rowData[8][1] = 3;
+		rowData[8][1] = java.sql.DatabaseMetaData.typeSearchable;
 
 		rowData[9] = String.valueOf(true).getBytes();//UNSIGNED_ATTRIBUTE
 		rowData[10] = String.valueOf(false).getBytes();//FIXED_PREC_SCALE
@@ -3334,7 +3334,7 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 					+"s.schema_name as function_schem,"
 					+"p.proc_name as function_name,"
 					+"comments as remarks,"
-					+" (case p.ret_type when '' then '"+1+"' when null then '"+1+"' else '"+procedureReturnsResult
+					+" (case p.ret_type when '' then '"+procedureNoResult+"' when null then '"+procedureNoResult+"' else '"+procedureReturnsResult
 					+"' end)::short  as PROCEDURE_TYPE,"
 					+"p.proc_name as specific_name from"
 					+" all_procedures p,all_schemas s where"
@@ -3672,7 +3672,7 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 		{
 			JOptionPane.showMessageDialog(null, "getResultSetHoldability..... ", "aaaaaa", JOptionPane.INFORMATION_MESSAGE);
 		}
-    	return 1;
+    	return java.sql.ResultSet.HOLD_CURSORS_OVER_COMMIT;
     }
     
 	public java.sql.ResultSet getAttributes(String catalog,
@@ -3862,15 +3862,15 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 		// entries are appended with OR, and entries with other values are ignored.
 		while(types!=null && j < i)
 		{
-			if((types[j] == 2002) ||
-					(types[j] == 2001))
+			if((types[j] == java.sql.Types.STRUCT) ||
+					(types[j] == java.sql.Types.DISTINCT))
 			{
 				switch(types[j])
 				{
-					case 2001:
+					case java.sql.Types.DISTINCT:
 							sql += " and (UDT_TYPE =1005";
 							break;
-					case 2002:
+					case java.sql.Types.STRUCT:
 							sql += " and (UDT_TYPE in(1001,1004)";
 							break;
 					default:
@@ -3889,10 +3889,10 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 		{
 			switch(types[j])
 			{
-					case 2001:
+					case java.sql.Types.DISTINCT:
 							sql += " or UDT_TYPE =1005";
 							break;
-					case 2002:
+					case java.sql.Types.STRUCT:
 							sql += " or UDT_TYPE in(1001,1004)";
 							break;
 					default:
