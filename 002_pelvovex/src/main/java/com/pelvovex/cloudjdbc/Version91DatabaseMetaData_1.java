@@ -2238,7 +2238,7 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 					|| typeName.equalsIgnoreCase("polyline")
 					)
 			{
-				type_num = 2001;//new defined type
+				type_num = java.sql.Types.DISTINCT;//new defined type
 			}
 			else
 			{
@@ -3653,7 +3653,7 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 		{
 			JOptionPane.showMessageDialog(null, "supportsResultSetHoldability..... ", "aaaaaa", JOptionPane.INFORMATION_MESSAGE);
 		}
-		if(holdability==1){
+		if(holdability==java.sql.ResultSet.HOLD_CURSORS_OVER_COMMIT){
 			return true;
 		}		
 		else{

@@ -1116,7 +1116,7 @@ public class Version91DatabaseMetaData_2 implements java.sql.DatabaseMetaData
 
         // 2 and 8 are the JDBC constants TRANSACTION_READ_COMMITTED and TRANSACTION_SERIALIZABLE.
         // Every other level, including NONE, reports false.
-        if (level == 2 || level == 8)
+        if (level == java.sql.Connection.TRANSACTION_READ_COMMITTED || level == java.sql.Connection.TRANSACTION_SERIALIZABLE)
         {
             return true;
         }
@@ -2138,7 +2138,7 @@ public class Version91DatabaseMetaData_2 implements java.sql.DatabaseMetaData
                     || typeName.equalsIgnoreCase("point") || typeName.equalsIgnoreCase("box") || typeName.equalsIgnoreCase("polygon")
                     || typeName.equalsIgnoreCase("polyline"))
             { // 区分其他类型
-                type_num = 2001;
+                type_num = java.sql.Types.DISTINCT;
             }
             else
             {
@@ -2918,7 +2918,7 @@ public class Version91DatabaseMetaData_2 implements java.sql.DatabaseMetaData
             JOptionPane.showMessageDialog(null, "supportsResultSetHoldability..... ", "aaaaaa",
                     JOptionPane.INFORMATION_MESSAGE);
         // 1 is HOLD_CURSORS_OVER_COMMIT, the only holdability accepted.
-        if (holdability == 1)
+        if (holdability == java.sql.ResultSet.HOLD_CURSORS_OVER_COMMIT)
         {
             return true;
         }
