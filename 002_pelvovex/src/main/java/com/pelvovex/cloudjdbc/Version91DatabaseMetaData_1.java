@@ -1196,7 +1196,6 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 			JOptionPane.showMessageDialog(null, "getProcedures:procedureNamePattern  "+procedureNamePattern, "aaaaaa", JOptionPane.INFORMATION_MESSAGE);
 		}
 
-		java.sql.ResultSet rs = null;		
 		String sql = null;
 		String real_catalog = getRealCatalog(catalog);
 		String real_schema = getRealSchemas(real_catalog, schemaPattern);
@@ -1225,8 +1224,7 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 				  " order by PROCEDURE_CAT,PROCEDURE_SCHEM,PROCEDURE_NAME";						
 
 
-		rs = stm.executeQuery(sql);
-		return rs;
+		return stm.executeQuery(sql);
 	}
 
     /**
@@ -1257,10 +1255,7 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 			JOptionPane.showMessageDialog(null, "getTables..... ", "aaaaaa", JOptionPane.INFORMATION_MESSAGE);
 		}
 
-		java.sql.Connection conn = null;
-		java.sql.ResultSet rs = null;
-		conn = connection;
-		java.sql.Statement stm = conn.createStatement();
+		java.sql.Statement stm = connection.createStatement();
 		String real_catalog = getRealCatalog(catalog);
 		// The raw catalog is passed, but getRealSchemas ignores it, so this matches the other
 		// callers.
@@ -1383,8 +1378,7 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 		   total_sql = sql2 + " union " + sql3 + " union " + sql4 + " union " + sql6 + " union "
 		   				+ sql7 + " union " + sql8 + " order by TABLE_TYPE,TABLE_CAT,TABLE_SCHEM ,TABLE_NAME";
 	   }
-	   rs = stm.executeQuery(total_sql);
-	   return rs;
+	   return stm.executeQuery(total_sql);
 	}
 	
     public java.sql.ResultSet getSchemas() throws SQLException
@@ -1393,12 +1387,9 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 		{
 			JOptionPane.showMessageDialog(null, "getSchemas..... ", "aaaaaa", JOptionPane.INFORMATION_MESSAGE);
 		}
-		java.sql.ResultSet rs = null;
 		String sql = "select schema_name as TABLE_SCHEM,'"+curr_db+"'"+" as TABLE_CATALOG from all_schemas order by TABLE_CATALOG,TABLE_SCHEM";
 		
-		rs = stm.executeQuery(sql);
-
-		return rs;
+		return stm.executeQuery(sql);
 
 
 	}
@@ -1410,8 +1401,7 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 			JOptionPane.showMessageDialog(null, "getCatalogs..... ", "aaaaaa", JOptionPane.INFORMATION_MESSAGE);
 		}
 
-		java.sql.ResultSet rs = stm.executeQuery("select db_name as TABLE_CAT from ALL_DATABASES");
-		return rs;
+		return stm.executeQuery("select db_name as TABLE_CAT from ALL_DATABASES");
 	}
 
     public java.sql.ResultSet getTableTypes() throws SQLException
@@ -1634,8 +1624,6 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 			JOptionPane.showMessageDialog(null, "getBestRowIdentifier..... ", "aaaaaa", JOptionPane.INFORMATION_MESSAGE);
 		}
 
-		java.sql.ResultSet rs = null;
-
 		table = escapeQuotes(table);
 		String real_schema = getRealSchemas(catalog, schema);
 		// The ROWID pseudo column is reported as a single row per matching table. distinct
@@ -1650,9 +1638,7 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 			+table+"' and s.schema_name in("
 			+real_schema+")";
 
-		rs = stm.executeQuery(sql);
-
-		return rs;
+		return stm.executeQuery(sql);
   	}
 
     public java.sql.ResultSet getExportedKeys(String catalog, String schema, String table) throws SQLException
@@ -2839,7 +2825,6 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 		ResultSet[] rs_more = null;
 		int p = 0;
 		String column_name = null;
-		String c_name = null;
 		String[] s = null;
 		String[] pk_name = null;
 		String[] table_name = null;
@@ -2909,8 +2894,7 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 					{
 						// The define text looks like "\"A\",\"B\"". substring(1,p-1) drops the
 						// quote on each side of the first name: with p = 3 it yields "A".
-						c_name = s[subscript].substring(1,p-1);
-						column_name = c_name;
+						column_name = s[subscript].substring(1,p-1);
 						s[subscript] = s[subscript].substring(p+1);
 						sql2 = "select '"+real_catalog+"' as TABLE_CAT,s.schema_name as TABLE_SCHEM,"
 							 		+"'"+table_name[subscript]+"' as TABLE_NAME,'"+column_name+"' as COLUMN_NAME,'"+i+"' as KEY_SEQ,c.cons_name as PK_NAME"
@@ -2925,8 +2909,7 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 						while ((p = s[subscript].indexOf(',')) != -1)
 						{
 							i++;
-							c_name = s[subscript].substring(1,p-1);//cut the left section of the substring.
-							column_name = c_name;
+							column_name = s[subscript].substring(1,p-1);//cut the left section of the substring.
 							s[subscript] = s[subscript].substring(p+1);
 							line = new byte[6][];
 							line[0] = rs.getString(5).getBytes();
@@ -3406,7 +3389,6 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 											String schemaPattern)
 											throws SQLException
 		{
-			java.sql.ResultSet rs = null;
 			String sql = null;
 			if (debugMode)
 			{
@@ -3424,9 +3406,7 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 				+" where s.schema_name like '"+schemaPattern+"'"
 				+" order by TABLE_CATALOG,TABLE_SCHEM";
 			
-			rs = stm.executeQuery(sql);
-			
-			return rs;			
+			return stm.executeQuery(sql);
 			
 		}
 	/***********************************************************************/
@@ -3684,7 +3664,6 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 		{
 			JOptionPane.showMessageDialog(null, "getAttributes..... ", "aaaaaa", JOptionPane.INFORMATION_MESSAGE);
 		}
-		java.sql.ResultSet rs = null;
 		int udtType = 0;
 		getRealCatalog(catalog);
 		String real_schema = getRealSchemas(catalog,schemaPattern);
@@ -3732,9 +3711,7 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 				+" order by TYPE_CAT,TYPE_SCHEM,TYPE_NAME,ORDINAL_POSITION ";
 	
 		
-		rs = stm.executeQuery(sql);
-		
-		return rs;	
+		return stm.executeQuery(sql);
 	
 	}
 	public java.sql.ResultSet getSuperTypes(String catalog,
@@ -3746,7 +3723,6 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 		{
 			JOptionPane.showMessageDialog(null, "getSuperTypes..... ", "aaaaaa", JOptionPane.INFORMATION_MESSAGE);
 		}
-		java.sql.ResultSet rs = null;
 		String sql = null;
 		String real_catalog = getRealCatalog(catalog);
 		
@@ -3776,8 +3752,7 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 		+typeNamePattern+"' and t.schema_id=s.schema_id) a2 on a1.type_id=a2.super_id";
 		
 		
-		rs = stm.executeQuery(sql);
-		return rs;		
+		return stm.executeQuery(sql);
 	}
 	public java.sql.ResultSet getSuperTables(String catalog,
 											 String schemaPattern,
@@ -3802,7 +3777,6 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 			JOptionPane.showMessageDialog(null, "getUDTs..... ", "aaaaaa", JOptionPane.INFORMATION_MESSAGE);
 		}
 		
-		java.sql.ResultSet rs = null;		
 		String sp1 = null;
 		String sp2 = null;
 		String sql = null;
@@ -3905,9 +3879,7 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 			sql += ")";
 		}
 		
-		rs = stm.executeQuery(sql);
-		
-		return rs;	
+		return stm.executeQuery(sql);
 	}
 
 	@Override

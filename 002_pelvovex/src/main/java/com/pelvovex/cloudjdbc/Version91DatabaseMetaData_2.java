@@ -1175,7 +1175,6 @@ public class Version91DatabaseMetaData_2 implements java.sql.DatabaseMetaData
             JOptionPane.showMessageDialog(null,
                     "getProcedures:procedureNamePattern  " + procedureNamePattern, "aaaaaa",
                     JOptionPane.INFORMATION_MESSAGE);
-        java.sql.ResultSet rs = null;
         String sql = null;
         // Resolve schemas before escaping the name; getRealSchemas escapes an explicit schema
         // itself.
@@ -1191,8 +1190,7 @@ public class Version91DatabaseMetaData_2 implements java.sql.DatabaseMetaData
                 + " from all_procedures p,all_schemas s where p.schema_id = s.schema_id and s.schema_name in(" + real_schema + ")"
                 + " and p.proc_name like " + "'" + procedureNamePattern + "'" + " and length(ret_type) is null order by"
                 + " PROCEDURE_CAT,PROCEDURE_SCHEM,PROCEDURE_NAME";
-        rs = stm.executeQuery(sql);
-        return rs;
+        return stm.executeQuery(sql);
     }
 
     @Override
@@ -1211,12 +1209,9 @@ public class Version91DatabaseMetaData_2 implements java.sql.DatabaseMetaData
     {
         if (debug)
             JOptionPane.showMessageDialog(null, "getTables..... ", "aaaaaa", JOptionPane.INFORMATION_MESSAGE);
-        java.sql.Connection conn = null;
-        java.sql.ResultSet rs = null;
-        conn = connection;
         // A fresh statement is used here, so the returned result set is not closed by later
         // metadata calls on stm.
-        java.sql.Statement stm = conn.createStatement();
+        java.sql.Statement stm = connection.createStatement();
         String real_catalog = getRealCatalog(catalog);
         String real_schema = getRealSchemas(catalog, schemaPattern);
 
@@ -1318,8 +1313,7 @@ public class Version91DatabaseMetaData_2 implements java.sql.DatabaseMetaData
                     + " union " + sql7 + " union " + sql8
                     + " order by TABLE_TYPE,TABLE_CAT,TABLE_SCHEM " + ",TABLE_NAME";
         }
-        rs = stm.executeQuery(total_sql);
-        return rs;
+        return stm.executeQuery(total_sql);
     }
 
     @Override
@@ -1327,11 +1321,9 @@ public class Version91DatabaseMetaData_2 implements java.sql.DatabaseMetaData
     {
         if (debug)
             JOptionPane.showMessageDialog(null, "getSchemas..... ", "aaaaaa", JOptionPane.INFORMATION_MESSAGE);
-        java.sql.ResultSet rs = null;
         String sql = "select schema_name as TABLE_SCHEM,'" + curr_db
                 + "' as TABLE_CATALOG from all_schemas" + " order by TABLE_CATALOG,TABLE_SCHEM";
-        rs = stm.executeQuery(sql);
-        return rs;
+        return stm.executeQuery(sql);
     }
 
     @Override
@@ -1340,9 +1332,7 @@ public class Version91DatabaseMetaData_2 implements java.sql.DatabaseMetaData
         if (debug)
             JOptionPane.showMessageDialog(null, "getCatalogs..... ", "aaaaaa", JOptionPane.INFORMATION_MESSAGE);
 
-        java.sql.ResultSet rs = stm.executeQuery("select db_name as TABLE_CAT from ALL_DATABASES");
-
-        return rs;
+        return stm.executeQuery("select db_name as TABLE_CAT from ALL_DATABASES");
     }
 
     @Override
@@ -1398,7 +1388,6 @@ public class Version91DatabaseMetaData_2 implements java.sql.DatabaseMetaData
         }
 
         String table_type = "";
-        java.sql.ResultSet rs = null;
         String real_catalog = getRealCatalog(catalog);
         String real_schema = getRealSchemas(real_catalog, schemaPattern);
 
@@ -1552,9 +1541,7 @@ public class Version91DatabaseMetaData_2 implements java.sql.DatabaseMetaData
                     + " and s.schema_name in(" + real_schema + ")" + "and a.col_name like '" + columnNamePattern + "'";
         }
         sql = sql + " order by TABLE_CAT,TABLE_SCHEM,TABLE_NAME,ORDINAL_POSITION";
-        rs = stm.executeQuery(sql);
-
-        return rs;
+        return stm.executeQuery(sql);
     }
 
     @Override
@@ -1584,7 +1571,6 @@ public class Version91DatabaseMetaData_2 implements java.sql.DatabaseMetaData
         if (debug)
             JOptionPane.showMessageDialog(null, "getBestRowIdentifier..... ", "aaaaaa", JOptionPane.INFORMATION_MESSAGE);
 
-        java.sql.ResultSet rs = null;
         String real_schema = getRealSchemas(catalog, schema);
         // Every table matching the name yields a single ROWID pseudo column. distinct collapses
         // the one row per column.
@@ -1595,8 +1581,7 @@ public class Version91DatabaseMetaData_2 implements java.sql.DatabaseMetaData
                 + " from all_columns c,all_schemas s,all_tables t where c.table_id = t.table_id and"
                 + " t.schema_id = s.schema_id" + " and t.table_name like '" + escapeLiteral(table) + "'" + " and s.schema_name in("
                 + real_schema + ")";
-        rs = stm.executeQuery(sql);
-        return rs;
+        return stm.executeQuery(sql);
     }
 
     @Override
@@ -2696,7 +2681,6 @@ public class Version91DatabaseMetaData_2 implements java.sql.DatabaseMetaData
     {
         if (debug)
             JOptionPane.showMessageDialog(null, "getUDTs..... ", "aaaaaa", JOptionPane.INFORMATION_MESSAGE);
-        java.sql.ResultSet rs = null;
         String sp1 = null, sp2 = null, sql = null;
         int i = 0, sepInt = 0;
         if (types != null)
@@ -2777,8 +2761,7 @@ public class Version91DatabaseMetaData_2 implements java.sql.DatabaseMetaData
         {
             sql += ")";
         }
-        rs = stm.executeQuery(sql);
-        return rs;
+        return stm.executeQuery(sql);
     }
 
     @Override
@@ -2830,7 +2813,6 @@ public class Version91DatabaseMetaData_2 implements java.sql.DatabaseMetaData
         if (debug)
             JOptionPane.showMessageDialog(null, "getSuperTypes..... ", "aaaaaa", JOptionPane.INFORMATION_MESSAGE);
 
-        java.sql.ResultSet rs = null;
         String sql = null;
         String real_catalog = getRealCatalog(catalog);
         String real_schema = getRealSchemas(catalog, schemaPattern);
@@ -2845,8 +2827,7 @@ public class Version91DatabaseMetaData_2 implements java.sql.DatabaseMetaData
                 + ") and t.type_name like '" + typeNamePattern + "' and t.schema_id=s.schema_id) a2 on"
                 + " a1.type_id=a2.super_id";
 
-        rs = stm.executeQuery(sql);
-        return rs;
+        return stm.executeQuery(sql);
     }
 
     @Override
@@ -2864,8 +2845,6 @@ public class Version91DatabaseMetaData_2 implements java.sql.DatabaseMetaData
     {
         if (debug)
             JOptionPane.showMessageDialog(null, "getAttributes..... ", "aaaaaa", JOptionPane.INFORMATION_MESSAGE);
-
-        java.sql.ResultSet rs = null;
 
         int udtType = 0;
         String real_schema = getRealSchemas(catalog, schemaPattern);
@@ -2907,8 +2886,7 @@ public class Version91DatabaseMetaData_2 implements java.sql.DatabaseMetaData
                 + " from all_types t,all_schemas s" + " where t.SCHEMA_ID=s.schema_id" + " and s.schema_name in(" + real_schema
                 + ")" + " and t.type_name='" + escapeLiteral(attributeNamePattern) + "' and t.UDT_TYPE=" + udtType
                 + " order by TYPE_CAT,TYPE_SCHEM,TYPE_NAME,ORDINAL_POSITION ";
-        rs = stm.executeQuery(sql);
-        return rs;
+        return stm.executeQuery(sql);
     }
 
     @Override
@@ -3010,7 +2988,7 @@ public class Version91DatabaseMetaData_2 implements java.sql.DatabaseMetaData
         java.sql.ResultSet rs = null;
         ResultSet[] rs_more = null;
         int p = 0;
-        String column_name = null, c_name = null;
+        String column_name = null;
         String[] s = null, pk_name = null, table_name = null;
         String sql1 = null, sql2 = null;
         String real_catalog = getRealCatalog(catalog);
@@ -3057,8 +3035,7 @@ public class Version91DatabaseMetaData_2 implements java.sql.DatabaseMetaData
                             // Each define entry is expected as a quoted name. substring(1, p-1)
                             // drops the quote on each side, for example "ID","NAME" gives ID
                             // first.
-                            c_name = s[subscript].substring(1, p - 1);
-                            column_name = c_name;
+                            column_name = s[subscript].substring(1, p - 1);
                             s[subscript] = s[subscript].substring(p + 1);
                             // This query yields the key's first column. The later columns are
                             // appended by hand as rows with KEY_SEQ counting up.
@@ -3072,8 +3049,7 @@ public class Version91DatabaseMetaData_2 implements java.sql.DatabaseMetaData
                             while ((p = s[subscript].indexOf(',')) != -1)
                             {
                                 i++;
-                                c_name = s[subscript].substring(1, p - 1);
-                                column_name = c_name;
+                                column_name = s[subscript].substring(1, p - 1);
                                 s[subscript] = s[subscript].substring(p + 1);
                                 line = new byte[6][];
                                 line[0] = rs.getString(5).getBytes();
@@ -3519,7 +3495,6 @@ public class Version91DatabaseMetaData_2 implements java.sql.DatabaseMetaData
     @Override
     public java.sql.ResultSet getSchemas(String catalog, String schemaPattern) throws SQLException
     {
-        java.sql.ResultSet rs = null;
         String sql = null;
         if (debug)
             JOptionPane.showMessageDialog(null, "getSchemas..... ", "aaaaaa", JOptionPane.INFORMATION_MESSAGE);
@@ -3542,8 +3517,7 @@ public class Version91DatabaseMetaData_2 implements java.sql.DatabaseMetaData
             sql = "select s.schema_name as TABLE_SCHEM,'" + curr_db + "' as " + " TABLE_CATALOG from all_schemas s"
                     + " where s.schema_name='" + escapeLiteral(schemaPattern) + "'" + " order by TABLE_CATALOG,TABLE_SCHEM";
         }
-        rs = stm.executeQuery(sql);
-        return rs;
+        return stm.executeQuery(sql);
     }
 
     @Override
