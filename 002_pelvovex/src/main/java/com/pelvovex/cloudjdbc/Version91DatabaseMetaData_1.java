@@ -1978,14 +1978,14 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 			// Column 4 is the foreign key constraint's define text and column 2 is the primary or
 			// unique key's define text. Both are split on commas in lockstep, one row per key
 			// column.
-			String p_fColumn = rs1.getString(4);//为forieng key
+			String f_fColumn = rs1.getString(4);//为forieng key
 			int post = 0;//用于分析fColumn
 			int kpost = 0;
 			String fColumn = null;//从接收集中得到的字符串
 			String pColumn = rs1.getString(2);//从接收集中得到的字符串,为primary key
 			
 			//去掉字符串中的左右括号
-			fColumn = trimString(p_fColumn);
+			fColumn = trimString(f_fColumn);
 
 			try
 			{
