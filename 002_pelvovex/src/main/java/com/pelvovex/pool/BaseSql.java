@@ -18,7 +18,7 @@ public class BaseSql extends Connection {
 					|| sqlEx.getErrorCode() == 50027
 					) {
 				// The cast requires this instance to be a ConnectionWrapper.
-				xgPConn.callListener(2, sqlEx, (ConnectionWrapper) this);
+				xgPConn.callListener(XgPooledConnection.CONNECTION_ERROR_EVENT, sqlEx, (ConnectionWrapper) this);
 			}
 		}
 		throw sqlEx;

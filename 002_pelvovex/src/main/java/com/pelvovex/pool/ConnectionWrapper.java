@@ -491,11 +491,11 @@ public class ConnectionWrapper extends BaseSql {
 				}
 			}
 
-			// With listeners, the pool is told with event 1 and gets a fresh handle over xc to give
+			// With listeners, the pool is told with CONNECTION_CLOSED_EVENT and gets a fresh handle over xc to give
 			// out again; without them, the physical connection is closed. Either way this handle is
 			// closed for good.
 			if (callListeners) {
-				xpc.callListener(1, null, new ConnectionWrapper(xpc, xc, isDirectConn));
+				xpc.callListener(XgPooledConnection.CONNECTION_CLOSED_EVENT, null, new ConnectionWrapper(xpc, xc, isDirectConn));
 			} else {//物理连接关闭
 				xc.close();
 			}

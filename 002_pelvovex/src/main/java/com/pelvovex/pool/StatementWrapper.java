@@ -491,7 +491,7 @@ public class StatementWrapper implements Statement {
     	} catch (SQLException e) {
     		throw e;
     	}
-		return 1007;
+		return ResultSet.CONCUR_READ_ONLY;
 	}
 
     /* (non-Javadoc)
@@ -510,7 +510,7 @@ public class StatementWrapper implements Statement {
     	} catch (SQLException e) {
     		throw e;
     	}
-		return 2;
+		return ResultSet.CLOSE_CURSORS_AT_COMMIT;
 	}
 
     /* (non-Javadoc)
@@ -529,7 +529,7 @@ public class StatementWrapper implements Statement {
 	    	} catch (SQLException e) {
 	    		throw e;
 	    	}
-		return 1003;
+		return ResultSet.TYPE_FORWARD_ONLY;
 	}
 
     /* (non-Javadoc)
