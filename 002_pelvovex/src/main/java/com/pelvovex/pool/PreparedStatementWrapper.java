@@ -104,8 +104,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 			if (this.wrapperedStmt == null){
 				throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx, "xugu :50060", 50060);
 			}
-			ResultSet rs = ((com.pelvovex.cloudjdbc.PreparedStatement) this.wrapperedStmt).executeQuery();
-			return rs;
+			return ((com.pelvovex.cloudjdbc.PreparedStatement) this.wrapperedStmt).executeQuery();
 		} catch (SQLException sqle) {
 			throw sqle;
 		}

@@ -215,8 +215,7 @@ public class StatementWrapper implements Statement {
     		if (wrapperedStmt != null) {
     			// Unlike getResultSet, this result set is not linked back to the wrapper through
     			// setWrapperStatement.
-    			ResultSet rs = wrapperedStmt.executeQuery(sql);
-    			return rs;
+    			return wrapperedStmt.executeQuery(sql);
     		}
     	} else {
     		throw Error.createSQLException(connSql, "xugu :50076", 50076);

@@ -41,10 +41,8 @@ public class XgConnectionPoolDataSource extends XgDataSource implements Connecti
 		// Settings are copied after the connection opens, on every call, so changes to the data
 		// source show up in the next pooled connection.
 		this.setPro(this.getUser(), this.getPassword());
-		XgPooledConnection xgPConn;
 		// getConnection must return the driver's own Connection class, or this cast fails.
-		xgPConn = new XgPooledConnection((com.pelvovex.cloudjdbc.Connection) conn, pro);
-		return xgPConn;
+		return new XgPooledConnection((com.pelvovex.cloudjdbc.Connection) conn, pro);
 	}
 
 	/* (non-Javadoc)
@@ -55,9 +53,7 @@ public class XgConnectionPoolDataSource extends XgDataSource implements Connecti
 		Connection conn = this.getConnection(user, password);
 		// The pool's further connections open with the given user and password as well.
 		this.setPro(user, password);
-		XgPooledConnection xgPConn;
-		xgPConn = new XgPooledConnection((com.pelvovex.cloudjdbc.Connection) conn, pro);
-		return xgPConn;
+		return new XgPooledConnection((com.pelvovex.cloudjdbc.Connection) conn, pro);
 	}
 
 	/**
