@@ -41,7 +41,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public Array getArray(int parameterIndex) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -58,7 +58,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public Array getArray(String parameterName) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -75,7 +75,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public BigDecimal getBigDecimal(int parameterIndex) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -92,7 +92,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public BigDecimal getBigDecimal(String parameterName) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -113,7 +113,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -130,7 +130,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public Blob getBlob(int parameterIndex) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -147,7 +147,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public Blob getBlob(String parameterName) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -164,7 +164,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public boolean getBoolean(int parameterIndex) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -181,7 +181,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public boolean getBoolean(String parameterName) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -198,7 +198,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public byte getByte(int parameterIndex) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -214,7 +214,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public byte getByte(String parameterName) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -231,7 +231,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public byte[] getBytes(int parameterIndex) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -247,7 +247,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public byte[] getBytes(String parameterName) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -264,7 +264,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public Reader getCharacterStream(int parameterIndex) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -284,7 +284,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public Reader getCharacterStream(String parameterName) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -301,7 +301,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public Clob getClob(int parameterIndex) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -318,7 +318,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public Clob getClob(String parameterName) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -335,7 +335,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public Date getDate(int parameterIndex) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -352,7 +352,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public Date getDate(String parameterName) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -373,7 +373,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public Date getDate(int parameterIndex, Calendar cal) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -391,7 +391,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -408,7 +408,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public double getDouble(int parameterIndex) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -425,7 +425,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public double getDouble(String parameterName) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -442,7 +442,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public float getFloat(int parameterIndex) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -459,7 +459,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public float getFloat(String parameterName) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -476,7 +476,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public int getInt(int parameterIndex) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -492,7 +492,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public int getInt(String parameterName) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -509,7 +509,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public long getLong(int parameterIndex) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -525,7 +525,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public long getLong(String parameterName) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -542,7 +542,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public Reader getNCharacterStream(int parameterIndex) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -562,7 +562,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -579,7 +579,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public NClob getNClob(int parameterIndex) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -596,7 +596,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public NClob getNClob(String parameterName) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -613,7 +613,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public String getNString(int parameterIndex) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -631,7 +631,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public String getNString(String parameterName) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -648,7 +648,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public Object getObject(int parameterIndex) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -665,7 +665,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public Object getObject(String parameterName) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -686,7 +686,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public Object getObject(int parameterIndex, Map map) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -704,7 +704,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -721,7 +721,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public Ref getRef(int parameterIndex) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -738,7 +738,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public Ref getRef(String parameterName) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -760,7 +760,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public SQLXML getSQLXML(int parameterIndex) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -777,7 +777,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public SQLXML getSQLXML(String parameterName) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -794,7 +794,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public short getShort(int parameterIndex) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -811,7 +811,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public short getShort(String parameterName) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -828,7 +828,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public String getString(int parameterIndex) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -845,7 +845,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public String getString(String parameterName) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -862,7 +862,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public Time getTime(int parameterIndex) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -879,7 +879,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public Time getTime(String parameterName) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -896,7 +896,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public Time getTime(int parameterIndex, Calendar cal) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -914,7 +914,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -931,7 +931,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public Timestamp getTimestamp(int parameterIndex) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -948,7 +948,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public Timestamp getTimestamp(String parameterName) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -966,7 +966,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -984,7 +984,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1001,7 +1001,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public URL getURL(int parameterIndex) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1017,7 +1017,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public URL getURL(String parameterName) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1035,7 +1035,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1053,7 +1053,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1071,7 +1071,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1089,7 +1089,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			String typeName) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1107,7 +1107,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			int scale) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1125,7 +1125,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			String typeName) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1143,7 +1143,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1164,7 +1164,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1185,7 +1185,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1202,7 +1202,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1220,7 +1220,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1241,7 +1241,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1259,7 +1259,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			long length) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1278,7 +1278,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public void setBlob(String parameterName, Blob x) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1295,7 +1295,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1312,7 +1312,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			long length) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1329,7 +1329,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1345,7 +1345,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public void setByte(String parameterName, byte x) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1361,7 +1361,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public void setBytes(String parameterName, byte[] x) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1382,7 +1382,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1403,7 +1403,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			int length) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1421,7 +1421,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			long length) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1440,7 +1440,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public void setClob(String parameterName, Clob x) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1457,7 +1457,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1474,7 +1474,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1490,7 +1490,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public void setDate(String parameterName, Date x) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1507,7 +1507,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1525,7 +1525,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1541,7 +1541,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public void setFloat(String parameterName, float x) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1557,7 +1557,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public void setInt(String parameterName, int x) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1573,7 +1573,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public void setLong(String parameterName, long x) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1593,7 +1593,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1610,7 +1610,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			long length) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1632,7 +1632,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1649,7 +1649,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1666,7 +1666,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1686,7 +1686,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1702,7 +1702,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public void setNull(String parameterName, int sqlType) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1719,7 +1719,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1739,7 +1739,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public void setObject(String parameterName, Object x) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1756,7 +1756,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1774,7 +1774,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			int scale) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1791,7 +1791,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public void setRowId(String parameterName, RowId x) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1808,7 +1808,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1825,7 +1825,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public void setShort(String parameterName, short x) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1841,7 +1841,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public void setString(String parameterName, String x) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1857,7 +1857,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public void setTime(String parameterName, Time x) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1874,7 +1874,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1892,7 +1892,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1909,7 +1909,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 			throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1926,7 +1926,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public void setURL(String parameterName, URL val) throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,
@@ -1942,7 +1942,7 @@ public class CallableStatementWrapper extends PreparedStatementWrapper
 	public boolean wasNull() throws SQLException {
 		try {
 			if (checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			} else {
 				if (wrapperedStmt == null) {
 					throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx,

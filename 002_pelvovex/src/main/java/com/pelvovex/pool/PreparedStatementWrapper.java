@@ -51,7 +51,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				}
 				((PreparedStatement) this.wrapperedStmt).addBatch();
 			} else {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
 			throw sqle;
@@ -68,7 +68,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				}
 				((PreparedStatement) this.wrapperedStmt).clearParameters();
 			} else {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
 			throw sqle;
@@ -79,7 +79,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 	public boolean execute() throws SQLException {
 		try {
 			if (this.checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 			if (this.wrapperedStmt == null){
 				throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx, "xugu :50060", 50060);
@@ -99,7 +99,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 	public ResultSet executeQuery() throws SQLException {
 		try {
 			if (this.checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 			if (this.wrapperedStmt == null){
 				throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx, "xugu :50060", 50060);
@@ -114,7 +114,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 	public int executeUpdate() throws SQLException {
 		try {
 			if (this.checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 			if (this.wrapperedStmt == null){
 				throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx, "xugu :50060", 50060);
@@ -129,7 +129,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 	public ResultSetMetaData getMetaData() throws SQLException {
 		try {
 			if (this.checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 			if (this.wrapperedStmt == null){
 				throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx, "xugu :50060", 50060);
@@ -144,7 +144,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 	public ParameterMetaData getParameterMetaData() throws SQLException {
 		try {
 			if (this.checkClosed()) {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 			if (this.wrapperedStmt == null){
 				throw com.pelvovex.cloudjdbc.Error.createSQLException(operEx, "xugu :50060", 50060);
@@ -169,7 +169,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				}
 				((PreparedStatement) this.wrapperedStmt).setArray(parameterIndex, x);
 			} else {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
 			throw sqle;
@@ -192,7 +192,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				}
 				((com.pelvovex.cloudjdbc.PreparedStatement) this.wrapperedStmt).setAsciiStream(parameterIndex, x);
 			} else {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
 			throw sqle;
@@ -213,7 +213,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				}
 				((PreparedStatement) this.wrapperedStmt).setAsciiStream(parameterIndex, x, length);
 			} else {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
 			throw sqle;
@@ -235,7 +235,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				}
 				((com.pelvovex.cloudjdbc.PreparedStatement) this.wrapperedStmt).setAsciiStream(parameterIndex, x, length);
 			} else {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
 			throw sqle;
@@ -253,7 +253,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				}
 				((PreparedStatement) this.wrapperedStmt).setBigDecimal(parameterIndex, x);
 			} else {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
 			throw sqle;
@@ -274,7 +274,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				}
 				((com.pelvovex.cloudjdbc.PreparedStatement) this.wrapperedStmt).setBinaryStream(parameterIndex, x);
 			} else {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
 			throw sqle;
@@ -292,7 +292,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				((PreparedStatement) this.wrapperedStmt).setBinaryStream(
 						parameterIndex, x, length);
 			} else {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
 			throw sqle;
@@ -309,7 +309,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				}
 				((com.pelvovex.cloudjdbc.PreparedStatement) this.wrapperedStmt).setBinaryStream(parameterIndex, x, length);
 			} else {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
 			throw sqle;
@@ -325,7 +325,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				}
 				((PreparedStatement) this.wrapperedStmt).setBlob(parameterIndex, x);
 			} else {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
 			throw sqle;
@@ -345,7 +345,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				}
 				((com.pelvovex.cloudjdbc.PreparedStatement) this.wrapperedStmt).setBlob(parameterIndex, inputStream);
 			} else {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
 			throw sqle;
@@ -363,7 +363,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				}
 				((com.pelvovex.cloudjdbc.PreparedStatement) this.wrapperedStmt).setBlob(parameterIndex, inputStream, length);
 			} else {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
 			throw sqle;
@@ -381,7 +381,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				((PreparedStatement) this.wrapperedStmt)
 						.setBoolean(parameterIndex, x);
 			} else {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
 			throw sqle;
@@ -399,7 +399,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				((PreparedStatement) this.wrapperedStmt).setByte(parameterIndex,
 						x);
 			} else {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
 			throw sqle;
@@ -416,7 +416,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				((PreparedStatement) this.wrapperedStmt)
 						.setBytes(parameterIndex, x);
 			} else {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
 			throw sqle;
@@ -437,7 +437,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				}
 				((com.pelvovex.cloudjdbc.PreparedStatement) this.wrapperedStmt).setCharacterStream(parameterIndex, reader);
 			} else {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
 			throw sqle;
@@ -455,7 +455,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				}
 				((PreparedStatement) this.wrapperedStmt).setCharacterStream(parameterIndex, reader, length);
 			} else {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
 			throw sqle;
@@ -474,7 +474,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				((com.pelvovex.cloudjdbc.PreparedStatement) this.wrapperedStmt).setCharacterStream(parameterIndex,
 						reader, length);
 			} else {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
 			throw sqle;
@@ -491,7 +491,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				}
 				((PreparedStatement) this.wrapperedStmt).setClob(parameterIndex, x);
 			} else {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
 			throw sqle;
@@ -510,7 +510,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				}
 				((com.pelvovex.cloudjdbc.PreparedStatement) this.wrapperedStmt).setClob(parameterIndex, reader);
 			} else {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
 			throw sqle;
@@ -529,7 +529,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				((com.pelvovex.cloudjdbc.PreparedStatement) this.wrapperedStmt).setClob(parameterIndex, reader,
 						length);
 			} else {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
 			throw sqle;
@@ -545,7 +545,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				}
 				((PreparedStatement) this.wrapperedStmt).setDate(parameterIndex, x);
 			} else {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
 			throw sqle;
@@ -563,7 +563,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				}
 				((PreparedStatement) this.wrapperedStmt).setDate(parameterIndex,x, cal);
 			} else {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
 			throw sqle;
@@ -579,7 +579,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				}
 				((PreparedStatement) this.wrapperedStmt).setDouble(parameterIndex,x);
 			} else {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
 			throw sqle;
@@ -595,7 +595,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				}
 				((PreparedStatement) this.wrapperedStmt).setFloat(parameterIndex, x);
 			} else {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
 			throw sqle;
@@ -611,7 +611,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				}
 				((PreparedStatement) this.wrapperedStmt).setInt(parameterIndex, x);
 			} else {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
 			throw sqle;
@@ -627,7 +627,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				}
 				((PreparedStatement) this.wrapperedStmt).setLong(parameterIndex, x);
 			} else {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
 			throw sqle;
@@ -649,7 +649,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				((com.pelvovex.cloudjdbc.PreparedStatement) this.wrapperedStmt).setNCharacterStream(parameterIndex,
 						value);
 			} else {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
 			throw sqle;
@@ -668,7 +668,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				((com.pelvovex.cloudjdbc.PreparedStatement) this.wrapperedStmt).setNCharacterStream(parameterIndex,
 						value, length);
 			} else {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
 			throw sqle;
@@ -686,7 +686,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				((PreparedStatement) this.wrapperedStmt).setNClob(parameterIndex,
 						value);
 			} else {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
 			throw sqle;
@@ -708,7 +708,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				((PreparedStatement) this.wrapperedStmt)
 						.setNClob(parameterIndex, reader);
 			} else {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
 			throw sqle;
@@ -726,7 +726,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				}
 				((PreparedStatement) this.wrapperedStmt).setNClob(parameterIndex,reader, length);
 			} else {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
 			throw sqle;
@@ -747,7 +747,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				}
 				((com.pelvovex.cloudjdbc.PreparedStatement) this.wrapperedStmt).setNString(parameterIndex, value);
 			} else {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
 			throw sqle;
@@ -766,7 +766,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				}
 				((PreparedStatement) this.wrapperedStmt).setNull(parameterIndex,sqlType);
 			} else {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
 			throw sqle;
@@ -784,7 +784,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				}
 				((PreparedStatement) this.wrapperedStmt).setNull(parameterIndex,sqlType, typeName);
 			} else {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
 			throw sqle;
@@ -800,7 +800,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				}
 				((PreparedStatement) this.wrapperedStmt).setObject(parameterIndex,x);
 			} else {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
 			throw sqle;
@@ -818,7 +818,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				}
 				((PreparedStatement) this.wrapperedStmt).setObject(parameterIndex, x, targetSqlType);
 			} else {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
 			throw sqle;
@@ -839,7 +839,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				}
 				((PreparedStatement) this.wrapperedStmt).setObject(parameterIndex,x, targetSqlType, scaleOrLength);
 			} else {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
 			throw sqle;
@@ -855,7 +855,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				}
 				((PreparedStatement) this.wrapperedStmt).setRef(parameterIndex, x);
 			} else {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
 			throw sqle;
@@ -871,7 +871,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				}
 				((PreparedStatement) this.wrapperedStmt).setRowId(parameterIndex, x);
 			} else {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
 			throw sqle;
@@ -888,7 +888,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				}
 				((PreparedStatement) this.wrapperedStmt).setSQLXML(parameterIndex,xmlObject);
 			} else {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
 			throw sqle;
@@ -904,7 +904,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				}
 				((PreparedStatement) this.wrapperedStmt).setShort(parameterIndex,x);
 			} else {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
 			throw sqle;
@@ -921,7 +921,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				}
 				((PreparedStatement) this.wrapperedStmt).setString(parameterIndex,x);
 			} else {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
 			throw sqle;
@@ -937,7 +937,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				}
 				((PreparedStatement) this.wrapperedStmt).setTime(parameterIndex,x);
 			} else {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
 			throw sqle;
@@ -954,7 +954,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				}
 				((PreparedStatement) this.wrapperedStmt).setTime(parameterIndex, x, cal);
 			} else {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
 			throw sqle;
@@ -971,7 +971,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				}
 				((PreparedStatement) this.wrapperedStmt).setTimestamp(parameterIndex, x);
 			} else {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
 			throw sqle;
@@ -988,7 +988,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				}
 				((PreparedStatement) this.wrapperedStmt).setTimestamp(parameterIndex, x, cal);
 			} else {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
 			throw sqle;
@@ -1004,7 +1004,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				}
 				((PreparedStatement) this.wrapperedStmt).setURL(parameterIndex, x);
 			} else {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
 			throw sqle;
@@ -1024,7 +1024,7 @@ public class PreparedStatementWrapper extends StatementWrapper implements
 				}
 				((PreparedStatement) this.wrapperedStmt).setUnicodeStream(parameterIndex,x, length);
 			} else {
-				throw com.pelvovex.cloudjdbc.Error.createSQLException(connSql, "xugu :50076", 50076);
+				throw com.pelvovex.cloudjdbc.Error.createSQLException(stmtClosedStr, "xugu :50076", 50076);
 			}
 		} catch (SQLException sqle) {
 			throw sqle;
