@@ -8,7 +8,7 @@ import java.util.List;
  * Reads process status, adds a process and lists every process.
  */
 public interface ProcessListMapper {
-    ProcessList getProcessStatus(String processlist_id);
+    ProcessList getProcessStatus(String process_id);
 
     void insertProcessList(ProcessList processList);
 
