@@ -43,5 +43,5 @@ public interface LocalTranLogMapper {
 
     List<TranlogWithOrderDTO> findTmcostWithFilterByTrancfgid(@Param("tranlog_trancfgid") String tranlogTrancfgid, @Param("index") Integer index, @Param("unixStartTime") Long unixStartTime, @Param("process_id") String process_id);
 
-    List<TranlogCount> tranlogCostTimeCount(String tranlog_trancfgid);
+    List<TranlogCount> tranlogCostTimeCount(String process_id);
 }
