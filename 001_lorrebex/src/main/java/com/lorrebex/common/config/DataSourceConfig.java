@@ -1,5 +1,6 @@
 package com.lorrebex.common.config;
 
+import com.lorrebex.common.constant.ClusterConstant;
 import com.pelvovex.pool.XgDataSource;
 
 import java.sql.PreparedStatement;
@@ -128,8 +129,8 @@ public class DataSourceConfig {
                     "INSERT INTO clustercfg (cluster_id, cluster_type, cluster_stat, cluster_finish, cluster_url) "
                         + "VALUES (?, ?, ?, ?, ?) ON CONFLICT DO NOTHING")) {
                     ps.setString(1, slaveId);
-                    ps.setString(2, "slave");
-                    ps.setString(3, "1");
+                    ps.setString(2, ClusterConstant.CLUSTER_SLAVE);
+                    ps.setString(3, ClusterConstant.SLAVE_SUCCESS);
                     ps.setString(4, "0");
                     ps.setString(5, slaveUrl);
                     ps.executeUpdate();
