@@ -14,7 +14,6 @@ public class DependenceUtil {
     public static String responseResult(int code, String msg, String data) {
         // The result is serialized with fastjson, so the string is the JSON form of the JsonResult
         // fields.
-        JsonResult result = new JsonResult(code, msg, data);
-        return JSON.toJSONString(result);
+        return JSON.toJSONString(new JsonResult(code, msg, data));
     }
 }
