@@ -1,14 +1,14 @@
 package com.lorrebex.service;
 
 /**
- * Schedules tasks; the cron argument drives when the task runs.
+ * Runs one business test on the given data and run configurations and returns its process id.
  */
 public interface DispatchService {
 
     /*
      *  添加定期任务
      * */
-    String testTask(String cron, String id, String param);
+    String testTask(String datacfg_id, String trancfg_testid, String isolationLevel);
 
 
 }
