@@ -69,7 +69,7 @@ public class DepositMoneyServiceImpl implements DepositMoneyService,Callable<Lon
 	public Long call() throws Exception {
 		// Elapsed time for the whole batch is measured from here; the value returned is wall-clock
 		// milliseconds, including the break-point sleeps.
-		long num1=System.currentTimeMillis();;
+		long countTime=System.currentTimeMillis();;
 		for(int i=0;i<num;i++){
 			Date tranlog_date=new Date();
 			long timeStamp=tranlog_date.getTime();
@@ -127,7 +127,7 @@ public class DepositMoneyServiceImpl implements DepositMoneyService,Callable<Lon
 				}
 			}
 		}
-		return System.currentTimeMillis()-num1;
+		return System.currentTimeMillis()-countTime;
 	}
 	/**
 	 * 模拟断点等待

@@ -66,7 +66,7 @@ public class WithdrawMoneyServiceImpl implements WithdrawMoneyService,Callable<L
     private Trancfg tf;
 	@Override
 	public Long call() throws Exception {
-		long num1=System.currentTimeMillis();
+		long countTime=System.currentTimeMillis();
 		for(int i=0;i<num;i++){
 			Date tranlog_date=new Date();
 			long timeStamp=tranlog_date.getTime();
@@ -106,7 +106,7 @@ public class WithdrawMoneyServiceImpl implements WithdrawMoneyService,Callable<L
 				}
 			}
 		}
-		return System.currentTimeMillis()-num1;
+		return System.currentTimeMillis()-countTime;
 	}
 	/**
 	 * 模拟断点等待
