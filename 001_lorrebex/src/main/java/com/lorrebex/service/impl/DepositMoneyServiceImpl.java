@@ -105,8 +105,8 @@ public class DepositMoneyServiceImpl implements DepositMoneyService,Callable<Lon
 						// Only accounts in state "0" or "2" take a deposit. Any other state
 						// records a status-"0" tranlog under the claimed sequence.
 						if(to!=null&&(to.getAccount_stat().equals("0")||to.getAccount_stat().equals("2"))){
-							tranLog=withdrawMoney(accountTo,money,tranLog,fromSeq,tranlog_date,tranlist_time,timeStamp);
-							// A null result means withdrawMoney rolled back, so a failure tranlog
+							tranLog=depositMoney(accountTo,money,tranLog,fromSeq,tranlog_date,tranlist_time,timeStamp);
+							// A null result means depositMoney rolled back, so a failure tranlog
 							// takes the place of the success tranlog.
 							if(tranLog==null){
 								tranLog=new Tranlog(tranlog_date, to.getAccount_branchid(), fromSeq, trancfgType, tranlog_date.getTime(), System.currentTimeMillis(), (int)(System.currentTimeMillis()-timeStamp), "0","",process_id);
@@ -225,7 +225,7 @@ public class DepositMoneyServiceImpl implements DepositMoneyService,Callable<Lon
 	 * @param tranlist_time 交易时间
 	 * @param timeStamp 日志生成时间
 	 */
-	public Tranlog withdrawMoney(String accountTo,BigDecimal money,Tranlog tranLog,
+	public Tranlog depositMoney(String accountTo,BigDecimal money,Tranlog tranLog,
 			int fromSeq,Date tranlog_date,Time tranlist_time,long timeStamp){
 		TransactionStatus transactionStatus=null;
 		try {
