@@ -162,13 +162,13 @@ public class MasterNodeServiceImpl extends Thread implements MasterNodeService {
 		Map<String, Clustercfg> slaveAvailableMap = new HashMap<String, Clustercfg>();
 
 		// 逐个通知从节点，去掉无法与master交互节点
-		for (String clustercfg : slaveMap.keySet()) {
+		for (String clusterId : slaveMap.keySet()) {
 			try {
 				JSONObject json = new JSONObject();
 				json.put("datacfg_id", datacfg_id);
 				json.put("trancfg_testid", trancfg_testid);
 				json.put("process_id", process_id);
-				json.put("cluster_id", clustercfg);
+				json.put("cluster_id", clusterId);
 				HttpHeaders headers = new HttpHeaders();
 				headers.setContentType(MediaType.APPLICATION_JSON_UTF8);
 				// 设置head和body
@@ -177,11 +177,11 @@ public class MasterNodeServiceImpl extends Thread implements MasterNodeService {
 				logger.info(" MasterNodeServiceImpl send slave {} ", json.toJSONString());
 				// cluster_url is joined directly to "begin", so the stored URL has to end with the
 				// path separator.
-				HttpEntity<String> resultObj = restTemplate.exchange(slaveMap.get(clustercfg).getCluster_url() + "begin",
+				HttpEntity<String> resultObj = restTemplate.exchange(slaveMap.get(clusterId).getCluster_url() + "begin",
 						HttpMethod.POST, entity, String.class);
 				JsonResult jsonResult = JSON.parseObject(resultObj.getBody(), JsonResult.class);
 				if (jsonResult.getCode() == 0) {
-					slaveAvailableMap.put(clustercfg, slaveMap.get(clustercfg));
+					slaveAvailableMap.put(clusterId, slaveMap.get(clusterId));
 				}
 
 				logger.info(" MasterNodeServiceImpl result slave {} ", jsonResult.toString());
