@@ -76,7 +76,7 @@ public class DepositMoneyServiceImpl implements DepositMoneyService,Callable<Lon
 			Time tranlist_time=new Time(timeStamp);
 			// The amount is random between 0 and 10000, and it is the same for the account, the
 			// sjno, the customer and both tranlist rows.
-			BigDecimal money=AmountUtil.getRandomMoney(Double.valueOf(0),Double.valueOf(10000));
+			BigDecimal money=AmountUtil.getRandomMoney(0,10000);
 			// The account number is "60" followed by a random number from 1 to datacfg_accnum plus
 			// InitiUtil.getAccnum(datacfg_accnum). nextInt throws if datacfg_accnum is zero or
 			// negative, so it must be at least 1.

@@ -46,7 +46,7 @@ public class IsolationMainServiceImpl extends Thread implements IsolationMainSer
 		// Both accounts are drawn from 1 to 10000 above InitiUtil.getAccnum(datacfg_accnum),
 		// whatever range datacfg_accnum gives.
 		int accountNum=10000;
-		BigDecimal money=AmountUtil.getRandomMoney(Double.valueOf(0),Double.valueOf(1000));
+		BigDecimal money=AmountUtil.getRandomMoney(0,1000);
 		Random r=new Random();
 		String accountFrom="90"+String.valueOf(InitiUtil.getAccnum(datacfg_accnum)+(r.nextInt(accountNum)+1));
 		String accountTo="90"+String.valueOf(InitiUtil.getAccnum(datacfg_accnum)+(r.nextInt(accountNum)+1));

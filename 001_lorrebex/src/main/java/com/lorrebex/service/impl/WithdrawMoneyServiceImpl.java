@@ -71,7 +71,7 @@ public class WithdrawMoneyServiceImpl implements WithdrawMoneyService,Callable<L
 			Date tranlog_date=new Date();
 			long timeStamp=tranlog_date.getTime();
 			Time tranlist_time=new Time(timeStamp);
-			BigDecimal money=AmountUtil.getRandomMoney(Double.valueOf(0),Double.valueOf(10000));
+			BigDecimal money=AmountUtil.getRandomMoney(0,10000);
 			String accountFrom="60"+String.valueOf(new Random().nextInt(datacfg_accnum)+1+InitiUtil.getAccnum(datacfg_accnum));
 			Account from=transfer.readAccount(accountFrom);
 			insertBreakPoint();
