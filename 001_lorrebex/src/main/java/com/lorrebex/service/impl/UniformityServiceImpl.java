@@ -86,8 +86,7 @@ public class UniformityServiceImpl extends Thread implements UniformityService {
         }
         // The balance change must equal the recorded increase, e.g. before 1000 and after 1250
         // needs an increase of 250. compareTo ignores scale, so 250.0 matches 250.00.
-        BigDecimal temp=afterAccountBale.subtract(beforeAccountBale);
-        if(temp.compareTo(incressBale)!=0){
+        if(afterAccountBale.subtract(beforeAccountBale).compareTo(incressBale)!=0){
             logger.info(" UniformityServiceImpl uniformityCheck account总额 不一致 ");
             this.insertChkuplog(new Chkuplog("C",System.currentTimeMillis()+"","0"," UniformityServiceImpl uniformityCheck account总额 不一致 "));
             return;
