@@ -1,6 +1,7 @@
 package com.lorrebex.service.impl;
 
 import com.lorrebex.common.calculation.TimeUtil;
+import com.lorrebex.common.constant.TrancfgConstant;
 import com.lorrebex.common.context.SpringContextUtils;
 import com.lorrebex.common.util.CommUtil;
 import com.lorrebex.localMapper.LocalTranLogMapper;
@@ -268,7 +269,7 @@ public class DispatchServiceImpl implements DispatchService, Runnable {
                 // 3 per thread, so 9 transfers are run.
                 transferService.setNum(threadConfigure.get("transferRunNum") / threadConfigure.get("transferProcNum"));
                 transferService.setProcess_id(process_id);
-                transferService.setTrancfgType("1001");
+                transferService.setTrancfgType(TrancfgConstant.TRANCFG_ACCOUNTS_TRANSFER);
                 transferService.setTf(tfConfigure.get("transferTf"));
                 executor.submit(transferService);
             }
@@ -324,7 +325,7 @@ public class DispatchServiceImpl implements DispatchService, Runnable {
                 DepositMoneyServiceImpl depositMoneyService = SpringContextUtils.getBean(DepositMoneyServiceImpl.class);
                 depositMoneyService.setDatacfg_accnum(df.getDatacfg_accnum());
                 depositMoneyService.setNum(threadConfigure.get("depositRunNum") / threadConfigure.get("depositProcNum"));
-                depositMoneyService.setTrancfgType("1004");
+                depositMoneyService.setTrancfgType(TrancfgConstant.TRANCFG_ACCOUNTS_DEPOSIT);
                 depositMoneyService.setProcess_id(process_id);
                 depositMoneyService.setTf(tfConfigure.get("depositTf"));
                 executor.submit(depositMoneyService);
@@ -337,7 +338,7 @@ public class DispatchServiceImpl implements DispatchService, Runnable {
                 WithdrawMoneyServiceImpl withdrawMoneyService = SpringContextUtils.getBean(WithdrawMoneyServiceImpl.class);
                 withdrawMoneyService.setDatacfg_accnum(df.getDatacfg_accnum());
                 withdrawMoneyService.setNum(threadConfigure.get("withdrawRunNum") / threadConfigure.get("withdrawProcNum"));
-                withdrawMoneyService.setTrancfgType("1005");
+                withdrawMoneyService.setTrancfgType(TrancfgConstant.TRANCFG_ACCOUNTS_WITHDRAW);
                 withdrawMoneyService.setTf(tfConfigure.get("withdrawTf"));
                 withdrawMoneyService.setProcess_id(process_id);
                 executor.submit(withdrawMoneyService);
@@ -377,14 +378,14 @@ public class DispatchServiceImpl implements DispatchService, Runnable {
             for (Trancfg tf : tfList) {
                 buf.append("\n");
                 buf.append("\t");
-                if (tf.getTrancfg_id().equals("1001")) {
+                if (tf.getTrancfg_id().equals(TrancfgConstant.TRANCFG_ACCOUNTS_TRANSFER)) {
                     buf.append("转账交易：").append(tf.getTrancfg_runnum()).append("笔").append("，");
                     buf.append("转账线程：").append(tf.getTrancfg_procnum()).append("；");
                     threadConfigure.put("transferRunNum", tf.getTrancfg_runnum());
                     threadConfigure.put("transferProcNum", tf.getTrancfg_procnum());
                     tfConfigure.put("transferTf", tf);
 
-                } else if (tf.getTrancfg_id().equals("1003")) {
+                } else if (tf.getTrancfg_id().equals(TrancfgConstant.TRANCFG_ACCOUNTS_SALARY)) {
                     // For salary, the run count is the number of branches, not trancfg_runnum.
                     // trancfg_runnum is the repeat count instead. With no branches, both salary
                     // counts stay 0 and no salary task is submitted.
@@ -407,27 +408,27 @@ public class DispatchServiceImpl implements DispatchService, Runnable {
                     threadConfigure.put("salaryTotalNum", salaryTotal * tf.getTrancfg_runnum()); // 代发笔数
                     tfConfigure.put("salaryTf", tf);
 
-                } else if (tf.getTrancfg_id().equals("1002")) {
+                } else if (tf.getTrancfg_id().equals(TrancfgConstant.TRANCFG_ACCOUNTS_QUERY)) {
                     buf.append("账户查询：").append(tf.getTrancfg_runnum()).append("笔").append("，");
                     buf.append("查询线程：").append(tf.getTrancfg_procnum()).append("；");
                     threadConfigure.put("queryRunNum", tf.getTrancfg_runnum());
                     threadConfigure.put("queryProcNum", tf.getTrancfg_procnum());
                     tfConfigure.put("queryTf", tf);
 
-                } else if (tf.getTrancfg_id().equals("1004")) {
+                } else if (tf.getTrancfg_id().equals(TrancfgConstant.TRANCFG_ACCOUNTS_DEPOSIT)) {
                     buf.append("账户存款：").append(tf.getTrancfg_runnum()).append("笔").append("，");
                     buf.append("存款线程：").append(tf.getTrancfg_procnum()).append("；");
                     threadConfigure.put("depositRunNum", tf.getTrancfg_runnum());
                     threadConfigure.put("depositProcNum", tf.getTrancfg_procnum());
                     tfConfigure.put("depositTf", tf);
 
-                } else if (tf.getTrancfg_id().equals("1005")) {
+                } else if (tf.getTrancfg_id().equals(TrancfgConstant.TRANCFG_ACCOUNTS_WITHDRAW)) {
                     buf.append("账户取款：").append(tf.getTrancfg_runnum()).append("笔").append("，");
                     buf.append("取款线程：").append(tf.getTrancfg_procnum()).append("；");
                     threadConfigure.put("withdrawRunNum", tf.getTrancfg_runnum());
                     threadConfigure.put("withdrawProcNum", tf.getTrancfg_procnum());
                     tfConfigure.put("withdrawTf", tf);
-                } else if (tf.getTrancfg_id().equals("1006")) {
+                } else if (tf.getTrancfg_id().equals(TrancfgConstant.TRANCFG_ACCOUNTS_INVENTORY)) {
                     buf.append("资产盘点：").append(tf.getTrancfg_runnum()).append("笔").append("，");
                     buf.append("盘点线程：").append(tf.getTrancfg_procnum()).append("；");
                     threadConfigure.put("inventoryRunNum", tf.getTrancfg_runnum());
@@ -471,10 +472,10 @@ public class DispatchServiceImpl implements DispatchService, Runnable {
         // stop waits, not only the business phase.
         buf.append("测试总耗时：").append(TimeUtil.formatDuration(costTotal));
         buf.append("\n");
-        if (costMap.containsKey("1001")) {
+        if (costMap.containsKey(TrancfgConstant.TRANCFG_ACCOUNTS_TRANSFER)) {
             // TPS = 事务数/秒   总耗时/线程数 = 线程 单位耗时
             buf.append("\t");
-            TranlogCount tc = costMap.get("1001");
+            TranlogCount tc = costMap.get(TrancfgConstant.TRANCFG_ACCOUNTS_TRANSFER);
             buf.append(threadConfigure.get("transferProcNum")).append("线程并发转账交易").append(tc.getNum()).append("笔，");
             // The total cost summed over all threads is divided by the thread count to approximate
             // elapsed time per thread.
@@ -501,9 +502,9 @@ public class DispatchServiceImpl implements DispatchService, Runnable {
         }
 
         buf.append("\n");
-        if (costMap.containsKey("1002")) {
+        if (costMap.containsKey(TrancfgConstant.TRANCFG_ACCOUNTS_QUERY)) {
             buf.append("\t");
-            TranlogCount tc = costMap.get("1002");
+            TranlogCount tc = costMap.get(TrancfgConstant.TRANCFG_ACCOUNTS_QUERY);
             buf.append(threadConfigure.get("queryProcNum")).append("线程并发账户查询").append(tc.getNum()).append("笔，");
             buf.append("总耗时").append(TimeUtil.formatDuration(tc.getTotal_cost().longValue() / threadConfigure.get("queryProcNum"))).append("，");
             buf.append("平均耗时").append(TimeUtil.formatDuration(tc.getAvg_cost().longValue())).append("，");
@@ -524,9 +525,9 @@ public class DispatchServiceImpl implements DispatchService, Runnable {
         }
 
         buf.append("\n");
-        if (costMap.containsKey("1004")) {
+        if (costMap.containsKey(TrancfgConstant.TRANCFG_ACCOUNTS_DEPOSIT)) {
             buf.append("\t");
-            TranlogCount tc = costMap.get("1004");
+            TranlogCount tc = costMap.get(TrancfgConstant.TRANCFG_ACCOUNTS_DEPOSIT);
             buf.append(threadConfigure.get("depositProcNum")).append("线程并发账户存款").append(tc.getNum()).append("笔，");
             buf.append("总耗时").append(TimeUtil.formatDuration(tc.getTotal_cost().longValue() / threadConfigure.get("depositProcNum"))).append("，");
             buf.append("平均耗时").append(TimeUtil.formatDuration(tc.getAvg_cost().longValue())).append("，");
@@ -547,9 +548,9 @@ public class DispatchServiceImpl implements DispatchService, Runnable {
         }
 
         buf.append("\n");
-        if (costMap.containsKey("1005")) {
+        if (costMap.containsKey(TrancfgConstant.TRANCFG_ACCOUNTS_WITHDRAW)) {
             buf.append("\t");
-            TranlogCount tc = costMap.get("1005");
+            TranlogCount tc = costMap.get(TrancfgConstant.TRANCFG_ACCOUNTS_WITHDRAW);
             buf.append(threadConfigure.get("withdrawProcNum")).append("线程并发账户取款").append(tc.getNum()).append("笔，");
             buf.append("总耗时").append(TimeUtil.formatDuration(tc.getTotal_cost().longValue() / threadConfigure.get("withdrawProcNum"))).append("，");
             buf.append("平均耗时").append(TimeUtil.formatDuration(tc.getAvg_cost().longValue())).append("，");
@@ -570,9 +571,9 @@ public class DispatchServiceImpl implements DispatchService, Runnable {
         }
 
         buf.append("\n");
-        if (costMap.containsKey("1003")) {
+        if (costMap.containsKey(TrancfgConstant.TRANCFG_ACCOUNTS_SALARY)) {
             buf.append("\t");
-            TranlogCount tc = costMap.get("1003");
+            TranlogCount tc = costMap.get(TrancfgConstant.TRANCFG_ACCOUNTS_SALARY);
             buf.append(threadConfigure.get("salaryProcNum")).append("线程并发代发工资").append(threadConfigure.get("salaryTotalNum")).append("笔")
                     .append("(").append(branchCountList.size()).append("个代发网点，重复代发").append(threadConfigure.get("salaryRepeatNum")).append("次，共").append(threadConfigure.get("salaryTotalNum")).append("笔)").append("，");
             // The salary line reports the configured total from printRunConfigure, not the logged

@@ -3,6 +3,7 @@ package com.lorrebex.service.impl;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lorrebex.common.calculation.TimeUtil;
+import com.lorrebex.common.constant.TrancfgConstant;
 import com.lorrebex.common.context.SpringContextUtils;
 import com.lorrebex.common.fastjson.JsonResult;
 import com.lorrebex.common.util.CommUtil;
@@ -306,8 +307,8 @@ public class MasterNodeServiceImpl extends Thread implements MasterNodeService {
 		bufResult.append("<br/>");
 		int nowRunNum = 0;
 		// 转账
-		if (costMap.containsKey("1001")) {
-			TranlogCount tc = costMap.get("1001");
+		if (costMap.containsKey(TrancfgConstant.TRANCFG_ACCOUNTS_TRANSFER)) {
+			TranlogCount tc = costMap.get(TrancfgConstant.TRANCFG_ACCOUNTS_TRANSFER);
 			bufResult.append(threadConfigure.get("transferProcNum") * slaveAvailableMap.size())
 					.append("线程并发转账交易共").append(
 							threadConfigure.get("transferRunNum") * slaveAvailableMap.size() + "笔，当前已执行")
@@ -319,8 +320,8 @@ public class MasterNodeServiceImpl extends Thread implements MasterNodeService {
 		}
 		bufResult.append("<br/>");
 		// 账户查询
-		if (costMap.containsKey("1002")) {
-			TranlogCount tc = costMap.get("1002");
+		if (costMap.containsKey(TrancfgConstant.TRANCFG_ACCOUNTS_QUERY)) {
+			TranlogCount tc = costMap.get(TrancfgConstant.TRANCFG_ACCOUNTS_QUERY);
 			bufResult.append(threadConfigure.get("queryProcNum") * slaveAvailableMap.size()).append("线程并发账户查询共")
 					.append(threadConfigure.get("queryRunNum") * slaveAvailableMap.size() + "笔，当前已执行").append(tc.getNum())
 					.append("笔");
@@ -332,8 +333,8 @@ public class MasterNodeServiceImpl extends Thread implements MasterNodeService {
 
 		bufResult.append("<br/>");
 		// 账户存款
-		if (costMap.containsKey("1004")) {
-			TranlogCount tc = costMap.get("1004");
+		if (costMap.containsKey(TrancfgConstant.TRANCFG_ACCOUNTS_DEPOSIT)) {
+			TranlogCount tc = costMap.get(TrancfgConstant.TRANCFG_ACCOUNTS_DEPOSIT);
 			bufResult.append(threadConfigure.get("depositProcNum") * slaveAvailableMap.size()).append("线程并发账户存款共")
 					.append(threadConfigure.get("depositRunNum") * slaveAvailableMap.size() + "笔，当前已执行").append(tc.getNum())
 					.append("笔");
@@ -344,8 +345,8 @@ public class MasterNodeServiceImpl extends Thread implements MasterNodeService {
 		}
 		bufResult.append("<br/>");
 		// 账户取款
-		if (costMap.containsKey("1005")) {
-			TranlogCount tc = costMap.get("1005");
+		if (costMap.containsKey(TrancfgConstant.TRANCFG_ACCOUNTS_WITHDRAW)) {
+			TranlogCount tc = costMap.get(TrancfgConstant.TRANCFG_ACCOUNTS_WITHDRAW);
 			bufResult.append(threadConfigure.get("withdrawProcNum") * slaveAvailableMap.size()).append("线程并发账户取款共")
 					.append(threadConfigure.get("withdrawRunNum") * slaveAvailableMap.size() + "笔，当前已执行").append(tc.getNum())
 					.append("笔");
@@ -356,8 +357,8 @@ public class MasterNodeServiceImpl extends Thread implements MasterNodeService {
 		}
 		bufResult.append("<br/>");
 		// 代发工资
-		if (costMap.containsKey("1003")) {
-			TranlogCount tc = costMap.get("1003");
+		if (costMap.containsKey(TrancfgConstant.TRANCFG_ACCOUNTS_SALARY)) {
+			TranlogCount tc = costMap.get(TrancfgConstant.TRANCFG_ACCOUNTS_SALARY);
 			bufResult.append(threadConfigure.get("salaryProcNum") * slaveAvailableMap.size()).append("线程并发代发工资共")
 					.append(threadConfigure.get("salaryRunNum") * slaveAvailableMap.size() + "笔，当前已执行").append(tc.getNum())
 					.append("笔").append("(").append(branchCountList.size()).append("个代发网点，重复代发")
@@ -515,12 +516,12 @@ public class MasterNodeServiceImpl extends Thread implements MasterNodeService {
 			buf.append("运行配置：").append("运行节点数量").append(slaveAvailableMap.size());
 			for (Trancfg tf : tfList) {
 				buf.append("<br/>");
-				if (tf.getTrancfg_id().equals("1001")) {
+				if (tf.getTrancfg_id().equals(TrancfgConstant.TRANCFG_ACCOUNTS_TRANSFER)) {
 					buf.append("转账交易：").append(tf.getTrancfg_runnum()).append("笔").append("，");
 					buf.append("转账线程：").append(tf.getTrancfg_procnum()).append("；");
 					threadConfigure.put("transferRunNum", tf.getTrancfg_runnum());
 					threadConfigure.put("transferProcNum", tf.getTrancfg_procnum());
-				} else if (tf.getTrancfg_id().equals("1003")) {
+				} else if (tf.getTrancfg_id().equals(TrancfgConstant.TRANCFG_ACCOUNTS_SALARY)) {
 					if (branchCountList.size() != 0) {
 						threadConfigure.put("salaryRunNum", branchCountList.size());
 						threadConfigure.put("salaryProcNum", tf.getTrancfg_procnum());
@@ -545,22 +546,22 @@ public class MasterNodeServiceImpl extends Thread implements MasterNodeService {
 					// repeats, and is used only for the final report. It is not set unless a 1003
 					// config is present.
 					threadConfigure.put("salaryTotalNum", salaryTotal * tf.getTrancfg_runnum());
-				} else if (tf.getTrancfg_id().equals("1002")) {
+				} else if (tf.getTrancfg_id().equals(TrancfgConstant.TRANCFG_ACCOUNTS_QUERY)) {
 					buf.append("账户查询：").append(tf.getTrancfg_runnum()).append("笔").append("，");
 					buf.append("查询线程：").append(tf.getTrancfg_procnum()).append("；");
 					threadConfigure.put("queryRunNum", tf.getTrancfg_runnum());
 					threadConfigure.put("queryProcNum", tf.getTrancfg_procnum());
-				}else if (tf.getTrancfg_id().equals("1004")) {
+				}else if (tf.getTrancfg_id().equals(TrancfgConstant.TRANCFG_ACCOUNTS_DEPOSIT)) {
 					buf.append("账户存款：").append(tf.getTrancfg_runnum()).append("笔").append("，");
 					buf.append("存款线程：").append(tf.getTrancfg_procnum()).append("；");
 					threadConfigure.put("depositRunNum", tf.getTrancfg_runnum());
 					threadConfigure.put("depositProcNum", tf.getTrancfg_procnum());
-				}else if (tf.getTrancfg_id().equals("1005")) {
+				}else if (tf.getTrancfg_id().equals(TrancfgConstant.TRANCFG_ACCOUNTS_WITHDRAW)) {
 					buf.append("账户取款：").append(tf.getTrancfg_runnum()).append("笔").append("，");
 					buf.append("取款线程：").append(tf.getTrancfg_procnum()).append("；");
 					threadConfigure.put("withdrawRunNum", tf.getTrancfg_runnum());
 					threadConfigure.put("withdrawProcNum", tf.getTrancfg_procnum());
-				}else if (tf.getTrancfg_id().equals("1006")) {
+				}else if (tf.getTrancfg_id().equals(TrancfgConstant.TRANCFG_ACCOUNTS_INVENTORY)) {
 					buf.append("资产盘点：").append(tf.getTrancfg_runnum()).append("笔").append("，");
 					buf.append("盘点线程：").append(tf.getTrancfg_procnum()).append("；");
 					// Inventory entries are stored only when configured, so the final report has
@@ -616,8 +617,8 @@ public class MasterNodeServiceImpl extends Thread implements MasterNodeService {
 		buf.append("<br/>");
 		// 统计总耗时
 		// 转账
-		if (costMap.containsKey("1001")) {
-			TranlogCount tc = costMap.get("1001");
+		if (costMap.containsKey(TrancfgConstant.TRANCFG_ACCOUNTS_TRANSFER)) {
+			TranlogCount tc = costMap.get(TrancfgConstant.TRANCFG_ACCOUNTS_TRANSFER);
 			buf.append(threadConfigure.get("transferProcNum") * nodeNum).append("线程并发转账交易").append(tc.getNum())
 					.append("笔，");
 			buf.append("总耗时")
@@ -645,8 +646,8 @@ public class MasterNodeServiceImpl extends Thread implements MasterNodeService {
 
 		buf.append("<br/>");
 		// 账户查询
-		if (costMap.containsKey("1002")) {
-			TranlogCount tc = costMap.get("1002");
+		if (costMap.containsKey(TrancfgConstant.TRANCFG_ACCOUNTS_QUERY)) {
+			TranlogCount tc = costMap.get(TrancfgConstant.TRANCFG_ACCOUNTS_QUERY);
 			buf.append(threadConfigure.get("queryProcNum") * nodeNum).append("线程并发账户查询").append(tc.getNum())
 					.append("笔，");
 			buf.append("总耗时")
@@ -670,8 +671,8 @@ public class MasterNodeServiceImpl extends Thread implements MasterNodeService {
 		
 		buf.append("<br/>");
 		// 账户存款
-		if (costMap.containsKey("1004")) {
-			TranlogCount tc = costMap.get("1004");
+		if (costMap.containsKey(TrancfgConstant.TRANCFG_ACCOUNTS_DEPOSIT)) {
+			TranlogCount tc = costMap.get(TrancfgConstant.TRANCFG_ACCOUNTS_DEPOSIT);
 			buf.append(threadConfigure.get("depositProcNum") * nodeNum).append("线程并发账户存款").append(tc.getNum())
 					.append("笔，");
 			buf.append("总耗时")
@@ -695,8 +696,8 @@ public class MasterNodeServiceImpl extends Thread implements MasterNodeService {
 		
 		buf.append("<br/>");
 		// 账户取款
-		if (costMap.containsKey("1005")) {
-			TranlogCount tc = costMap.get("1005");
+		if (costMap.containsKey(TrancfgConstant.TRANCFG_ACCOUNTS_WITHDRAW)) {
+			TranlogCount tc = costMap.get(TrancfgConstant.TRANCFG_ACCOUNTS_WITHDRAW);
 			buf.append(threadConfigure.get("withdrawProcNum") * nodeNum).append("线程并发账户取款").append(tc.getNum())
 					.append("笔，");
 			buf.append("总耗时")
@@ -720,8 +721,8 @@ public class MasterNodeServiceImpl extends Thread implements MasterNodeService {
 		
 		buf.append("<br/>");
 		// 代发工资
-		if (costMap.containsKey("1003")) {
-			TranlogCount tc = costMap.get("1003");
+		if (costMap.containsKey(TrancfgConstant.TRANCFG_ACCOUNTS_SALARY)) {
+			TranlogCount tc = costMap.get(TrancfgConstant.TRANCFG_ACCOUNTS_SALARY);
 			buf.append(threadConfigure.get("salaryProcNum") * nodeNum).append("线程并发代发工资")
 					.append(threadConfigure.get("salaryTotalNum") * nodeNum).append("笔").append("(")
 					.append(branchCountList.size()).append("个代发网点，重复代发").append(threadConfigure.get("salaryRepeatNum"))

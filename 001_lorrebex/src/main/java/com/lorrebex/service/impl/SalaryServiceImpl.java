@@ -1,6 +1,7 @@
 package com.lorrebex.service.impl;
 
 import com.lorrebex.common.constant.PropertiesConstant;
+import com.lorrebex.common.constant.TrancfgConstant;
 import com.lorrebex.common.context.SpringContextUtils;
 import com.lorrebex.mapper.Salary;
 import com.lorrebex.mapper.Transfer;
@@ -106,7 +107,7 @@ public class SalaryServiceImpl implements SalaryService, Callable<Long> {
         // On -1 nothing further is done for this branch in this round and no result log is
         // written.
         if (fromSeq == -1) {
-            tranLog = new Tranlog(nowDate, salarylist_branchid, fromSeq, "1003", nowDate.getTime(), System.currentTimeMillis(), (int) (System.currentTimeMillis() - nowMillis), "0", "", process_id);
+            tranLog = new Tranlog(nowDate, salarylist_branchid, fromSeq, TrancfgConstant.TRANCFG_ACCOUNTS_SALARY, nowDate.getTime(), System.currentTimeMillis(), (int) (System.currentTimeMillis() - nowMillis), "0", "", process_id);
             logger.error("SalaryServiceImpl beginGrantSalary updateAccountBranchSeq branch {} seq {} rollback ", salarylist_branchid, fromSeq);
             return;
         } else {
@@ -122,7 +123,7 @@ public class SalaryServiceImpl implements SalaryService, Callable<Long> {
                 from = transfer.readAccount(accountFrom);
             } catch (Exception e) {
                 logger.error("SalaryServiceImpl grantSalary readAccount accountFrom {}", accountFrom);
-                tranLog = new Tranlog(nowDate, account.getAccount_branchid(), fromSeq, "1003", nowDate.getTime(), System.currentTimeMillis(), (int) (System.currentTimeMillis() - nowMillis), "0", "", process_id);
+                tranLog = new Tranlog(nowDate, account.getAccount_branchid(), fromSeq, TrancfgConstant.TRANCFG_ACCOUNTS_SALARY, nowDate.getTime(), System.currentTimeMillis(), (int) (System.currentTimeMillis() - nowMillis), "0", "", process_id);
                 insertAccountTranlog(tranLog, 0);
                 return;
             }
@@ -137,20 +138,20 @@ public class SalaryServiceImpl implements SalaryService, Callable<Long> {
             //判断转账账号状态是否正常
             if (from.getAccount_stat().equals("0") == false && from.getAccount_stat().equals("3") == false) {
                 logger.info("SalaryServiceImpl beginGrantSalary Account from {} not normal state is {} ", accountFrom, from.getAccount_stat());
-                tranLog = new Tranlog(nowDate, salarylist_branchid, fromSeq, "1003", nowDate.getTime(), System.currentTimeMillis(), (int) (System.currentTimeMillis() - nowMillis), "0", "", process_id);
+                tranLog = new Tranlog(nowDate, salarylist_branchid, fromSeq, TrancfgConstant.TRANCFG_ACCOUNTS_SALARY, nowDate.getTime(), System.currentTimeMillis(), (int) (System.currentTimeMillis() - nowMillis), "0", "", process_id);
             } else {
                 // A null return means grantSalary rolled back. A failure log with status "0" is
                 // built in its place, so the caller still records one result.
                 tranLog = grantSalary(salarylist_branchid, accountFrom, tranLog, fromSeq, nowTime, nowDate, nowMillis);
                 if (tranLog == null) {
-                    tranLog = new Tranlog(nowDate, from.getAccount_branchid(), fromSeq, "1003", nowDate.getTime(), System.currentTimeMillis(), (int) (System.currentTimeMillis() - nowMillis), "0", "", process_id);
+                    tranLog = new Tranlog(nowDate, from.getAccount_branchid(), fromSeq, TrancfgConstant.TRANCFG_ACCOUNTS_SALARY, nowDate.getTime(), System.currentTimeMillis(), (int) (System.currentTimeMillis() - nowMillis), "0", "", process_id);
                     logger.error("SalaryServiceImpl grantSalary rollback accountFrom {}", accountFrom);
                 }
             }
 
         } catch (Exception e) {
             logger.error("SalaryServiceImpl updateAccountBranchSeq run error brachid {} e {}", account.getAccount_branchid(), e);
-            tranLog = new Tranlog(nowDate, salarylist_branchid, fromSeq, "1003", nowDate.getTime(), System.currentTimeMillis(), (int) (System.currentTimeMillis() - nowMillis), "0", "", process_id);
+            tranLog = new Tranlog(nowDate, salarylist_branchid, fromSeq, TrancfgConstant.TRANCFG_ACCOUNTS_SALARY, nowDate.getTime(), System.currentTimeMillis(), (int) (System.currentTimeMillis() - nowMillis), "0", "", process_id);
         }
 
         // One result log per branch attempt is written in its own transaction, after the grant
@@ -189,7 +190,7 @@ public class SalaryServiceImpl implements SalaryService, Callable<Long> {
             //判断转出账户金额是否满足
             if (from.getAccount_bale().subtract(money).doubleValue() <= 0) {
                 logger.info("SalaryServiceImpl grantSalary Account from  {} money {} is not enough {} ", accountFrom, from.getAccount_bale(), money);
-                tranLog = new Tranlog(nowDate, from.getAccount_branchid(), fromSeq, "1003", nowDate.getTime(), System.currentTimeMillis(), (int) (System.currentTimeMillis() - nowMillis), "0", "", process_id);
+                tranLog = new Tranlog(nowDate, from.getAccount_branchid(), fromSeq, TrancfgConstant.TRANCFG_ACCOUNTS_SALARY, nowDate.getTime(), System.currentTimeMillis(), (int) (System.currentTimeMillis() - nowMillis), "0", "", process_id);
             } else {
                 //得到,该机构中的所有账户,以及要发放的工资数
                 List<Salarylist> salarylist = salary.getSalarylistByBranchId(salarylist_branchid);
@@ -233,7 +234,7 @@ public class SalaryServiceImpl implements SalaryService, Callable<Long> {
                         logger.info("SalaryServiceImpl grantSalary update customerTo {} monney {} success ", to.getAccount_custid(), salary.getSalarylist_bale());
 
                         // 记录交易明细表YHK_TRANLIST
-                        Tranlist toTranList = new Tranlist(nowDate, to.getAccount_branchid(), fromSeq, nowTime, to.getAccount_id(), salary.getSalarylist_bale(), "C", from.getAccount_id(), "1003", process_id, new BigDecimal(0));
+                        Tranlist toTranList = new Tranlist(nowDate, to.getAccount_branchid(), fromSeq, nowTime, to.getAccount_id(), salary.getSalarylist_bale(), "C", from.getAccount_id(), TrancfgConstant.TRANCFG_ACCOUNTS_SALARY, process_id, new BigDecimal(0));
                         transfer.insertTranlist(toTranList);
 
 
@@ -243,11 +244,11 @@ public class SalaryServiceImpl implements SalaryService, Callable<Long> {
                     // status "0". The transaction is still committed.
                     if (total.compareTo(BigDecimal.ZERO) == 0) { // 不需要发放工资的账户
                         logger.info("SalaryServiceImpl grantSalary account {} has no salaryaccount ", accountFrom);
-                        tranLog = new Tranlog(nowDate, from.getAccount_branchid(), fromSeq, "1003", nowDate.getTime(), System.currentTimeMillis(), (int) (System.currentTimeMillis() - nowMillis), "0", "", process_id);
+                        tranLog = new Tranlog(nowDate, from.getAccount_branchid(), fromSeq, TrancfgConstant.TRANCFG_ACCOUNTS_SALARY, nowDate.getTime(), System.currentTimeMillis(), (int) (System.currentTimeMillis() - nowMillis), "0", "", process_id);
                     } else { // 记录交易明细表YHK_TRANLIST
                         // The debit side is recorded with total, the amount actually credited, not
                         // with money.
-                        Tranlist fromTranList = new Tranlist(nowDate, from.getAccount_branchid(), fromSeq, nowTime, from.getAccount_id(), total, "D", from.getAccount_id(), "1003", process_id, new BigDecimal(0));
+                        Tranlist fromTranList = new Tranlist(nowDate, from.getAccount_branchid(), fromSeq, nowTime, from.getAccount_id(), total, "D", from.getAccount_id(), TrancfgConstant.TRANCFG_ACCOUNTS_SALARY, process_id, new BigDecimal(0));
                         transfer.insertTranlist(fromTranList);
                         logger.info("SalaryServiceImpl grantSalary insert from tranlist account {} success ", accountFrom);
 
@@ -275,7 +276,7 @@ public class SalaryServiceImpl implements SalaryService, Callable<Long> {
 
                         // Status "1" is written only on this path, where credits and the matching
                         // debit were all made.
-                        tranLog = new Tranlog(nowDate, from.getAccount_branchid(), fromSeq, "1003", nowDate.getTime(), System.currentTimeMillis(), (int) (System.currentTimeMillis() - nowMillis), "1", "", process_id);
+                        tranLog = new Tranlog(nowDate, from.getAccount_branchid(), fromSeq, TrancfgConstant.TRANCFG_ACCOUNTS_SALARY, nowDate.getTime(), System.currentTimeMillis(), (int) (System.currentTimeMillis() - nowMillis), "1", "", process_id);
                     }
                 }
 

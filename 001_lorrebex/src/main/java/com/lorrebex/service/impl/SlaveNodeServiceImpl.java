@@ -1,5 +1,6 @@
 package com.lorrebex.service.impl;
 
+import com.lorrebex.common.constant.TrancfgConstant;
 import com.lorrebex.common.context.SpringContextUtils;
 import com.lorrebex.localMapper.ClustercfgMapper;
 import com.lorrebex.mapper.ReadDataConfig;
@@ -146,7 +147,7 @@ public class SlaveNodeServiceImpl implements SlaveNodeService, Runnable {
                 // Integer division gives each thread the same share, and the remainder is not
                 // assigned. For example, 10 runs over 3 threads gives 3 each, so 9 are run.
                 transferService.setNum(threadConfigure.get("transferRunNum") / threadConfigure.get("transferProcNum"));
-                transferService.setTrancfgType("1001");
+                transferService.setTrancfgType(TrancfgConstant.TRANCFG_ACCOUNTS_TRANSFER);
                 executor.submit(transferService);
             }
         }
@@ -199,7 +200,7 @@ public class SlaveNodeServiceImpl implements SlaveNodeService, Runnable {
                 DepositMoneyServiceImpl depositMoneyService = SpringContextUtils.getBean(DepositMoneyServiceImpl.class);
                 depositMoneyService.setDatacfg_accnum(df.getDatacfg_accnum());
                 depositMoneyService.setNum(threadConfigure.get("depositRunNum") / threadConfigure.get("depositProcNum"));
-                depositMoneyService.setTrancfgType("1004");
+                depositMoneyService.setTrancfgType(TrancfgConstant.TRANCFG_ACCOUNTS_DEPOSIT);
                 depositMoneyService.setProcess_id(process_id);
                 //账户存款的config
                 depositMoneyService.setTf(tfConfigure.get("depositTf"));
@@ -213,7 +214,7 @@ public class SlaveNodeServiceImpl implements SlaveNodeService, Runnable {
                 WithdrawMoneyServiceImpl withdrawMoneyService = SpringContextUtils.getBean(WithdrawMoneyServiceImpl.class);
                 withdrawMoneyService.setDatacfg_accnum(df.getDatacfg_accnum());
                 withdrawMoneyService.setNum(threadConfigure.get("withdrawRunNum") / threadConfigure.get("withdrawProcNum"));
-                withdrawMoneyService.setTrancfgType("1005");
+                withdrawMoneyService.setTrancfgType(TrancfgConstant.TRANCFG_ACCOUNTS_WITHDRAW);
                 withdrawMoneyService.setProcess_id(process_id);
                 //账户取款的config
                 withdrawMoneyService.setTf(tfConfigure.get("withdrawTf"));
@@ -255,14 +256,14 @@ public class SlaveNodeServiceImpl implements SlaveNodeService, Runnable {
         if (tfList != null && tfList.size() > 0) {
             buf.append("运行配置：");
             for (Trancfg tf : tfList) {
-                if (tf.getTrancfg_id().equals("1001")) {
+                if (tf.getTrancfg_id().equals(TrancfgConstant.TRANCFG_ACCOUNTS_TRANSFER)) {
                     buf.append("转账交易：").append(tf.getTrancfg_runnum()).append("笔").append("，");
                     buf.append("转账线程：").append(tf.getTrancfg_procnum()).append("；");
                     threadConfigure.put("transferRunNum", tf.getTrancfg_runnum());
                     threadConfigure.put("transferProcNum", tf.getTrancfg_procnum());
                     //系统按照transferTf中的tranfg，执行转账交易
                     tfConfigure.put("transferTf", tf);
-                } else if (tf.getTrancfg_id().equals("1003")) {
+                } else if (tf.getTrancfg_id().equals(TrancfgConstant.TRANCFG_ACCOUNTS_SALARY)) {
                     // The salary thread count is taken only when there are branches. With no
                     // branches salaryProcNum stays 0 and no salary tasks or pool threads are
                     // created.
@@ -283,26 +284,26 @@ public class SlaveNodeServiceImpl implements SlaveNodeService, Runnable {
                     buf.append("代发线程：").append(threadConfigure.get("salaryProcNum")).append("；");
                     //系统按照salaryTf中的tranfg，执行代发工资交易
                     tfConfigure.put("salaryTf", tf);
-                } else if (tf.getTrancfg_id().equals("1002")) {
+                } else if (tf.getTrancfg_id().equals(TrancfgConstant.TRANCFG_ACCOUNTS_QUERY)) {
                     buf.append("账户查询：").append(tf.getTrancfg_runnum()).append("笔").append("，");
                     buf.append("查询线程：").append(tf.getTrancfg_procnum()).append("；");
                     threadConfigure.put("queryRunNum", tf.getTrancfg_runnum());
                     threadConfigure.put("queryProcNum", tf.getTrancfg_procnum());
                     //系统按照queryTf中的tranfg，执行账户查询交易
                     tfConfigure.put("queryTf", tf);
-                } else if (tf.getTrancfg_id().equals("1004")) {
+                } else if (tf.getTrancfg_id().equals(TrancfgConstant.TRANCFG_ACCOUNTS_DEPOSIT)) {
                     buf.append("账户存款：").append(tf.getTrancfg_runnum()).append("笔").append("，");
                     buf.append("存款线程：").append(tf.getTrancfg_procnum()).append("；");
                     threadConfigure.put("depositRunNum", tf.getTrancfg_runnum());
                     threadConfigure.put("depositProcNum", tf.getTrancfg_procnum());
                     tfConfigure.put("depositTf", tf);
-                } else if (tf.getTrancfg_id().equals("1005")) {
+                } else if (tf.getTrancfg_id().equals(TrancfgConstant.TRANCFG_ACCOUNTS_WITHDRAW)) {
                     buf.append("账户取款：").append(tf.getTrancfg_runnum()).append("笔").append("，");
                     buf.append("取款线程：").append(tf.getTrancfg_procnum()).append("；");
                     threadConfigure.put("withdrawRunNum", tf.getTrancfg_runnum());
                     threadConfigure.put("withdrawProcNum", tf.getTrancfg_procnum());
                     tfConfigure.put("withdrawTf", tf);
-                } else if (tf.getTrancfg_id().equals("1006")) {
+                } else if (tf.getTrancfg_id().equals(TrancfgConstant.TRANCFG_ACCOUNTS_INVENTORY)) {
                     // The 1006 entry is only recorded in the summary with fixed counts of 1. It
                     // adds no threads and no configuration.
                     buf.append("资产盘点：").append(1).append("笔").append("，");

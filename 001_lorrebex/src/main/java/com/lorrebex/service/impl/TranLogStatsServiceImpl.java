@@ -1,5 +1,6 @@
 package com.lorrebex.service.impl;
 
+import com.lorrebex.common.constant.TrancfgConstant;
 import com.lorrebex.localMapper.LocalTranLogMapper;
 import com.lorrebex.pojo.TranLogStatsDTO;
 import com.lorrebex.pojo.Tranlog;
@@ -29,11 +30,11 @@ public class TranLogStatsServiceImpl implements TranLogStatsService {
     @Override
     public Map<String, List<Integer>> getTmcostList(String process_id) {
         Map<String, List<Integer>> map = new HashMap<>();
-        map.put("1001", getTmcostListValue("1001",process_id));
-        map.put("1002", getTmcostListValue("1002",process_id));
-        map.put("1003", getTmcostListValue("1003",process_id));
-        map.put("1004", getTmcostListValue("1004",process_id));
-        map.put("1005", getTmcostListValue("1005",process_id));
+        map.put(TrancfgConstant.TRANCFG_ACCOUNTS_TRANSFER, getTmcostListValue(TrancfgConstant.TRANCFG_ACCOUNTS_TRANSFER,process_id));
+        map.put(TrancfgConstant.TRANCFG_ACCOUNTS_QUERY, getTmcostListValue(TrancfgConstant.TRANCFG_ACCOUNTS_QUERY,process_id));
+        map.put(TrancfgConstant.TRANCFG_ACCOUNTS_SALARY, getTmcostListValue(TrancfgConstant.TRANCFG_ACCOUNTS_SALARY,process_id));
+        map.put(TrancfgConstant.TRANCFG_ACCOUNTS_DEPOSIT, getTmcostListValue(TrancfgConstant.TRANCFG_ACCOUNTS_DEPOSIT,process_id));
+        map.put(TrancfgConstant.TRANCFG_ACCOUNTS_WITHDRAW, getTmcostListValue(TrancfgConstant.TRANCFG_ACCOUNTS_WITHDRAW,process_id));
 
 
         return map;
@@ -104,11 +105,11 @@ public class TranLogStatsServiceImpl implements TranLogStatsService {
     @Override
     public Map<String, List<TranLogStatsDTO>> getTmcostCount(String process_id) {
         Map<String, List<TranLogStatsDTO>> map = new HashMap<>();
-        map.put("1001", getTimecostCount(localTranLogMapper.findTmcostCountByTrancfgid("1001", process_id)));
-        map.put("1002", getTimecostCount(localTranLogMapper.findTmcostCountByTrancfgid("1002", process_id)));
-        map.put("1003", getTimecostCount(localTranLogMapper.findTmcostCountByTrancfgid("1003", process_id)));
-        map.put("1004", getTimecostCount(localTranLogMapper.findTmcostCountByTrancfgid("1004", process_id)));
-        map.put("1005", getTimecostCount(localTranLogMapper.findTmcostCountByTrancfgid("1005", process_id)));
+        map.put(TrancfgConstant.TRANCFG_ACCOUNTS_TRANSFER, getTimecostCount(localTranLogMapper.findTmcostCountByTrancfgid(TrancfgConstant.TRANCFG_ACCOUNTS_TRANSFER, process_id)));
+        map.put(TrancfgConstant.TRANCFG_ACCOUNTS_QUERY, getTimecostCount(localTranLogMapper.findTmcostCountByTrancfgid(TrancfgConstant.TRANCFG_ACCOUNTS_QUERY, process_id)));
+        map.put(TrancfgConstant.TRANCFG_ACCOUNTS_SALARY, getTimecostCount(localTranLogMapper.findTmcostCountByTrancfgid(TrancfgConstant.TRANCFG_ACCOUNTS_SALARY, process_id)));
+        map.put(TrancfgConstant.TRANCFG_ACCOUNTS_DEPOSIT, getTimecostCount(localTranLogMapper.findTmcostCountByTrancfgid(TrancfgConstant.TRANCFG_ACCOUNTS_DEPOSIT, process_id)));
+        map.put(TrancfgConstant.TRANCFG_ACCOUNTS_WITHDRAW, getTimecostCount(localTranLogMapper.findTmcostCountByTrancfgid(TrancfgConstant.TRANCFG_ACCOUNTS_WITHDRAW, process_id)));
         return map;
     }
 

@@ -1,5 +1,6 @@
 package com.lorrebex.service.impl;
 
+import com.lorrebex.common.constant.TrancfgConstant;
 import com.lorrebex.localMapper.ParamcfgMapper;
 import com.lorrebex.mapper.ChkuplogMapper;
 import com.lorrebex.mapper.UniformityMapper;
@@ -119,7 +120,7 @@ public class UniformityServiceImpl extends Thread implements UniformityService {
             }
         }
         Tranlog tranlogTransfer = new Tranlog();
-        tranlogTransfer.setTranlog_trancfgid("1001");
+        tranlogTransfer.setTranlog_trancfgid(TrancfgConstant.TRANCFG_ACCOUNTS_TRANSFER);
         tranlogTransfer.setTranlog_success("1");
         tranlogTransfer.setTranlog_fld1(process_id);
         Integer tranlogTransferSuccessCount = uniformityMapper.tranlogCount(tranlogTransfer);
@@ -129,7 +130,7 @@ public class UniformityServiceImpl extends Thread implements UniformityService {
         // This object is reused below: the salary query overwrites fld1 and adds the debit/credit
         // filter, so the order of these setters matters.
         Tranlist param=new Tranlist();
-        param.setTranlist_fld1("1001");
+        param.setTranlist_fld1(TrancfgConstant.TRANCFG_ACCOUNTS_TRANSFER);
         Integer tranlistTransferCount=uniformityMapper.tranlistCount(param);
         if(tranlistTransferCount == null){
             tranlistTransferCount=0;
@@ -141,7 +142,7 @@ public class UniformityServiceImpl extends Thread implements UniformityService {
             return;
         }
         Tranlog tranlogSalary = new Tranlog();
-        tranlogSalary.setTranlog_trancfgid("1003");
+        tranlogSalary.setTranlog_trancfgid(TrancfgConstant.TRANCFG_ACCOUNTS_SALARY);
         tranlogSalary.setTranlog_success("1");
         tranlogSalary.setTranlog_fld1(process_id);
         Integer tranlogSalarySuccessCount = uniformityMapper.tranlogCount(tranlogSalary);
@@ -150,7 +151,7 @@ public class UniformityServiceImpl extends Thread implements UniformityService {
         }
         // Only "D" rows count, so a successful salary tranlog must have exactly one such tranlist
         // row.
-        param.setTranlist_fld1("1003");
+        param.setTranlist_fld1(TrancfgConstant.TRANCFG_ACCOUNTS_SALARY);
         param.setTranlist_dcdir("D");
         Integer tranlistSalaryCount=uniformityMapper.tranlistCount(param);
         if(tranlistSalaryCount == null){
