@@ -2,6 +2,7 @@ package com.lorrebex.service.impl;
 
 import com.lorrebex.common.calculation.AmountUtil;
 import com.lorrebex.common.calculation.InitiUtil;
+import com.lorrebex.common.constant.ChkuplogConstant;
 import com.lorrebex.mapper.ChkuplogMapper;
 import com.lorrebex.mapper.Transfer;
 import com.lorrebex.pojo.Account;
@@ -112,21 +113,21 @@ public class AtomicityServiceImpl extends Thread implements AtomicityService {
                     if (from.getAccount_bale().subtract(money).compareTo(fromCommit.getAccount_bale()) == 0) {
                         if (to.getAccount_bale().add(money).compareTo(toCommit.getAccount_bale()) == 0) {
                             logger.info("AtomicityServiceImpl checkCommit success accountFrom {} accountTo {} ", accountFrom, accountTo);
-                            insertChkuplog(new Chkuplog("A", System.currentTimeMillis() + "", "1", ""));
+                            insertChkuplog(new Chkuplog(ChkuplogConstant.CHKUPLOG_TYPE_A, System.currentTimeMillis() + "", "1", ""));
                         } else {
                             logger.info("AtomicityServiceImpl checkCommit to failure accountFrom {} accountTo {} ", accountFrom, accountTo);
-                            insertChkuplog(new Chkuplog("A", System.currentTimeMillis() + "", "0", "AtomicityServiceImpl checkCommit to failure"));
+                            insertChkuplog(new Chkuplog(ChkuplogConstant.CHKUPLOG_TYPE_A, System.currentTimeMillis() + "", "0", "AtomicityServiceImpl checkCommit to failure"));
                         }
                     } else {
                         logger.info("AtomicityServiceImpl checkCommit from failure accountFrom {} accountTo {} ", accountFrom, accountTo);
-                        insertChkuplog(new Chkuplog("A", System.currentTimeMillis() + "", "0", "AtomicityServiceImpl checkCommit from failure"));
+                        insertChkuplog(new Chkuplog(ChkuplogConstant.CHKUPLOG_TYPE_A, System.currentTimeMillis() + "", "0", "AtomicityServiceImpl checkCommit from failure"));
                     }
                 } else {
                     // A short balance lands here too: nothing moved, so no change is expected.
                     if (from.getAccount_bale().compareTo(fromCommit.getAccount_bale()) == 0) {
                         if (to.getAccount_bale().compareTo(toCommit.getAccount_bale()) == 0) {
                             logger.info("AtomicityServiceImpl checkUnCommit success accountFrom {} accountTo {} ", accountFrom, accountTo);
-                            insertChkuplog(new Chkuplog("A", System.currentTimeMillis() + "", "1", ""));
+                            insertChkuplog(new Chkuplog(ChkuplogConstant.CHKUPLOG_TYPE_A, System.currentTimeMillis() + "", "1", ""));
                         } else {
                             System.out.println("===>" + from.getAccount_bale());
                             System.out.println("===>" + money);
@@ -135,7 +136,7 @@ public class AtomicityServiceImpl extends Thread implements AtomicityService {
                             System.out.println("===>" + money);
                             System.out.println("===>" + toCommit.getAccount_bale());
                             logger.info("AtomicityServiceImpl checkUnCommit to failure accountFrom {} accountTo {} ", accountFrom, accountTo);
-                            insertChkuplog(new Chkuplog("A", System.currentTimeMillis() + "", "0", "AtomicityServiceImpl checkCommit to failure"));
+                            insertChkuplog(new Chkuplog(ChkuplogConstant.CHKUPLOG_TYPE_A, System.currentTimeMillis() + "", "0", "AtomicityServiceImpl checkCommit to failure"));
                         }
                     } else {
                         System.out.println("===>" + from.getAccount_bale());
@@ -145,7 +146,7 @@ public class AtomicityServiceImpl extends Thread implements AtomicityService {
                         System.out.println("===>" + money);
                         System.out.println("===>" + toCommit.getAccount_bale());
                         logger.info("AtomicityServiceImpl checkUnCommit from failure accountFrom {} accountTo {} ", accountFrom, accountTo);
-                        insertChkuplog(new Chkuplog("A", System.currentTimeMillis() + "", "0", "AtomicityServiceImpl checkCommit from failure"));
+                        insertChkuplog(new Chkuplog(ChkuplogConstant.CHKUPLOG_TYPE_A, System.currentTimeMillis() + "", "0", "AtomicityServiceImpl checkCommit from failure"));
                     }
                 }
             } else if ("2".equals(type)) {
@@ -156,14 +157,14 @@ public class AtomicityServiceImpl extends Thread implements AtomicityService {
                 if (from.getAccount_bale().compareTo(fromCommit.getAccount_bale()) == 0) {
                     if (to.getAccount_bale().compareTo(toCommit.getAccount_bale()) == 0) {
                         logger.info("AtomicityServiceImpl checkUnCommit success accountFrom {} accountTo {} ", accountFrom, accountTo);
-                        insertChkuplog(new Chkuplog("A", System.currentTimeMillis() + "", "1", ""));
+                        insertChkuplog(new Chkuplog(ChkuplogConstant.CHKUPLOG_TYPE_A, System.currentTimeMillis() + "", "1", ""));
                     } else {
                         logger.info("AtomicityServiceImpl checkUnCommit to failure accountFrom {} accountTo {} ", accountFrom, accountTo);
-                        insertChkuplog(new Chkuplog("A", System.currentTimeMillis() + "", "0", "AtomicityServiceImpl checkCommit to failure"));
+                        insertChkuplog(new Chkuplog(ChkuplogConstant.CHKUPLOG_TYPE_A, System.currentTimeMillis() + "", "0", "AtomicityServiceImpl checkCommit to failure"));
                     }
                 } else {
                     logger.info("AtomicityServiceImpl checkUnCommit from failure accountFrom {} accountTo {} ", accountFrom, accountTo);
-                    insertChkuplog(new Chkuplog("A", System.currentTimeMillis() + "", "0", "AtomicityServiceImpl checkCommit from failure"));
+                    insertChkuplog(new Chkuplog(ChkuplogConstant.CHKUPLOG_TYPE_A, System.currentTimeMillis() + "", "0", "AtomicityServiceImpl checkCommit from failure"));
                 }
 
             }

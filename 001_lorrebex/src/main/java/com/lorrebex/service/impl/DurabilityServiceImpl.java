@@ -1,5 +1,6 @@
 package com.lorrebex.service.impl;
 
+import com.lorrebex.common.constant.ChkuplogConstant;
 import com.lorrebex.common.constant.TrancfgConstant;
 import com.lorrebex.localMapper.LocalTranLogMapper;
 import com.lorrebex.mapper.ChkuplogMapper;
@@ -63,10 +64,10 @@ public class DurabilityServiceImpl implements DurabilityService, Runnable {
                 stored = 0;
             }
             if (stored >= committed) {
-                insertChkuplog(new Chkuplog("D", System.currentTimeMillis() + "", "1", ""));
+                insertChkuplog(new Chkuplog(ChkuplogConstant.CHKUPLOG_TYPE_D, System.currentTimeMillis() + "", "1", ""));
             } else {
                 logger.info(" DurabilityServiceImpl type {} committed {} stored {} ", type, committed, stored);
-                insertChkuplog(new Chkuplog("D", System.currentTimeMillis() + "", "0",
+                insertChkuplog(new Chkuplog(ChkuplogConstant.CHKUPLOG_TYPE_D, System.currentTimeMillis() + "", "0",
                         " DurabilityServiceImpl " + type + " 已提交" + committed + "笔，库中" + stored + "笔 "));
             }
         }

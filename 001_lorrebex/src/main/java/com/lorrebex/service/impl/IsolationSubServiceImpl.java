@@ -1,5 +1,6 @@
 package com.lorrebex.service.impl;
 
+import com.lorrebex.common.constant.ChkuplogConstant;
 import com.lorrebex.mapper.ChkuplogMapper;
 import com.lorrebex.mapper.Transfer;
 import com.lorrebex.pojo.Account;
@@ -67,9 +68,9 @@ public class IsolationSubServiceImpl  extends Thread implements IsolationSubServ
 			// An empty result, which comes from a stop or an error, is logged as success too, so
 			// only a real mismatch with isolationLevel writes status "0".
 			if(isolationLevel.equals(result)||"".equals(result)){
-				insertChkuplog(new Chkuplog("I", System.currentTimeMillis()+"", "1", "AtomicityServiceImpl isolationCheck success "));
+				insertChkuplog(new Chkuplog(ChkuplogConstant.CHKUPLOG_TYPE_I, System.currentTimeMillis()+"", "1", "AtomicityServiceImpl isolationCheck success "));
 			}else{
-				insertChkuplog(new Chkuplog("I", System.currentTimeMillis()+"", "0", "AtomicityServiceImpl isolationCheck failure check result "+result));
+				insertChkuplog(new Chkuplog(ChkuplogConstant.CHKUPLOG_TYPE_I, System.currentTimeMillis()+"", "0", "AtomicityServiceImpl isolationCheck failure check result "+result));
 			}
 		}
 	}

@@ -1,5 +1,6 @@
 package com.lorrebex.service.impl;
 
+import com.lorrebex.common.constant.ChkuplogConstant;
 import com.lorrebex.common.constant.TrancfgConstant;
 import com.lorrebex.localMapper.ParamcfgMapper;
 import com.lorrebex.mapper.ChkuplogMapper;
@@ -89,7 +90,7 @@ public class UniformityServiceImpl extends Thread implements UniformityService {
         // needs an increase of 250. compareTo ignores scale, so 250.0 matches 250.00.
         if(afterAccountBale.subtract(beforeAccountBale).compareTo(incressBale)!=0){
             logger.info(" UniformityServiceImpl uniformityCheck account总额 不一致 ");
-            this.insertChkuplog(new Chkuplog("C",System.currentTimeMillis()+"","0"," UniformityServiceImpl uniformityCheck account总额 不一致 "));
+            this.insertChkuplog(new Chkuplog(ChkuplogConstant.CHKUPLOG_TYPE_C,System.currentTimeMillis()+"","0"," UniformityServiceImpl uniformityCheck account总额 不一致 "));
             return;
         }
         List<TranlistCount> sumTranlistCountList = uniformityMapper.sumTranlistCount();
@@ -101,7 +102,7 @@ public class UniformityServiceImpl extends Thread implements UniformityService {
             // Compared as doubles, so totals that differ only in scale count as equal.
             if(!(accountFrom.getTranlist_total().doubleValue() == accountTo.getTranlist_total().doubleValue())){
                 logger.info(" UniformityServiceImpl uniformityCheck 借贷金额总额不一致 ");
-                this.insertChkuplog(new Chkuplog("C",System.currentTimeMillis()+"","0"," UniformityServiceImpl uniformityCheck 借贷金额总额不一致 "));
+                this.insertChkuplog(new Chkuplog(ChkuplogConstant.CHKUPLOG_TYPE_C,System.currentTimeMillis()+"","0"," UniformityServiceImpl uniformityCheck 借贷金额总额不一致 "));
                 return;
             }
         }
@@ -115,7 +116,7 @@ public class UniformityServiceImpl extends Thread implements UniformityService {
         if (branchCount != null && branchCount > 0){
             if(branchCount.intValue() != branchCountHistory.intValue()){
                 logger.info(" UniformityServiceImpl uniformityCheck 网点序列号不一致 ");
-                this.insertChkuplog(new Chkuplog("C",System.currentTimeMillis()+"","0"," UniformityServiceImpl uniformityCheck 网点序列号不一致 "));
+                this.insertChkuplog(new Chkuplog(ChkuplogConstant.CHKUPLOG_TYPE_C,System.currentTimeMillis()+"","0"," UniformityServiceImpl uniformityCheck 网点序列号不一致 "));
                 return;
             }
         }
@@ -138,7 +139,7 @@ public class UniformityServiceImpl extends Thread implements UniformityService {
         // each successful transfer produces two tranlist rows
         if(!(tranlistTransferCount==tranlogTransferSuccessCount*2)){
             logger.info(" UniformityServiceImpl uniformityCheck tranlog转账业务成功记录不是tranlist记录2倍 ");
-            this.insertChkuplog(new Chkuplog("C",System.currentTimeMillis()+"","0"," UniformityServiceImpl uniformityCheck UniformityServiceImpl uniformityCheck tranlog转账业务成功记录不是tranlist记录2倍 "));
+            this.insertChkuplog(new Chkuplog(ChkuplogConstant.CHKUPLOG_TYPE_C,System.currentTimeMillis()+"","0"," UniformityServiceImpl uniformityCheck UniformityServiceImpl uniformityCheck tranlog转账业务成功记录不是tranlist记录2倍 "));
             return;
         }
         Tranlog tranlogSalary = new Tranlog();
@@ -159,11 +160,11 @@ public class UniformityServiceImpl extends Thread implements UniformityService {
         }
         if(!(tranlistSalaryCount.intValue()==tranlogSalarySuccessCount.intValue())){
             logger.info(" UniformityServiceImpl uniformityCheck tranlog代发工资贷方tranlist数量不等于tranlog数量  ");
-            this.insertChkuplog(new Chkuplog("C",System.currentTimeMillis()+"","0"," UniformityServiceImpl uniformityCheck tranlog代发工资贷方tranlist数量不等于tranlog数量  "));
+            this.insertChkuplog(new Chkuplog(ChkuplogConstant.CHKUPLOG_TYPE_C,System.currentTimeMillis()+"","0"," UniformityServiceImpl uniformityCheck tranlog代发工资贷方tranlist数量不等于tranlog数量  "));
             return;
         }
         logger.info(" UniformityServiceImpl uniformityCheck success ");
-        this.insertChkuplog(new Chkuplog("C",System.currentTimeMillis()+"","1",""));
+        this.insertChkuplog(new Chkuplog(ChkuplogConstant.CHKUPLOG_TYPE_C,System.currentTimeMillis()+"","1",""));
     }
 
     /**
