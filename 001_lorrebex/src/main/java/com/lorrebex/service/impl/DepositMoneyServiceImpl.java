@@ -2,6 +2,7 @@ package com.lorrebex.service.impl;
 
 import com.lorrebex.common.calculation.AmountUtil;
 import com.lorrebex.common.calculation.InitiUtil;
+import com.lorrebex.common.constant.AccountConstant;
 import com.lorrebex.common.constant.PropertiesConstant;
 import com.lorrebex.common.context.SpringContextUtils;
 import com.lorrebex.mapper.Transfer;
@@ -246,10 +247,10 @@ public class DepositMoneyServiceImpl implements DepositMoneyService,Callable<Lon
 			customerTo.setCustomer_id(to.getAccount_custid());
 			customerTo.setCustomer_bale(money);
 			transfer.updateCustomerTo(customerTo);
-			Tranlist fromTranList=new Tranlist(tranlog_date, to.getAccount_branchid(), fromSeq, tranlist_time, to.getAccount_id(), money, "D", to.getAccount_id(),trancfgType,process_id,money);
+			Tranlist fromTranList=new Tranlist(tranlog_date, to.getAccount_branchid(), fromSeq, tranlist_time, to.getAccount_id(), money, AccountConstant.TRANLIST_D, to.getAccount_id(),trancfgType,process_id,money);
 			transfer.insertTranlist(fromTranList);
 			// The "C" row carries 0 in the last argument, where the "D" row carries money.
-			Tranlist toTranList=new Tranlist(tranlog_date, to.getAccount_branchid(), fromSeq, tranlist_time, to.getAccount_id(), money, "C", to.getAccount_id(),trancfgType,process_id,new BigDecimal(0));
+			Tranlist toTranList=new Tranlist(tranlog_date, to.getAccount_branchid(), fromSeq, tranlist_time, to.getAccount_id(), money, AccountConstant.TRANLIST_C, to.getAccount_id(),trancfgType,process_id,new BigDecimal(0));
 			transfer.insertTranlist(toTranList);
 			logger.info("DepositMoneyServiceImpl withdrawMoney insert to tranlist account {} success ",accountTo);
 			tranLog=new Tranlog(tranlog_date, to.getAccount_branchid(), fromSeq, trancfgType, tranlog_date.getTime(), System.currentTimeMillis(), (int)(System.currentTimeMillis()-timeStamp), "1","",process_id);

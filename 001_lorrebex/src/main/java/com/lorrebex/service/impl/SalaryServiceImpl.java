@@ -1,5 +1,6 @@
 package com.lorrebex.service.impl;
 
+import com.lorrebex.common.constant.AccountConstant;
 import com.lorrebex.common.constant.PropertiesConstant;
 import com.lorrebex.common.constant.TrancfgConstant;
 import com.lorrebex.common.context.SpringContextUtils;
@@ -234,7 +235,7 @@ public class SalaryServiceImpl implements SalaryService, Callable<Long> {
                         logger.info("SalaryServiceImpl grantSalary update customerTo {} monney {} success ", to.getAccount_custid(), salary.getSalarylist_bale());
 
                         // 记录交易明细表YHK_TRANLIST
-                        Tranlist toTranList = new Tranlist(nowDate, to.getAccount_branchid(), fromSeq, nowTime, to.getAccount_id(), salary.getSalarylist_bale(), "C", from.getAccount_id(), TrancfgConstant.TRANCFG_ACCOUNTS_SALARY, process_id, new BigDecimal(0));
+                        Tranlist toTranList = new Tranlist(nowDate, to.getAccount_branchid(), fromSeq, nowTime, to.getAccount_id(), salary.getSalarylist_bale(), AccountConstant.TRANLIST_C, from.getAccount_id(), TrancfgConstant.TRANCFG_ACCOUNTS_SALARY, process_id, new BigDecimal(0));
                         transfer.insertTranlist(toTranList);
 
 
@@ -248,7 +249,7 @@ public class SalaryServiceImpl implements SalaryService, Callable<Long> {
                     } else { // 记录交易明细表YHK_TRANLIST
                         // The debit side is recorded with total, the amount actually credited, not
                         // with money.
-                        Tranlist fromTranList = new Tranlist(nowDate, from.getAccount_branchid(), fromSeq, nowTime, from.getAccount_id(), total, "D", from.getAccount_id(), TrancfgConstant.TRANCFG_ACCOUNTS_SALARY, process_id, new BigDecimal(0));
+                        Tranlist fromTranList = new Tranlist(nowDate, from.getAccount_branchid(), fromSeq, nowTime, from.getAccount_id(), total, AccountConstant.TRANLIST_D, from.getAccount_id(), TrancfgConstant.TRANCFG_ACCOUNTS_SALARY, process_id, new BigDecimal(0));
                         transfer.insertTranlist(fromTranList);
                         logger.info("SalaryServiceImpl grantSalary insert from tranlist account {} success ", accountFrom);
 

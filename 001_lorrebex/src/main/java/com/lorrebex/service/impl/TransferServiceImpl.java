@@ -3,6 +3,7 @@ package com.lorrebex.service.impl;
 import com.alibaba.fastjson.JSONObject;
 import com.lorrebex.common.calculation.AmountUtil;
 import com.lorrebex.common.calculation.InitiUtil;
+import com.lorrebex.common.constant.AccountConstant;
 import com.lorrebex.common.constant.PropertiesConstant;
 import com.lorrebex.common.context.SpringContextUtils;
 import com.lorrebex.mapper.Transfer;
@@ -333,13 +334,13 @@ public class TransferServiceImpl implements TransferService,Callable<Long> {
                 costTime = System.currentTimeMillis();
                 //更新交易明细
                 Tranlist fromTranList = new Tranlist(nowDate, from.getAccount_branchid(), fromSeq, nowTime, from.getAccount_id(), money,
-                    "D", to.getAccount_id(), trancfgType, process_id, new BigDecimal(0));
+                    AccountConstant.TRANLIST_D, to.getAccount_id(), trancfgType, process_id, new BigDecimal(0));
                 transfer.insertTranlist(fromTranList);
                 logger.info("TransferServiceImpl updateTranMoney insert from tranlist account {} success ", accountFrom);
                 // The credit row uses the credit account's branch id but still fromSeq, so its
                 // branch and seq pair may not come from that branch's own counter.
                 Tranlist toTranList = new Tranlist(nowDate, to.getAccount_branchid(), fromSeq, nowTime, to.getAccount_id(), money,
-                    "C", from.getAccount_id(), trancfgType, process_id, new BigDecimal(0));
+                    AccountConstant.TRANLIST_C, from.getAccount_id(), trancfgType, process_id, new BigDecimal(0));
                 transfer.insertTranlist(toTranList);
                 json.put("3_8_update_insert_tranlist" , System.currentTimeMillis() - costTime  );
                 logger.info("TransferServiceImpl updateTranMoney insert to tranlist account {} success ", accountTo);

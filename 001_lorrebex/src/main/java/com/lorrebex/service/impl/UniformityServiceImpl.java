@@ -1,5 +1,6 @@
 package com.lorrebex.service.impl;
 
+import com.lorrebex.common.constant.AccountConstant;
 import com.lorrebex.common.constant.ChkuplogConstant;
 import com.lorrebex.common.constant.TrancfgConstant;
 import com.lorrebex.localMapper.ParamcfgMapper;
@@ -153,7 +154,7 @@ public class UniformityServiceImpl extends Thread implements UniformityService {
         // Only "D" rows count, so a successful salary tranlog must have exactly one such tranlist
         // row.
         param.setTranlist_fld1(TrancfgConstant.TRANCFG_ACCOUNTS_SALARY);
-        param.setTranlist_dcdir("D");
+        param.setTranlist_dcdir(AccountConstant.TRANLIST_D);
         Integer tranlistSalaryCount=uniformityMapper.tranlistCount(param);
         if(tranlistSalaryCount == null){
             tranlistSalaryCount=0;

@@ -2,6 +2,7 @@ package com.lorrebex.service.impl;
 
 import com.lorrebex.common.calculation.AmountUtil;
 import com.lorrebex.common.calculation.InitiUtil;
+import com.lorrebex.common.constant.AccountConstant;
 import com.lorrebex.common.constant.PropertiesConstant;
 import com.lorrebex.common.context.SpringContextUtils;
 import com.lorrebex.mapper.Transfer;
@@ -221,9 +222,9 @@ public class WithdrawMoneyServiceImpl implements WithdrawMoneyService,Callable<L
 			customerFrom.setCustomer_bale(money);
 			transfer.updateCustomerFrom(customerFrom);
 			// The "D" row carries the balance change, negative for a withdrawal; the "C" row 0.
-			Tranlist fromTranList=new Tranlist(tranlog_date, from.getAccount_branchid(), fromSeq, tranlist_time, from.getAccount_id(), money, "D", from.getAccount_id(),trancfgType,process_id,money.negate());
+			Tranlist fromTranList=new Tranlist(tranlog_date, from.getAccount_branchid(), fromSeq, tranlist_time, from.getAccount_id(), money, AccountConstant.TRANLIST_D, from.getAccount_id(),trancfgType,process_id,money.negate());
 			transfer.insertTranlist(fromTranList);
-			Tranlist toTranList=new Tranlist(tranlog_date, from.getAccount_branchid(), fromSeq, tranlist_time, from.getAccount_id(), money, "C", from.getAccount_id(),trancfgType,process_id,new BigDecimal(0));
+			Tranlist toTranList=new Tranlist(tranlog_date, from.getAccount_branchid(), fromSeq, tranlist_time, from.getAccount_id(), money, AccountConstant.TRANLIST_C, from.getAccount_id(),trancfgType,process_id,new BigDecimal(0));
 			transfer.insertTranlist(toTranList);
 			logger.info("WithdrawMoneyServiceImpl withdrawMoney insert from tranlist account {} success ",accountFrom);
 			tranLog=new Tranlog(tranlog_date, from.getAccount_branchid(), fromSeq, trancfgType, tranlog_date.getTime(), System.currentTimeMillis(), (int)(System.currentTimeMillis()-timeStamp), "1","",process_id);
