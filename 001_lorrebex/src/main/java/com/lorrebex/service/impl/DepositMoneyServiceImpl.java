@@ -98,7 +98,7 @@ public class DepositMoneyServiceImpl implements DepositMoneyService,Callable<Lon
 				// seq -1, but it is never inserted, because the insert runs only in the else
 				// branch.
 				if(fromSeq==-1){
-					tranLog=new Tranlog(tranlog_date, to.getAccount_branchid(), fromSeq, trancfgType, tranlog_date.getTime(), System.currentTimeMillis(), (int)(System.currentTimeMillis()-timeStamp), "0","",process_id);
+					tranLog=new Tranlog(tranlog_date, to.getAccount_branchid(), fromSeq, trancfgType, tranlog_date.getTime(), System.currentTimeMillis(), (int)(System.currentTimeMillis()-timeStamp), AccountConstant.ACCOUNT_TRAN_FAILURE,"",process_id);
 					logger.error("DepositMoneyServiceImpl withdraw updateAccountBranchSeq from {} branch {} seq {} rollback ",accountTo,to.getAccount_branchid(),fromSeq);
 				}else{
 					logger.info("DepositMoneyServiceImpl withdraw updateAccountBranchSeq from {} branch {} seq {} success ",accountTo,to.getAccount_branchid(),fromSeq);
@@ -110,16 +110,16 @@ public class DepositMoneyServiceImpl implements DepositMoneyService,Callable<Lon
 							// A null result means depositMoney rolled back, so a failure tranlog
 							// takes the place of the success tranlog.
 							if(tranLog==null){
-								tranLog=new Tranlog(tranlog_date, to.getAccount_branchid(), fromSeq, trancfgType, tranlog_date.getTime(), System.currentTimeMillis(), (int)(System.currentTimeMillis()-timeStamp), "0","",process_id);
+								tranLog=new Tranlog(tranlog_date, to.getAccount_branchid(), fromSeq, trancfgType, tranlog_date.getTime(), System.currentTimeMillis(), (int)(System.currentTimeMillis()-timeStamp), AccountConstant.ACCOUNT_TRAN_FAILURE,"",process_id);
 								logger.error("DepositMoneyServiceImpl withdraw rollback accountFrom {} accountTo {}",accountTo,accountTo);
 							}
 						}else{
-							tranLog=new Tranlog(tranlog_date, to.getAccount_branchid(), fromSeq, trancfgType, tranlog_date.getTime(), System.currentTimeMillis(), (int)(System.currentTimeMillis()-timeStamp), "0","",process_id);
+							tranLog=new Tranlog(tranlog_date, to.getAccount_branchid(), fromSeq, trancfgType, tranlog_date.getTime(), System.currentTimeMillis(), (int)(System.currentTimeMillis()-timeStamp), AccountConstant.ACCOUNT_TRAN_FAILURE,"",process_id);
 							logger.info("DepositMoneyServiceImpl withdraw Account to  {} not normal state is {} ",accountTo,to.getAccount_stat());
 						}
 					} catch (Exception e) {
 						logger.error("DepositMoneyServiceImpl updateAccountBranchSeq run error brachid {} e {}", to.getAccount_branchid(),e);
-						tranLog=new Tranlog(tranlog_date, to.getAccount_branchid(), fromSeq, trancfgType, tranlog_date.getTime(), System.currentTimeMillis(), (int)(System.currentTimeMillis()-timeStamp), "0","",process_id);
+						tranLog=new Tranlog(tranlog_date, to.getAccount_branchid(), fromSeq, trancfgType, tranlog_date.getTime(), System.currentTimeMillis(), (int)(System.currentTimeMillis()-timeStamp), AccountConstant.ACCOUNT_TRAN_FAILURE,"",process_id);
 					}
 					// This runs in a separate transaction after the deposit has committed. If it
 					// fails, the deposit stays committed without its tranlog, apart from the
@@ -253,7 +253,7 @@ public class DepositMoneyServiceImpl implements DepositMoneyService,Callable<Lon
 			Tranlist toTranList=new Tranlist(tranlog_date, to.getAccount_branchid(), fromSeq, tranlist_time, to.getAccount_id(), money, AccountConstant.TRANLIST_C, to.getAccount_id(),trancfgType,process_id,new BigDecimal(0));
 			transfer.insertTranlist(toTranList);
 			logger.info("DepositMoneyServiceImpl withdrawMoney insert to tranlist account {} success ",accountTo);
-			tranLog=new Tranlog(tranlog_date, to.getAccount_branchid(), fromSeq, trancfgType, tranlog_date.getTime(), System.currentTimeMillis(), (int)(System.currentTimeMillis()-timeStamp), "1","",process_id);
+			tranLog=new Tranlog(tranlog_date, to.getAccount_branchid(), fromSeq, trancfgType, tranlog_date.getTime(), System.currentTimeMillis(), (int)(System.currentTimeMillis()-timeStamp), AccountConstant.ACCOUNT_TRAN_SUCCESS,"",process_id);
 			// The pause comes after all writes and before commit, which widens the window in which
 			// other transactions see the work as uncommitted.
 			insertBreakPoint();

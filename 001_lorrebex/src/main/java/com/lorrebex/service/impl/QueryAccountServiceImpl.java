@@ -1,6 +1,7 @@
 package com.lorrebex.service.impl;
 
 import com.lorrebex.common.calculation.InitiUtil;
+import com.lorrebex.common.constant.AccountConstant;
 import com.lorrebex.common.constant.PropertiesConstant;
 import com.lorrebex.common.constant.TrancfgConstant;
 import com.lorrebex.common.context.SpringContextUtils;
@@ -77,7 +78,7 @@ public class QueryAccountServiceImpl implements QueryAccountService, Callable<Lo
             // tranLog and skips insertAccountTranlog, so the error record is never persisted.
             if (fromSeq == -1) {
                 //添加出错日志记录
-                tranLog = new Tranlog(nowDate, from.getAccount_branchid(), (int) System.currentTimeMillis(), TrancfgConstant.TRANCFG_ACCOUNTS_QUERY, nowDate.getTime(), System.currentTimeMillis(), (int) (System.currentTimeMillis() - nowMillis), "0", "", process_id);
+                tranLog = new Tranlog(nowDate, from.getAccount_branchid(), (int) System.currentTimeMillis(), TrancfgConstant.TRANCFG_ACCOUNTS_QUERY, nowDate.getTime(), System.currentTimeMillis(), (int) (System.currentTimeMillis() - nowMillis), AccountConstant.ACCOUNT_TRAN_FAILURE, "", process_id);
                 //回滚了
                 logger.error("QueryAccountServiceImpl query updateAccountBranchSeq from {} branch {} seq {} rollback ", accountFrom, from.getAccount_branchid(), System.currentTimeMillis());
             } else {
@@ -110,7 +111,7 @@ public class QueryAccountServiceImpl implements QueryAccountService, Callable<Lo
                             }
                             logger.info("QueryAccountServiceImpl query success Tranlist from {} branch {} seq {} size {} ", accountFrom, from.getAccount_branchid(), fromSeq, listSize);
                             //添加交易记录
-                            tranLog = new Tranlog(nowDate, from.getAccount_branchid(), fromSeq, TrancfgConstant.TRANCFG_ACCOUNTS_QUERY, nowDate.getTime(), System.currentTimeMillis(), (int) (System.currentTimeMillis() - nowMillis), "1", "", process_id);
+                            tranLog = new Tranlog(nowDate, from.getAccount_branchid(), fromSeq, TrancfgConstant.TRANCFG_ACCOUNTS_QUERY, nowDate.getTime(), System.currentTimeMillis(), (int) (System.currentTimeMillis() - nowMillis), AccountConstant.ACCOUNT_TRAN_SUCCESS, "", process_id);
                             //断点停止时间
                             insertBreakPoint();
                             //提交
@@ -126,17 +127,17 @@ public class QueryAccountServiceImpl implements QueryAccountService, Callable<Lo
                             }
                             //出现异常,添加出error的记录
                             logger.error("QueryAccountServiceImpl query rollback account {} e {}", from.getAccount_id(), e);
-                            tranLog = new Tranlog(nowDate, from.getAccount_branchid(), fromSeq, TrancfgConstant.TRANCFG_ACCOUNTS_QUERY, nowDate.getTime(), System.currentTimeMillis(), (int) (System.currentTimeMillis() - nowMillis), "0", "", process_id);
+                            tranLog = new Tranlog(nowDate, from.getAccount_branchid(), fromSeq, TrancfgConstant.TRANCFG_ACCOUNTS_QUERY, nowDate.getTime(), System.currentTimeMillis(), (int) (System.currentTimeMillis() - nowMillis), AccountConstant.ACCOUNT_TRAN_FAILURE, "", process_id);
                             logger.info("QueryAccountServiceImpl query Account from {} not normal state is {} ", accountFrom, from.getAccount_stat());
                         }
                     } else {
                         // Accounts whose status is not "0" still get a log row with status "0",
                         // using the sequence that was already consumed.
-                        tranLog = new Tranlog(nowDate, from.getAccount_branchid(), fromSeq, TrancfgConstant.TRANCFG_ACCOUNTS_QUERY, nowDate.getTime(), System.currentTimeMillis(), (int) (System.currentTimeMillis() - nowMillis), "0", "", process_id);
+                        tranLog = new Tranlog(nowDate, from.getAccount_branchid(), fromSeq, TrancfgConstant.TRANCFG_ACCOUNTS_QUERY, nowDate.getTime(), System.currentTimeMillis(), (int) (System.currentTimeMillis() - nowMillis), AccountConstant.ACCOUNT_TRAN_FAILURE, "", process_id);
                     }
                 } catch (Exception e) {
                     logger.error("QueryAccountServiceImpl updateAccountBranchSeq run error brachid {} e {}", from.getAccount_branchid(), e);
-                    tranLog = new Tranlog(nowDate, from.getAccount_branchid(), fromSeq, TrancfgConstant.TRANCFG_ACCOUNTS_QUERY, nowDate.getTime(), System.currentTimeMillis(), (int) (System.currentTimeMillis() - nowMillis), "0", "", process_id);
+                    tranLog = new Tranlog(nowDate, from.getAccount_branchid(), fromSeq, TrancfgConstant.TRANCFG_ACCOUNTS_QUERY, nowDate.getTime(), System.currentTimeMillis(), (int) (System.currentTimeMillis() - nowMillis), AccountConstant.ACCOUNT_TRAN_FAILURE, "", process_id);
                 }
                 //第三次事务-写交易记录  防止丢失
                 insertAccountTranlog(tranLog, 0);

@@ -108,7 +108,7 @@ public class SalaryServiceImpl implements SalaryService, Callable<Long> {
         // On -1 nothing further is done for this branch in this round and no result log is
         // written.
         if (fromSeq == -1) {
-            tranLog = new Tranlog(nowDate, salarylist_branchid, fromSeq, TrancfgConstant.TRANCFG_ACCOUNTS_SALARY, nowDate.getTime(), System.currentTimeMillis(), (int) (System.currentTimeMillis() - nowMillis), "0", "", process_id);
+            tranLog = new Tranlog(nowDate, salarylist_branchid, fromSeq, TrancfgConstant.TRANCFG_ACCOUNTS_SALARY, nowDate.getTime(), System.currentTimeMillis(), (int) (System.currentTimeMillis() - nowMillis), AccountConstant.ACCOUNT_TRAN_FAILURE, "", process_id);
             logger.error("SalaryServiceImpl beginGrantSalary updateAccountBranchSeq branch {} seq {} rollback ", salarylist_branchid, fromSeq);
             return;
         } else {
@@ -124,7 +124,7 @@ public class SalaryServiceImpl implements SalaryService, Callable<Long> {
                 from = transfer.readAccount(accountFrom);
             } catch (Exception e) {
                 logger.error("SalaryServiceImpl grantSalary readAccount accountFrom {}", accountFrom);
-                tranLog = new Tranlog(nowDate, account.getAccount_branchid(), fromSeq, TrancfgConstant.TRANCFG_ACCOUNTS_SALARY, nowDate.getTime(), System.currentTimeMillis(), (int) (System.currentTimeMillis() - nowMillis), "0", "", process_id);
+                tranLog = new Tranlog(nowDate, account.getAccount_branchid(), fromSeq, TrancfgConstant.TRANCFG_ACCOUNTS_SALARY, nowDate.getTime(), System.currentTimeMillis(), (int) (System.currentTimeMillis() - nowMillis), AccountConstant.ACCOUNT_TRAN_FAILURE, "", process_id);
                 insertAccountTranlog(tranLog, 0);
                 return;
             }
@@ -139,20 +139,20 @@ public class SalaryServiceImpl implements SalaryService, Callable<Long> {
             //判断转账账号状态是否正常
             if (from.getAccount_stat().equals("0") == false && from.getAccount_stat().equals("3") == false) {
                 logger.info("SalaryServiceImpl beginGrantSalary Account from {} not normal state is {} ", accountFrom, from.getAccount_stat());
-                tranLog = new Tranlog(nowDate, salarylist_branchid, fromSeq, TrancfgConstant.TRANCFG_ACCOUNTS_SALARY, nowDate.getTime(), System.currentTimeMillis(), (int) (System.currentTimeMillis() - nowMillis), "0", "", process_id);
+                tranLog = new Tranlog(nowDate, salarylist_branchid, fromSeq, TrancfgConstant.TRANCFG_ACCOUNTS_SALARY, nowDate.getTime(), System.currentTimeMillis(), (int) (System.currentTimeMillis() - nowMillis), AccountConstant.ACCOUNT_TRAN_FAILURE, "", process_id);
             } else {
                 // A null return means grantSalary rolled back. A failure log with status "0" is
                 // built in its place, so the caller still records one result.
                 tranLog = grantSalary(salarylist_branchid, accountFrom, tranLog, fromSeq, nowTime, nowDate, nowMillis);
                 if (tranLog == null) {
-                    tranLog = new Tranlog(nowDate, from.getAccount_branchid(), fromSeq, TrancfgConstant.TRANCFG_ACCOUNTS_SALARY, nowDate.getTime(), System.currentTimeMillis(), (int) (System.currentTimeMillis() - nowMillis), "0", "", process_id);
+                    tranLog = new Tranlog(nowDate, from.getAccount_branchid(), fromSeq, TrancfgConstant.TRANCFG_ACCOUNTS_SALARY, nowDate.getTime(), System.currentTimeMillis(), (int) (System.currentTimeMillis() - nowMillis), AccountConstant.ACCOUNT_TRAN_FAILURE, "", process_id);
                     logger.error("SalaryServiceImpl grantSalary rollback accountFrom {}", accountFrom);
                 }
             }
 
         } catch (Exception e) {
             logger.error("SalaryServiceImpl updateAccountBranchSeq run error brachid {} e {}", account.getAccount_branchid(), e);
-            tranLog = new Tranlog(nowDate, salarylist_branchid, fromSeq, TrancfgConstant.TRANCFG_ACCOUNTS_SALARY, nowDate.getTime(), System.currentTimeMillis(), (int) (System.currentTimeMillis() - nowMillis), "0", "", process_id);
+            tranLog = new Tranlog(nowDate, salarylist_branchid, fromSeq, TrancfgConstant.TRANCFG_ACCOUNTS_SALARY, nowDate.getTime(), System.currentTimeMillis(), (int) (System.currentTimeMillis() - nowMillis), AccountConstant.ACCOUNT_TRAN_FAILURE, "", process_id);
         }
 
         // One result log per branch attempt is written in its own transaction, after the grant
@@ -191,7 +191,7 @@ public class SalaryServiceImpl implements SalaryService, Callable<Long> {
             //判断转出账户金额是否满足
             if (from.getAccount_bale().subtract(money).doubleValue() <= 0) {
                 logger.info("SalaryServiceImpl grantSalary Account from  {} money {} is not enough {} ", accountFrom, from.getAccount_bale(), money);
-                tranLog = new Tranlog(nowDate, from.getAccount_branchid(), fromSeq, TrancfgConstant.TRANCFG_ACCOUNTS_SALARY, nowDate.getTime(), System.currentTimeMillis(), (int) (System.currentTimeMillis() - nowMillis), "0", "", process_id);
+                tranLog = new Tranlog(nowDate, from.getAccount_branchid(), fromSeq, TrancfgConstant.TRANCFG_ACCOUNTS_SALARY, nowDate.getTime(), System.currentTimeMillis(), (int) (System.currentTimeMillis() - nowMillis), AccountConstant.ACCOUNT_TRAN_FAILURE, "", process_id);
             } else {
                 //得到,该机构中的所有账户,以及要发放的工资数
                 List<Salarylist> salarylist = salary.getSalarylistByBranchId(salarylist_branchid);
@@ -245,7 +245,7 @@ public class SalaryServiceImpl implements SalaryService, Callable<Long> {
                     // status "0". The transaction is still committed.
                     if (total.compareTo(BigDecimal.ZERO) == 0) { // 不需要发放工资的账户
                         logger.info("SalaryServiceImpl grantSalary account {} has no salaryaccount ", accountFrom);
-                        tranLog = new Tranlog(nowDate, from.getAccount_branchid(), fromSeq, TrancfgConstant.TRANCFG_ACCOUNTS_SALARY, nowDate.getTime(), System.currentTimeMillis(), (int) (System.currentTimeMillis() - nowMillis), "0", "", process_id);
+                        tranLog = new Tranlog(nowDate, from.getAccount_branchid(), fromSeq, TrancfgConstant.TRANCFG_ACCOUNTS_SALARY, nowDate.getTime(), System.currentTimeMillis(), (int) (System.currentTimeMillis() - nowMillis), AccountConstant.ACCOUNT_TRAN_FAILURE, "", process_id);
                     } else { // 记录交易明细表YHK_TRANLIST
                         // The debit side is recorded with total, the amount actually credited, not
                         // with money.
@@ -277,7 +277,7 @@ public class SalaryServiceImpl implements SalaryService, Callable<Long> {
 
                         // Status "1" is written only on this path, where credits and the matching
                         // debit were all made.
-                        tranLog = new Tranlog(nowDate, from.getAccount_branchid(), fromSeq, TrancfgConstant.TRANCFG_ACCOUNTS_SALARY, nowDate.getTime(), System.currentTimeMillis(), (int) (System.currentTimeMillis() - nowMillis), "1", "", process_id);
+                        tranLog = new Tranlog(nowDate, from.getAccount_branchid(), fromSeq, TrancfgConstant.TRANCFG_ACCOUNTS_SALARY, nowDate.getTime(), System.currentTimeMillis(), (int) (System.currentTimeMillis() - nowMillis), AccountConstant.ACCOUNT_TRAN_SUCCESS, "", process_id);
                     }
                 }
 

@@ -115,7 +115,7 @@ public class TransferServiceImpl implements TransferService,Callable<Long> {
                 tranLog = new Tranlog(nowDate, from.getAccount_branchid(),
                     fromSeq,  trancfgType, nowDate.getTime(),
                     System.currentTimeMillis(),
-                    (int) (System.currentTimeMillis() - nowMillis), "0","", process_id);
+                    (int) (System.currentTimeMillis() - nowMillis), AccountConstant.ACCOUNT_TRAN_FAILURE,"", process_id);
                 logger.error("TransferServiceImpl runTransfer updateAccountBranchSeq from {} branch {} seq {} rollback ", accountFrom,from.getAccount_branchid(),fromSeq);
             } else {
                 logger.info("TransferServiceImpl runTransfer updateAccountBranchSeq from {} branch {} seq {} success ", accountFrom,from.getAccount_branchid(),fromSeq);
@@ -135,7 +135,7 @@ public class TransferServiceImpl implements TransferService,Callable<Long> {
                                 tranLog = new Tranlog(nowDate, from.getAccount_branchid(),
                                     fromSeq, trancfgType, nowDate.getTime(),
                                     System.currentTimeMillis(),
-                                    (int) (System.currentTimeMillis() - nowMillis), "0","", process_id);
+                                    (int) (System.currentTimeMillis() - nowMillis), AccountConstant.ACCOUNT_TRAN_FAILURE,"", process_id);
                                 logger.error("TransferServiceImpl updateTranMoney rollback accountFrom {} accountTo {}", accountFrom, accountTo);
                             }
                         } else {
@@ -143,7 +143,7 @@ public class TransferServiceImpl implements TransferService,Callable<Long> {
                             tranLog = new Tranlog(nowDate, from.getAccount_branchid(),
                                 fromSeq,  trancfgType, nowDate.getTime(),
                                 System.currentTimeMillis(),
-                                (int) (System.currentTimeMillis() - nowMillis), "0","", process_id);
+                                (int) (System.currentTimeMillis() - nowMillis), AccountConstant.ACCOUNT_TRAN_FAILURE,"", process_id);
                             logger.info("TransferServiceImpl runTransfer Account to  {} not normal state is {} ", accountTo,to.getAccount_stat());
                         }
                     } else {
@@ -151,7 +151,7 @@ public class TransferServiceImpl implements TransferService,Callable<Long> {
                         tranLog = new Tranlog(nowDate, from.getAccount_branchid(),
                             fromSeq, trancfgType, nowDate.getTime(),
                             System.currentTimeMillis(),
-                            (int) (System.currentTimeMillis() - nowMillis), "0","", process_id);
+                            (int) (System.currentTimeMillis() - nowMillis), AccountConstant.ACCOUNT_TRAN_FAILURE,"", process_id);
                         logger.info("TransferServiceImpl runTransfer Account from {} not normal state is {} ", accountFrom,from.getAccount_stat());
                     }
                 } catch(Exception e){
@@ -159,7 +159,7 @@ public class TransferServiceImpl implements TransferService,Callable<Long> {
                     tranLog = new Tranlog(nowDate, from.getAccount_branchid(),
                         fromSeq, trancfgType, nowDate.getTime(),
                         System.currentTimeMillis(),
-                        (int) (System.currentTimeMillis() - nowMillis), "0","", process_id);
+                        (int) (System.currentTimeMillis() - nowMillis), AccountConstant.ACCOUNT_TRAN_FAILURE,"", process_id);
                 }
                 json.put("3_update_TranMoney" , System.currentTimeMillis() - costTime  );
                 costTime = System.currentTimeMillis();
@@ -276,7 +276,7 @@ public class TransferServiceImpl implements TransferService,Callable<Long> {
                 tranLog = new Tranlog(nowDate, from.getAccount_branchid(),
                         fromSeq,trancfgType, nowDate.getTime(),
                     System.currentTimeMillis(),
-                        (int) (System.currentTimeMillis() - nowMillis), "0","", process_id);
+                        (int) (System.currentTimeMillis() - nowMillis), AccountConstant.ACCOUNT_TRAN_FAILURE,"", process_id);
                 //金额不足
             }else {
                 // The credit account is read and locked second, after the debit account. This
@@ -346,7 +346,7 @@ public class TransferServiceImpl implements TransferService,Callable<Long> {
                 logger.info("TransferServiceImpl updateTranMoney insert to tranlist account {} success ", accountTo);
                 //插入成功的Tranlog
                 tranLog = new Tranlog(nowDate, from.getAccount_branchid(), fromSeq, trancfgType, nowDate.getTime(),
-                    System.currentTimeMillis(), (int) (System.currentTimeMillis() - nowMillis), "1","", process_id);
+                    System.currentTimeMillis(), (int) (System.currentTimeMillis() - nowMillis), AccountConstant.ACCOUNT_TRAN_SUCCESS,"", process_id);
             }
             insertBreakPoint();
             // All six balance updates and both Tranlist inserts commit or roll back together. Any

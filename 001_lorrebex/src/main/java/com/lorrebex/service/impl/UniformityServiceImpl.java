@@ -123,7 +123,7 @@ public class UniformityServiceImpl extends Thread implements UniformityService {
         }
         Tranlog tranlogTransfer = new Tranlog();
         tranlogTransfer.setTranlog_trancfgid(TrancfgConstant.TRANCFG_ACCOUNTS_TRANSFER);
-        tranlogTransfer.setTranlog_success("1");
+        tranlogTransfer.setTranlog_success(AccountConstant.ACCOUNT_TRAN_SUCCESS);
         tranlogTransfer.setTranlog_fld1(process_id);
         Integer tranlogTransferSuccessCount = uniformityMapper.tranlogCount(tranlogTransfer);
         if(tranlogTransferSuccessCount == null){
@@ -145,7 +145,7 @@ public class UniformityServiceImpl extends Thread implements UniformityService {
         }
         Tranlog tranlogSalary = new Tranlog();
         tranlogSalary.setTranlog_trancfgid(TrancfgConstant.TRANCFG_ACCOUNTS_SALARY);
-        tranlogSalary.setTranlog_success("1");
+        tranlogSalary.setTranlog_success(AccountConstant.ACCOUNT_TRAN_SUCCESS);
         tranlogSalary.setTranlog_fld1(process_id);
         Integer tranlogSalarySuccessCount = uniformityMapper.tranlogCount(tranlogSalary);
         if(tranlogSalarySuccessCount == null){

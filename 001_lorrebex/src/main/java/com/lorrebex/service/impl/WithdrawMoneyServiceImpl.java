@@ -92,16 +92,16 @@ public class WithdrawMoneyServiceImpl implements WithdrawMoneyService,Callable<L
 						if(from.getAccount_stat().equals("0")||from.getAccount_stat().equals("3")){
 							tranLog=withdrawMoney(accountFrom,money,tranLog,fromSeq,tranlog_date,tranlist_time,timeStamp);
 							if(tranLog==null){
-								tranLog=new Tranlog(tranlog_date, from.getAccount_branchid(), fromSeq, trancfgType, tranlog_date.getTime(), System.currentTimeMillis(), (int)(System.currentTimeMillis()-timeStamp), "0","",process_id);
+								tranLog=new Tranlog(tranlog_date, from.getAccount_branchid(), fromSeq, trancfgType, tranlog_date.getTime(), System.currentTimeMillis(), (int)(System.currentTimeMillis()-timeStamp), AccountConstant.ACCOUNT_TRAN_FAILURE,"",process_id);
 								logger.error("WithdrawMoneyServiceImpl withdraw rollback accountFrom {}",accountFrom);
 							}
 						}else{
-							tranLog=new Tranlog(tranlog_date, from.getAccount_branchid(), fromSeq, trancfgType, tranlog_date.getTime(), System.currentTimeMillis(), (int)(System.currentTimeMillis()-timeStamp), "0","",process_id);
+							tranLog=new Tranlog(tranlog_date, from.getAccount_branchid(), fromSeq, trancfgType, tranlog_date.getTime(), System.currentTimeMillis(), (int)(System.currentTimeMillis()-timeStamp), AccountConstant.ACCOUNT_TRAN_FAILURE,"",process_id);
 							logger.info("WithdrawMoneyServiceImpl withdraw Account from {} not normal state is {} ",accountFrom,from.getAccount_stat());
 						}
 					} catch (Exception e) {
 						logger.error("WithdrawMoneyServiceImpl updateAccountBranchSeq run error brachid {}", from.getAccount_branchid(),e);
-						tranLog=new Tranlog(tranlog_date, from.getAccount_branchid(), fromSeq, trancfgType, tranlog_date.getTime(), System.currentTimeMillis(), (int)(System.currentTimeMillis()-timeStamp), "0","",process_id);
+						tranLog=new Tranlog(tranlog_date, from.getAccount_branchid(), fromSeq, trancfgType, tranlog_date.getTime(), System.currentTimeMillis(), (int)(System.currentTimeMillis()-timeStamp), AccountConstant.ACCOUNT_TRAN_FAILURE,"",process_id);
 					}
 					insertAccountTranlog(tranLog,0);
 				}
@@ -227,7 +227,7 @@ public class WithdrawMoneyServiceImpl implements WithdrawMoneyService,Callable<L
 			Tranlist toTranList=new Tranlist(tranlog_date, from.getAccount_branchid(), fromSeq, tranlist_time, from.getAccount_id(), money, AccountConstant.TRANLIST_C, from.getAccount_id(),trancfgType,process_id,new BigDecimal(0));
 			transfer.insertTranlist(toTranList);
 			logger.info("WithdrawMoneyServiceImpl withdrawMoney insert from tranlist account {} success ",accountFrom);
-			tranLog=new Tranlog(tranlog_date, from.getAccount_branchid(), fromSeq, trancfgType, tranlog_date.getTime(), System.currentTimeMillis(), (int)(System.currentTimeMillis()-timeStamp), "1","",process_id);
+			tranLog=new Tranlog(tranlog_date, from.getAccount_branchid(), fromSeq, trancfgType, tranlog_date.getTime(), System.currentTimeMillis(), (int)(System.currentTimeMillis()-timeStamp), AccountConstant.ACCOUNT_TRAN_SUCCESS,"",process_id);
 			insertBreakPoint();
 			dataSourceTransactionManager.commit(transactionStatus);
 			return tranLog;
