@@ -105,7 +105,7 @@ public class DepositMoneyServiceImpl implements DepositMoneyService,Callable<Lon
 					try {
 						// Only accounts in state "0" or "2" take a deposit. Any other state
 						// records a status-"0" tranlog under the claimed sequence.
-						if(to!=null&&(to.getAccount_stat().equals("0")||to.getAccount_stat().equals("2"))){
+						if(to!=null&&(to.getAccount_stat().equals(AccountConstant.ACCOUNT_NORMAL)||to.getAccount_stat().equals(AccountConstant.ACCOUNT_ONLYIN))){
 							tranLog=depositMoney(accountTo,money,tranLog,fromSeq,tranlog_date,tranlist_time,timeStamp);
 							// A null result means depositMoney rolled back, so a failure tranlog
 							// takes the place of the success tranlog.

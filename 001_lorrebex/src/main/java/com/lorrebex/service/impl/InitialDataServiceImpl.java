@@ -216,7 +216,7 @@ public class InitialDataServiceImpl implements InitialDataService,Runnable  {
             // IllegalArgumentException here. Subject ids are 00001 to the subject count,
             // zero-padded to five digits like the ids from initSjno.
             a.setAccount_sjnoid(String.format("%05d", r.nextInt(datacfg_sjnonum)+1));
-            a.setAccount_stat("0");
+            a.setAccount_stat(AccountConstant.ACCOUNT_NORMAL);
             // Every account in this group belongs to the fixed customer 1111111111, not to one of
             // the generated customers.
             a.setAccount_custid("1111111111");
@@ -267,7 +267,7 @@ public class InitialDataServiceImpl implements InitialDataService,Runnable  {
             a.setAccount_id("80"+String.valueOf(InitiUtil.getAccnum(datacfg_accnum)+i));
             Random r = new Random();
             a.setAccount_sjnoid(String.format("%05d", r.nextInt(datacfg_sjnonum)+1));
-            a.setAccount_stat("0");
+            a.setAccount_stat(AccountConstant.ACCOUNT_NORMAL);
             a.setAccount_custid("1111111111");
             a.setAccount_bale(AccountConstant.ACCOUNT_BIGDECIMAL_MONERY);
             a.setAccount_pswd("0000000000000000");
@@ -312,7 +312,7 @@ public class InitialDataServiceImpl implements InitialDataService,Runnable  {
             a.setAccount_id("81"+String.valueOf(InitiUtil.getAccnum(datacfg_accnum)+i));
             Random r = new Random();
             a.setAccount_sjnoid(String.format("%05d", r.nextInt(datacfg_sjnonum)+1));
-            a.setAccount_stat("0");
+            a.setAccount_stat(AccountConstant.ACCOUNT_NORMAL);
             a.setAccount_custid("1111111111");
             a.setAccount_bale(AccountConstant.ACCOUNT_BIGDECIMAL_MONERY);
             a.setAccount_pswd("0000000000000000");
@@ -456,7 +456,7 @@ public class InitialDataServiceImpl implements InitialDataService,Runnable  {
             a.setAccount_id("70"+String.valueOf(InitiUtil.getAccnum(datacfg_accnum)+i));
             Random r = new Random();
             a.setAccount_sjnoid(String.format("%05d", r.nextInt(datacfg_sjnonum)+1));
-            a.setAccount_stat("0");
+            a.setAccount_stat(AccountConstant.ACCOUNT_NORMAL);
             // The customer is a random one of the generated customers, from the base plus 1 up to
             // the base plus the customer count.
             a.setAccount_custid(String.valueOf(InitiUtil.getCusnum(datacfg_cusnum)+(r.nextInt(datacfg_cusnum)+1)));

@@ -86,7 +86,7 @@ public class QueryAccountServiceImpl implements QueryAccountService, Callable<Lo
                     //第一次事务成功
                     logger.info("QueryAccountServiceImpl query updateAccountBranchSeq from {} branch {} seq {} success ", accountFrom, from.getAccount_branchid(), fromSeq);
                     //判断账户是不是正常状态
-                    if (from.getAccount_stat().equals("0")) {
+                    if (from.getAccount_stat().equals(AccountConstant.ACCOUNT_NORMAL)) {
                         //第二次事务 执行查询操作
                         TransactionStatus transactionStatus = null;
                         try {

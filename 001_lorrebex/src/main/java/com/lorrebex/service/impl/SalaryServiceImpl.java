@@ -137,7 +137,7 @@ public class SalaryServiceImpl implements SalaryService, Callable<Long> {
             }
 
             //判断转账账号状态是否正常
-            if (from.getAccount_stat().equals("0") == false && from.getAccount_stat().equals("3") == false) {
+            if (from.getAccount_stat().equals(AccountConstant.ACCOUNT_NORMAL) == false && from.getAccount_stat().equals(AccountConstant.ACCOUNT_ONLYOUT) == false) {
                 logger.info("SalaryServiceImpl beginGrantSalary Account from {} not normal state is {} ", accountFrom, from.getAccount_stat());
                 tranLog = new Tranlog(nowDate, salarylist_branchid, fromSeq, TrancfgConstant.TRANCFG_ACCOUNTS_SALARY, nowDate.getTime(), System.currentTimeMillis(), (int) (System.currentTimeMillis() - nowMillis), AccountConstant.ACCOUNT_TRAN_FAILURE, "", process_id);
             } else {
@@ -206,7 +206,7 @@ public class SalaryServiceImpl implements SalaryService, Callable<Long> {
                         //判断收款账号是否存在,状态是否正常
                         if (to == null) {
                             continue;
-                        } else if (to.getAccount_stat().equals("0") == false && to.getAccount_stat().equals("2") == false) {
+                        } else if (to.getAccount_stat().equals(AccountConstant.ACCOUNT_NORMAL) == false && to.getAccount_stat().equals(AccountConstant.ACCOUNT_ONLYIN) == false) {
                             continue;
                         }
                         //计算总数

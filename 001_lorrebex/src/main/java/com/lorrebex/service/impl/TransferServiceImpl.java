@@ -125,8 +125,8 @@ public class TransferServiceImpl implements TransferService,Callable<Long> {
                     // The debit account may only take part in state "0" or "3", and the credit
                     // account only in "0" or "2". Any other state still uses up the seq and logs a
                     // failed Tranlog.
-                    if (from.getAccount_stat().equals("0") || from.getAccount_stat().equals("3")) {
-                        if (to != null && (to.getAccount_stat().equals("0") || to.getAccount_stat().equals("2"))) {
+                    if (from.getAccount_stat().equals(AccountConstant.ACCOUNT_NORMAL) || from.getAccount_stat().equals(AccountConstant.ACCOUNT_ONLYOUT)) {
+                        if (to != null && (to.getAccount_stat().equals(AccountConstant.ACCOUNT_NORMAL) || to.getAccount_stat().equals(AccountConstant.ACCOUNT_ONLYIN))) {
                             costTime = System.currentTimeMillis();
                             // A null result means updateTranMoney rolled back, so a failed Tranlog
                             // with the same seq is written instead.

@@ -89,7 +89,7 @@ public class WithdrawMoneyServiceImpl implements WithdrawMoneyService,Callable<L
 					logger.info("WithdrawMoneyServiceImpl withdraw updateAccountBranchSeq from {} branch {} seq {} success ",accountFrom,from.getAccount_branchid(),fromSeq);
 					try {
 						// Only accounts in state "0" or "3" may be debited.
-						if(from.getAccount_stat().equals("0")||from.getAccount_stat().equals("3")){
+						if(from.getAccount_stat().equals(AccountConstant.ACCOUNT_NORMAL)||from.getAccount_stat().equals(AccountConstant.ACCOUNT_ONLYOUT)){
 							tranLog=withdrawMoney(accountFrom,money,tranLog,fromSeq,tranlog_date,tranlist_time,timeStamp);
 							if(tranLog==null){
 								tranLog=new Tranlog(tranlog_date, from.getAccount_branchid(), fromSeq, trancfgType, tranlog_date.getTime(), System.currentTimeMillis(), (int)(System.currentTimeMillis()-timeStamp), AccountConstant.ACCOUNT_TRAN_FAILURE,"",process_id);
