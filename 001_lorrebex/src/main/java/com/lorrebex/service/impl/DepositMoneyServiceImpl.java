@@ -97,7 +97,7 @@ public class DepositMoneyServiceImpl implements DepositMoneyService,Callable<Lon
 				// -1 means the sequence transaction rolled back. The tranlog is still built with
 				// seq -1, but it is never inserted, because the insert runs only in the else
 				// branch.
-				if(fromSeq==-1){
+				if(fromSeq==AccountConstant.ACCOUNT_SEQ_FAILURE){
 					tranLog=new Tranlog(tranlog_date, to.getAccount_branchid(), fromSeq, trancfgType, tranlog_date.getTime(), System.currentTimeMillis(), (int)(System.currentTimeMillis()-timeStamp), AccountConstant.ACCOUNT_TRAN_FAILURE,"",process_id);
 					logger.error("DepositMoneyServiceImpl withdraw updateAccountBranchSeq from {} branch {} seq {} rollback ",accountTo,to.getAccount_branchid(),fromSeq);
 				}else{
@@ -195,7 +195,7 @@ public class DepositMoneyServiceImpl implements DepositMoneyService,Callable<Lon
 	 */
 	public int updateAccountBranchSeq(Account account){
 		TransactionStatus transactionStatus=null;
-		int seq=-1;
+		int seq=AccountConstant.ACCOUNT_SEQ_FAILURE;
 		try {
 			transactionStatus=dataSourceTransactionManager.getTransaction(transactionDefinition);
 			Branch branch=transfer.readTransactionalBranchSeq(account.getAccount_branchid());
@@ -212,7 +212,7 @@ public class DepositMoneyServiceImpl implements DepositMoneyService,Callable<Lon
 				logger.error("DepositMoneyServiceImpl updateAccountBranchSeq rollback error accountTo {} e {}",e);
 			}
 			logger.error("DepositMoneyServiceImpl updateAccountBranchSeq rollback account {} branchId {} e {} ", account.getAccount_id(),account.getAccount_branchid(),e);
-			return -1;
+			return AccountConstant.ACCOUNT_SEQ_FAILURE;
 		}
 		return seq;
 	}

@@ -76,7 +76,7 @@ public class QueryAccountServiceImpl implements QueryAccountService, Callable<Lo
             int fromSeq = updateAccountBranchSeq(from);
             // -1 is the failure sentinel from updateAccountBranchSeq. This path only builds
             // tranLog and skips insertAccountTranlog, so the error record is never persisted.
-            if (fromSeq == -1) {
+            if (fromSeq == AccountConstant.ACCOUNT_SEQ_FAILURE) {
                 //添加出错日志记录
                 tranLog = new Tranlog(nowDate, from.getAccount_branchid(), (int) System.currentTimeMillis(), TrancfgConstant.TRANCFG_ACCOUNTS_QUERY, nowDate.getTime(), System.currentTimeMillis(), (int) (System.currentTimeMillis() - nowMillis), AccountConstant.ACCOUNT_TRAN_FAILURE, "", process_id);
                 //回滚了
@@ -155,7 +155,7 @@ public class QueryAccountServiceImpl implements QueryAccountService, Callable<Lo
      */
     public int updateAccountBranchSeq(Account account) {
         TransactionStatus transactionStatus = null;
-        int seq = -1;
+        int seq = AccountConstant.ACCOUNT_SEQ_FAILURE;
         try {
             transactionStatus = dataSourceTransactionManager.getTransaction(transactionDefinition);
             Branch branch = transfer.readTransactionalBranchSeq(account.getAccount_branchid());
@@ -179,7 +179,7 @@ public class QueryAccountServiceImpl implements QueryAccountService, Callable<Lo
                 logger.error("QueryAccountServiceImpl updateAccountBranchSeq rollback error accountTo {} e {}", e);
             }
             logger.error("QueryAccountServiceImpl updateAccountBranchSeq rollback account {} branchId {} e {}", account.getAccount_id(), account.getAccount_branchid(), e);
-            return -1;
+            return AccountConstant.ACCOUNT_SEQ_FAILURE;
         }
     }
 

@@ -107,7 +107,7 @@ public class SalaryServiceImpl implements SalaryService, Callable<Long> {
         int fromSeq = updateAccountBranchSeq(account);
         // On -1 nothing further is done for this branch in this round and no result log is
         // written.
-        if (fromSeq == -1) {
+        if (fromSeq == AccountConstant.ACCOUNT_SEQ_FAILURE) {
             tranLog = new Tranlog(nowDate, salarylist_branchid, fromSeq, TrancfgConstant.TRANCFG_ACCOUNTS_SALARY, nowDate.getTime(), System.currentTimeMillis(), (int) (System.currentTimeMillis() - nowMillis), AccountConstant.ACCOUNT_TRAN_FAILURE, "", process_id);
             logger.error("SalaryServiceImpl beginGrantSalary updateAccountBranchSeq branch {} seq {} rollback ", salarylist_branchid, fromSeq);
             return;
@@ -309,7 +309,7 @@ public class SalaryServiceImpl implements SalaryService, Callable<Long> {
      */
     public int updateAccountBranchSeq(Account account) {
         TransactionStatus transactionStatus = null;
-        int seq = -1;
+        int seq = AccountConstant.ACCOUNT_SEQ_FAILURE;
         try {
             // The sequence read and branch update run in their own transaction and are committed
             // before any money moves. A later grant rollback does not undo the sequence step.
@@ -336,7 +336,7 @@ public class SalaryServiceImpl implements SalaryService, Callable<Long> {
                 logger.error("TransferServiceImpl updateAccountBranchSeq rollback error accountTo {} e {}", e);
             }
             logger.error("TransferServiceImpl updateAccountBranchSeq rollback account {} branchId {} e {}", account.getAccount_id(), account.getAccount_branchid(), e);
-            return -1;
+            return AccountConstant.ACCOUNT_SEQ_FAILURE;
         }
     }
 

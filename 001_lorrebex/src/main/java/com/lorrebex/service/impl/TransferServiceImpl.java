@@ -111,7 +111,7 @@ public class TransferServiceImpl implements TransferService,Callable<Long> {
             json.put("2_update_branch" , System.currentTimeMillis() - costTime  );
             // -1 means the branch seq transaction failed. A Tranlog with seq -1 and status "0" is
             // built but never inserted, because the insert sits only in the else branch.
-            if (fromSeq == -1) {
+            if (fromSeq == AccountConstant.ACCOUNT_SEQ_FAILURE) {
                 tranLog = new Tranlog(nowDate, from.getAccount_branchid(),
                     fromSeq,  trancfgType, nowDate.getTime(),
                     System.currentTimeMillis(),
@@ -237,7 +237,7 @@ public class TransferServiceImpl implements TransferService,Callable<Long> {
      */
     public int updateAccountBranchSeq(Account account) {
         TransactionStatus transactionStatus = null;
-        int seq = -1;
+        int seq = AccountConstant.ACCOUNT_SEQ_FAILURE;
         try {
             transactionStatus = dataSourceTransactionManager.getTransaction(transactionDefinition);
             Branch branch = transfer.readTransactionalBranchSeq(account.getAccount_branchid());
@@ -255,7 +255,7 @@ public class TransferServiceImpl implements TransferService,Callable<Long> {
             }
             logger.error("TransferServiceImpl updateAccountBranchSeq rollback account {} branchId {} e {} ",account.getAccount_id(),account.getAccount_branchid(),e);
         }
-        return -1;
+        return AccountConstant.ACCOUNT_SEQ_FAILURE;
     }
 
     /**

@@ -83,7 +83,7 @@ public class WithdrawMoneyServiceImpl implements WithdrawMoneyService,Callable<L
 				// As in a deposit, the branch sequence is committed on its own first, so every
 				// sequence taken gets a tranlog, "0" when the withdrawal does not go through.
 				int fromSeq=updateAccountBranchSeq(from);
-				if(fromSeq==-1){
+				if(fromSeq==AccountConstant.ACCOUNT_SEQ_FAILURE){
 					logger.error("WithdrawMoneyServiceImpl withdraw updateAccountBranchSeq from {} branch {} seq {} rollback ",accountFrom,from.getAccount_branchid(),fromSeq);
 				}else{
 					logger.info("WithdrawMoneyServiceImpl withdraw updateAccountBranchSeq from {} branch {} seq {} success ",accountFrom,from.getAccount_branchid(),fromSeq);
@@ -166,7 +166,7 @@ public class WithdrawMoneyServiceImpl implements WithdrawMoneyService,Callable<L
 	 */
 	public int updateAccountBranchSeq(Account account){
 		TransactionStatus transactionStatus=null;
-		int seq=-1;
+		int seq=AccountConstant.ACCOUNT_SEQ_FAILURE;
 		try {
 			transactionStatus=dataSourceTransactionManager.getTransaction(transactionDefinition);
 			Branch branch=transfer.readTransactionalBranchSeq(account.getAccount_branchid());
@@ -181,7 +181,7 @@ public class WithdrawMoneyServiceImpl implements WithdrawMoneyService,Callable<L
 				logger.error("WithdrawMoneyServiceImpl updateAccountBranchSeq rollback error",e2);
 			}
 			logger.error("WithdrawMoneyServiceImpl updateAccountBranchSeq rollback account {} branchId {}", account.getAccount_id(),account.getAccount_branchid(),e);
-			return -1;
+			return AccountConstant.ACCOUNT_SEQ_FAILURE;
 		}
 		return seq;
 	}
