@@ -4,6 +4,7 @@ import com.lorrebex.common.calculation.InitiUtil;
 import com.lorrebex.common.calculation.NameUtil;
 import com.lorrebex.common.calculation.TimeUtil;
 import com.lorrebex.common.constant.AccountConstant;
+import com.lorrebex.common.constant.ProcessConstant;
 import com.lorrebex.localMapper.ParamcfgMapper;
 import com.lorrebex.localMapper.ProcessListMapper;
 import com.lorrebex.mapper.InitialData;
@@ -191,7 +192,7 @@ public class InitialDataServiceImpl implements InitialDataService,Runnable  {
         ProcessList processList = new ProcessList();
         processList.setDatacfg_id(datacfg_id);
         processList.setProcess_id(process_id);
-        processList.setProcess_type("1");
+        processList.setProcess_type(ProcessConstant.PROCESS_INIT);
         processList.setProcess_content(buf.toString());
         processList.setProcess_time(new Timestamp( System.currentTimeMillis()));
         processList.setProcess_perc(process_perc);

@@ -3,6 +3,7 @@ package com.lorrebex.service.impl;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lorrebex.common.calculation.TimeUtil;
+import com.lorrebex.common.constant.ProcessConstant;
 import com.lorrebex.common.constant.TrancfgConstant;
 import com.lorrebex.common.context.SpringContextUtils;
 import com.lorrebex.common.fastjson.JsonResult;
@@ -402,7 +403,7 @@ public class MasterNodeServiceImpl extends Thread implements MasterNodeService {
 		processList.setProcess_id(process_id);
 		processList.setTrancfg_id(trancfg_testid);
 		// Process type "2" labels these records as coming from this business test run.
-		processList.setProcess_type("2");
+		processList.setProcess_type(ProcessConstant.PROCESS_BUSINESS);
 		processList.setProcess_content(buf);
 		processList.setProcess_time(new Timestamp(System.currentTimeMillis()));
 		processList.setProcess_perc(process_perc);
