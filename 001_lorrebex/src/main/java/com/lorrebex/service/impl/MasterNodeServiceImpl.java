@@ -3,6 +3,7 @@ package com.lorrebex.service.impl;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lorrebex.common.calculation.TimeUtil;
+import com.lorrebex.common.constant.ClusterConstant;
 import com.lorrebex.common.constant.ProcessConstant;
 import com.lorrebex.common.constant.TrancfgConstant;
 import com.lorrebex.common.context.SpringContextUtils;
@@ -123,8 +124,8 @@ public class MasterNodeServiceImpl extends Thread implements MasterNodeService {
 		for (Clustercfg clustercfg : clusterList) {
 			// A slave is usable only if it is enabled with cluster_stat "1" and currently idle
 			// with cluster_finish "0".
-			if ("slave".equals(clustercfg.getCluster_type()) && "1".equals(clustercfg.getCluster_stat())
-					&& "0".equals(clustercfg.getCluster_finish())) {
+			if (ClusterConstant.CLUSTER_SLAVE.equals(clustercfg.getCluster_type()) && ClusterConstant.SLAVE_SUCCESS.equals(clustercfg.getCluster_stat())
+					&& ClusterConstant.SLAVE_STOP.equals(clustercfg.getCluster_finish())) {
 				isCanRun = true;
 				slaveMap.put(clustercfg.getCluster_id(), clustercfg);
 			}
@@ -243,7 +244,7 @@ public class MasterNodeServiceImpl extends Thread implements MasterNodeService {
 					// were not accepted by the begin call are ignored, so a node that rejected the
 					// request cannot hold the loop open.
 					if (slaveAvailableMap.containsKey(clustercfg.getCluster_id())
-							&& !"0".equals(clustercfg.getCluster_finish())) {
+							&& !ClusterConstant.SLAVE_STOP.equals(clustercfg.getCluster_finish())) {
 						isFinish = false;
 					}
 				}

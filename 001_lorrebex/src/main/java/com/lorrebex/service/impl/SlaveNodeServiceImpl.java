@@ -1,5 +1,6 @@
 package com.lorrebex.service.impl;
 
+import com.lorrebex.common.constant.ClusterConstant;
 import com.lorrebex.common.constant.TrancfgConstant;
 import com.lorrebex.common.context.SpringContextUtils;
 import com.lorrebex.localMapper.ClustercfgMapper;
@@ -62,7 +63,7 @@ public class SlaveNodeServiceImpl implements SlaveNodeService, Runnable {
         // "0".
         Clustercfg clustercfg = new Clustercfg();
         clustercfg.setCluster_id(cluster_id);
-        clustercfg.setCluster_finish("1");
+        clustercfg.setCluster_finish(ClusterConstant.SLAVE_RUN);
         clustercfgMapper.updateClustercfg(clustercfg);
 
         try {
@@ -74,7 +75,7 @@ public class SlaveNodeServiceImpl implements SlaveNodeService, Runnable {
             if (df == null) {
                 // With no data configuration nothing runs, but the cluster flag is still reset
                 // before returning.
-                clustercfg.setCluster_finish("0");
+                clustercfg.setCluster_finish(ClusterConstant.SLAVE_STOP);
                 clustercfgMapper.updateClustercfg(clustercfg);
                 return;
             }
@@ -113,7 +114,7 @@ public class SlaveNodeServiceImpl implements SlaveNodeService, Runnable {
         }
         // This reset runs on both normal completion and caught failure, so the cluster does not
         // stay marked "1".
-        clustercfg.setCluster_finish("0");
+        clustercfg.setCluster_finish(ClusterConstant.SLAVE_STOP);
         clustercfgMapper.updateClustercfg(clustercfg);
 
     }
