@@ -2,6 +2,7 @@ package com.lorrebex.service.impl;
 
 import com.lorrebex.common.calculation.TimeUtil;
 import com.lorrebex.common.constant.TrancfgConstant;
+import com.lorrebex.common.constant.UniformityConstant;
 import com.lorrebex.common.context.SpringContextUtils;
 import com.lorrebex.common.util.CommUtil;
 import com.lorrebex.localMapper.LocalTranLogMapper;
@@ -106,7 +107,7 @@ public class DispatchServiceImpl implements DispatchService, Runnable {
 
         System.out.println("开始执行一致性测试：" + CommUtil.getNowTime());
         // 一致性
-        if ("1".equals(paramcfg.getParam_value())) {
+        if (UniformityConstant.UNIFORMITY_START_UNIFORMITY.equals(paramcfg.getParam_value())) {
             // This balance total is taken after cleanup and before any business thread runs. The
             // same value is passed to the check after the pool finishes, so both checks compare
             // against one baseline.

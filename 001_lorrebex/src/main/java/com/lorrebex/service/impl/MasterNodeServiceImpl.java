@@ -6,6 +6,7 @@ import com.lorrebex.common.calculation.TimeUtil;
 import com.lorrebex.common.constant.ClusterConstant;
 import com.lorrebex.common.constant.ProcessConstant;
 import com.lorrebex.common.constant.TrancfgConstant;
+import com.lorrebex.common.constant.UniformityConstant;
 import com.lorrebex.common.context.SpringContextUtils;
 import com.lorrebex.common.fastjson.JsonResult;
 import com.lorrebex.common.util.CommUtil;
@@ -153,7 +154,7 @@ public class MasterNodeServiceImpl extends Thread implements MasterNodeService {
 		// The account balance sum is taken only when start_uniformity is "1". Otherwise zero is
 		// passed as the baseline, and the same value is reused for the check after the business
 		// run. A missing start_uniformity row makes paramcfg null, and this line then throws.
-		if ("1".equals(paramcfg.getParam_value())) {
+		if (UniformityConstant.UNIFORMITY_START_UNIFORMITY.equals(paramcfg.getParam_value())) {
 			afterAccountBale = uniformityMapper.sumAccount();
 		}
 		// The consistency check runs once before the business run and again after it, both times

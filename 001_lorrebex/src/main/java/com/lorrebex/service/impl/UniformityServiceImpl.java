@@ -3,6 +3,7 @@ package com.lorrebex.service.impl;
 import com.lorrebex.common.constant.AccountConstant;
 import com.lorrebex.common.constant.ChkuplogConstant;
 import com.lorrebex.common.constant.TrancfgConstant;
+import com.lorrebex.common.constant.UniformityConstant;
 import com.lorrebex.localMapper.ParamcfgMapper;
 import com.lorrebex.mapper.ChkuplogMapper;
 import com.lorrebex.mapper.UniformityMapper;
@@ -63,7 +64,7 @@ public class UniformityServiceImpl extends Thread implements UniformityService {
         logger.info("一致性检测线程启动了");
         // The check only runs when start_uniformity holds exactly "1"; any other value skips it.
         Paramcfg paramcfg=paramcfgMapper.getParamByName("start_uniformity");
-        if("1".equals(paramcfg.getParam_value())) {
+        if(UniformityConstant.UNIFORMITY_START_UNIFORMITY.equals(paramcfg.getParam_value())) {
             this.uniformityCheck(afterAccountBale);
         }else{
             logger.error("跳过一致性检测");
