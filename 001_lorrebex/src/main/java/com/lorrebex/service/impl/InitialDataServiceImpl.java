@@ -4,6 +4,7 @@ import com.lorrebex.common.calculation.InitiUtil;
 import com.lorrebex.common.calculation.NameUtil;
 import com.lorrebex.common.calculation.TimeUtil;
 import com.lorrebex.common.constant.AccountConstant;
+import com.lorrebex.common.constant.InitialDataConstant;
 import com.lorrebex.common.constant.ProcessConstant;
 import com.lorrebex.localMapper.ParamcfgMapper;
 import com.lorrebex.localMapper.ProcessListMapper;
@@ -678,8 +679,8 @@ public class InitialDataServiceImpl implements InitialDataService,Runnable  {
             br.setBranch_seq(1);
             // Must match the "70" id that initCompanyAccount builds for the same i.
             br.setBranch_dacno("70"+String.valueOf((InitiUtil.getAccnum(datacfg_accnum)+i)));
-            br.setBranch_add("北京市海淀区中关村");
-            br.setBranch_tel("010-12345678");
+            br.setBranch_add(InitialDataConstant.INITIALIZATION_ADDRESS);
+            br.setBranch_tel(InitialDataConstant.INITIALIZATION_PHONE);
             br.setBranch_fld1(InitiUtil.getRandomString(150));
             br.setBranch_fld2(InitiUtil.getRandomString(150));
             br.setBranch_fld3(AccountConstant.ACCOUNT_BIGDECIMAL_MONERY);
