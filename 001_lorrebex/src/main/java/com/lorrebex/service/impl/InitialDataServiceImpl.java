@@ -751,7 +751,7 @@ public class InitialDataServiceImpl implements InitialDataService,Runnable  {
                         // and the rest get 88888888.88.
                         ac.setAccount_stat(r2.nextInt(10)==1?"1":"0");
                         ac.setAccount_custid(String.valueOf(InitiUtil.getCusnum(datacfg_cusnum)+(r.nextInt(datacfg_cusnum)+1)));
-                        ac.setAccount_bale(BigDecimal.valueOf(ac.getAccount_stat().equals("0")? 8.888888888E07:0.00));
+                        ac.setAccount_bale(ac.getAccount_stat().equals("0")? AccountConstant.ACCOUNT_BIGDECIMAL_MONERY:BigDecimal.valueOf(0.00));
                         ac.setAccount_pswd("0000000000000000");
                         ac.setAccount_name(NameUtil.getName());
                         ac.setAccount_amrz(0.0f);
