@@ -2,6 +2,7 @@ package com.lorrebex.service.impl;
 
 import com.lorrebex.common.calculation.AmountUtil;
 import com.lorrebex.common.calculation.InitiUtil;
+import com.lorrebex.common.constant.AccountConstant;
 import com.lorrebex.common.constant.ChkuplogConstant;
 import com.lorrebex.mapper.ChkuplogMapper;
 import com.lorrebex.mapper.Transfer;
@@ -74,7 +75,7 @@ public class AtomicityServiceImpl extends Thread implements AtomicityService {
 
         while (!isStop) {
             // Range of the random offset; with a base of 100000 the ids run from 100001 to 110000.
-            int accountNum = 10000;
+            int accountNum = AccountConstant.ACCOUNT_DEFAULT_NUM;
             BigDecimal money = AmountUtil.getRandomMoney(0.0, 1000.0);
             Random r = new Random();
 

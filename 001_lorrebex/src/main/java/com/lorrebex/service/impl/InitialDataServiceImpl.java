@@ -207,7 +207,7 @@ public class InitialDataServiceImpl implements InitialDataService,Runnable  {
         ArrayList<Account> acs = new ArrayList<>();
         // Always makes exactly 10000 accounts with the "90" prefix. The log line below reports a
         // fixed size of 20, not this count.
-        for(int i=1;i<=10000;i++){
+        for(int i=1;i<=AccountConstant.ACCOUNT_DEFAULT_NUM;i++){
             Account a = new Account();
             // Ids are the prefix followed by the base from getAccnum plus i. The prefixes 60, 70,
             // 80, 81 and 90 keep the account groups apart as long as each group has the same digit
@@ -264,7 +264,7 @@ public class InitialDataServiceImpl implements InitialDataService,Runnable  {
         long now =  System.currentTimeMillis();
         ArrayList<Account> acs = new ArrayList<>();
         // Same build as initIsolationAccount, but with the "80" prefix and 10000 rows.
-        for(int i=1;i<=10000;i++){
+        for(int i=1;i<=AccountConstant.ACCOUNT_DEFAULT_NUM;i++){
             Account a = new Account();
             a.setAccount_id("80"+String.valueOf(InitiUtil.getAccnum(datacfg_accnum)+i));
             Random r = new Random();
@@ -309,7 +309,7 @@ public class InitialDataServiceImpl implements InitialDataService,Runnable  {
         long now =  System.currentTimeMillis();
         ArrayList<Account> acs = new ArrayList<>();
         // Same build as initIsolationAccount, but with the "81" prefix and 10000 rows.
-        for(int i=1;i<=10000;i++){
+        for(int i=1;i<=AccountConstant.ACCOUNT_DEFAULT_NUM;i++){
             Account a = new Account();
             a.setAccount_id("81"+String.valueOf(InitiUtil.getAccnum(datacfg_accnum)+i));
             Random r = new Random();

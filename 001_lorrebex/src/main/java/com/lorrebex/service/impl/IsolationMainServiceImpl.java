@@ -2,6 +2,7 @@ package com.lorrebex.service.impl;
 
 import com.lorrebex.common.calculation.AmountUtil;
 import com.lorrebex.common.calculation.InitiUtil;
+import com.lorrebex.common.constant.AccountConstant;
 import com.lorrebex.common.context.SpringContextUtils;
 import com.lorrebex.mapper.Transfer;
 import com.lorrebex.pojo.Account;
@@ -45,7 +46,7 @@ public class IsolationMainServiceImpl extends Thread implements IsolationMainSer
 		while(!isStop){
 		// Both accounts are drawn from 1 to 10000 above InitiUtil.getAccnum(datacfg_accnum),
 		// whatever range datacfg_accnum gives.
-		int accountNum=10000;
+		int accountNum=AccountConstant.ACCOUNT_DEFAULT_NUM;
 		BigDecimal money=AmountUtil.getRandomMoney(0,1000);
 		Random r=new Random();
 		String accountFrom="90"+String.valueOf(InitiUtil.getAccnum(datacfg_accnum)+(r.nextInt(accountNum)+1));
