@@ -1138,7 +1138,7 @@ public class ConnectionIO {
 			return ((long) (backBytes[0] & 0xFF) << 56) | ((long) (backBytes[1] & 0xFF) << 48)
 					| ((long) (backBytes[2] & 0xFF) << 40) | ((long) (backBytes[3] & 0xFF) << 32)
 					| ((long) (backBytes[4] & 0xFF) << 24) | ((long) (backBytes[5] & 0xFF) << 16)
-					| ((long) (backBytes[6] & 0xFF) << 8) | (backBytes[7] & 0xFF);
+					| ((long) (backBytes[6] & 0xFF) << 8) | (long) (backBytes[7] & 0xFF);
 		}
 
 	}
