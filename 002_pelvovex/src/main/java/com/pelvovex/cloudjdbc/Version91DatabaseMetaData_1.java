@@ -1207,7 +1207,7 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 		// Escaped after defaulting to "%", so a null pattern matches every procedure.
 		procedureNamePattern = escapeQuotes(procedureNamePattern);
 
-		// PROCEDURE_TYPE is the literal 1, procedureNoResult, and only rows with a null ret_type
+		// PROCEDURE_TYPE is procedureNoResult, and only rows with a null ret_type
 		// (no return value) are selected.
 		sql = "select '"+real_catalog+"' as PROCEDURE_CAT,"+
 			  "s.schema_name as PROCEDURE_SCHEM,"+

@@ -1114,7 +1114,6 @@ public class Version91DatabaseMetaData_2 implements java.sql.DatabaseMetaData
             JOptionPane.showMessageDialog(null, "supportsTransactionIsolationLevel..... ", "aaaaaa",
                     JOptionPane.INFORMATION_MESSAGE);
 
-        // 2 and 8 are the JDBC constants TRANSACTION_READ_COMMITTED and TRANSACTION_SERIALIZABLE.
         // Every other level, including NONE, reports false.
         if (level == java.sql.Connection.TRANSACTION_READ_COMMITTED || level == java.sql.Connection.TRANSACTION_SERIALIZABLE)
         {
