@@ -332,7 +332,7 @@ public class Statement implements java.sql.Statement {
             int precScale = connection.io.readInt();
             paramStr.append(precScale).append("\"");
 
-            // For type 7 the int packs precision in the high 16 bits and scale in the low 16, so
+            // For NUMERIC the int packs precision in the high 16 bits and scale in the low 16, so
             // 0x000A0002 gives precision 10 and scale 2. For any other type the whole int is the
             // precision.
             if (rh_type == TypesUtil.REDHORSE_TYPE_NUMERIC) {
@@ -1149,7 +1149,7 @@ public class Statement implements java.sql.Statement {
                     // 接收refcur 数据
                     if (isOutP) {
                         for (int i = 0; i < paramList.getParamNum(); i++) {
-                            // Output parameters of native type 1008 that the caller did not set
+                            // Output parameters of native type REFCUR that the caller did not set
                             // carry a cursor name as their data. Each is fetched with a limit of
                             // 1000000 rows, and the parameter data is replaced by the fetched
                             // ResultSet. A parameter without data is set to null.
