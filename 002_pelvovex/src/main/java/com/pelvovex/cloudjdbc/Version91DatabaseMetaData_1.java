@@ -1416,7 +1416,7 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 		String[] tabTypes = {"TABLE","VIEW","GLOBAL TEMPORARY","PROCEDURE","SYNONYM","SYSTEM TABLE","FUNCTION"};
 		RowData rd = new RowData(typelist);
 		Field[] field = new Field[1];		
-		field[0] = new Field("TABLE_TYPE",30,20,0,curr_db);
+		field[0] = new Field("TABLE_TYPE",TypesUtil.REDHORSE_TYPE_CHAR,20,0,curr_db);
 		ResultSet rs = new ResultSet((Connection)connection,
 									(Statement)connection.createStatement(),
 									curr_db,
@@ -1666,20 +1666,20 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 		// All 14 columns follow the JDBC getExportedKeys layout, and rows are built as byte arrays
 		// in this index order.
 		Field[] field = new Field[14];		
-		field[0] = new Field("PKTABLE_CAT",30,20,1,real_catalog);
-		field[1] = new Field("PKTABLE_SCHEM",30,20,1,real_catalog);
-		field[2] = new Field("PKTABLE_NAME",30,20,1,real_catalog);
-		field[3] = new Field("PKCOLUMN_NAME",30,20,1,real_catalog);
-		field[4] = new Field("FKTABLE_CAT",30,20,1,real_catalog);
-		field[5] = new Field("FKTABLE_SCHEM",30,20,1,real_catalog);
-		field[6] = new Field("FKTABLE_NAME",30,20,1,real_catalog);
-		field[7] = new Field("FKCOLUMN_NAME",30,20,1,real_catalog);
-		field[8] = new Field("KEY_SEQ",4,2,1,real_catalog);
-		field[9] = new Field("UPDATE_RULE",4,2,1,real_catalog);
-		field[10] = new Field("DELETE_RULE",4,2,1,real_catalog);
-		field[11] = new Field("FK_NAME",30,20,1,real_catalog);
-		field[12] = new Field("PK_NAME",30,20,1,real_catalog);
-		field[13] = new Field("DEFERRABILITY",4,2,1,real_catalog);
+		field[0] = new Field("PKTABLE_CAT",TypesUtil.REDHORSE_TYPE_CHAR,20,1,real_catalog);
+		field[1] = new Field("PKTABLE_SCHEM",TypesUtil.REDHORSE_TYPE_CHAR,20,1,real_catalog);
+		field[2] = new Field("PKTABLE_NAME",TypesUtil.REDHORSE_TYPE_CHAR,20,1,real_catalog);
+		field[3] = new Field("PKCOLUMN_NAME",TypesUtil.REDHORSE_TYPE_CHAR,20,1,real_catalog);
+		field[4] = new Field("FKTABLE_CAT",TypesUtil.REDHORSE_TYPE_CHAR,20,1,real_catalog);
+		field[5] = new Field("FKTABLE_SCHEM",TypesUtil.REDHORSE_TYPE_CHAR,20,1,real_catalog);
+		field[6] = new Field("FKTABLE_NAME",TypesUtil.REDHORSE_TYPE_CHAR,20,1,real_catalog);
+		field[7] = new Field("FKCOLUMN_NAME",TypesUtil.REDHORSE_TYPE_CHAR,20,1,real_catalog);
+		field[8] = new Field("KEY_SEQ",TypesUtil.REDHORSE_TYPE_SMALLINT,2,1,real_catalog);
+		field[9] = new Field("UPDATE_RULE",TypesUtil.REDHORSE_TYPE_SMALLINT,2,1,real_catalog);
+		field[10] = new Field("DELETE_RULE",TypesUtil.REDHORSE_TYPE_SMALLINT,2,1,real_catalog);
+		field[11] = new Field("FK_NAME",TypesUtil.REDHORSE_TYPE_CHAR,20,1,real_catalog);
+		field[12] = new Field("PK_NAME",TypesUtil.REDHORSE_TYPE_CHAR,20,1,real_catalog);
+		field[13] = new Field("DEFERRABILITY",TypesUtil.REDHORSE_TYPE_SMALLINT,2,1,real_catalog);
 
 		Vector array = new Vector();
 		RowData rowData = new RowData(array);
@@ -1933,20 +1933,20 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 		primaryTable = escapeQuotes(primaryTable);
 		foreignTable = escapeQuotes(foreignTable);
 		Field[] field = new Field[14];		
-		field[0] = new Field("PKTABLE_CAT",30,20,1,foreignCatalog);
-		field[1] = new Field("PKTABLE_SCHEM",30,20,1,foreignCatalog);
-		field[2] = new Field("PKTABLE_NAME",30,20,1,foreignCatalog);
-		field[3] = new Field("PKCOLUMN_NAME",30,20,1,foreignCatalog);
-		field[4] = new Field("FKTABLE_CAT",30,20,1,foreignCatalog);
-		field[5] = new Field("FKTABLE_SCHEM",30,20,1,foreignCatalog);
-		field[6] = new Field("FKTABLE_NAME",30,20,1,foreignCatalog);
-		field[7] = new Field("FKCOLUMN_NAME",30,20,1,foreignCatalog);
-		field[8] = new Field("KEY_SEQ",4,2,1,foreignCatalog);
-		field[9] = new Field("UPDATE_RULE",4,2,1,foreignCatalog);
-		field[10] = new Field("DELETE_RULE",4,2,1,foreignCatalog);
-		field[11] = new Field("FK_NAME",30,20,1,foreignCatalog);
-		field[12] = new Field("PK_NAME",30,20,1,foreignCatalog);
-		field[13] = new Field("DEFERRABILITY",4,2,1,foreignCatalog);
+		field[0] = new Field("PKTABLE_CAT",TypesUtil.REDHORSE_TYPE_CHAR,20,1,foreignCatalog);
+		field[1] = new Field("PKTABLE_SCHEM",TypesUtil.REDHORSE_TYPE_CHAR,20,1,foreignCatalog);
+		field[2] = new Field("PKTABLE_NAME",TypesUtil.REDHORSE_TYPE_CHAR,20,1,foreignCatalog);
+		field[3] = new Field("PKCOLUMN_NAME",TypesUtil.REDHORSE_TYPE_CHAR,20,1,foreignCatalog);
+		field[4] = new Field("FKTABLE_CAT",TypesUtil.REDHORSE_TYPE_CHAR,20,1,foreignCatalog);
+		field[5] = new Field("FKTABLE_SCHEM",TypesUtil.REDHORSE_TYPE_CHAR,20,1,foreignCatalog);
+		field[6] = new Field("FKTABLE_NAME",TypesUtil.REDHORSE_TYPE_CHAR,20,1,foreignCatalog);
+		field[7] = new Field("FKCOLUMN_NAME",TypesUtil.REDHORSE_TYPE_CHAR,20,1,foreignCatalog);
+		field[8] = new Field("KEY_SEQ",TypesUtil.REDHORSE_TYPE_SMALLINT,2,1,foreignCatalog);
+		field[9] = new Field("UPDATE_RULE",TypesUtil.REDHORSE_TYPE_SMALLINT,2,1,foreignCatalog);
+		field[10] = new Field("DELETE_RULE",TypesUtil.REDHORSE_TYPE_SMALLINT,2,1,foreignCatalog);
+		field[11] = new Field("FK_NAME",TypesUtil.REDHORSE_TYPE_CHAR,20,1,foreignCatalog);
+		field[12] = new Field("PK_NAME",TypesUtil.REDHORSE_TYPE_CHAR,20,1,foreignCatalog);
+		field[13] = new Field("DEFERRABILITY",TypesUtil.REDHORSE_TYPE_SMALLINT,2,1,foreignCatalog);
 		
 
 		String sql = null;
@@ -2168,22 +2168,22 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 		Statement stm = (Statement) conn.createStatement();
 		Field[] filed = new Field[16];
 
-		filed[0] = new Field("TYPE_NAME",30,30,1,curr_db);
-		filed[1] = new Field("DATA_TYPE",5,4,1,curr_db);
-		filed[2] = new Field("PRECISION",5,4,1,curr_db);
-		filed[3] = new Field("LITERAL_PREFIX",30,10,1,curr_db);
-		filed[4] = new Field("LITERAL_SUFFIX",30,10,1,curr_db);
-		filed[5] = new Field("CREATE_PARAMS",30,10,1,curr_db);
-		filed[6] = new Field("NULLABLE",4,2,1,curr_db);
-		filed[7] = new Field("CASE_SENSITIVE",2,1,1,curr_db);
-		filed[8] = new Field("SEARCHABLE",4,2,1,curr_db);
-		filed[9] = new Field("UNSIGNED_ATTRIBUTE",2,1,1,curr_db);
-		filed[10] = new Field("FIXED_PREC_SCALE",2,1,1,curr_db);
-		filed[11] = new Field("AUTO_INCREMENT",2,1,1,curr_db);
-		filed[12] = new Field("LOCAL_TYPE_NAME",30,30,1,curr_db);
-		filed[13] = new Field("MINIMUM_SCALE",4,2,1,curr_db);
-		filed[14] = new Field("MAXIMUM_SCALE",4,2,1,curr_db);
-		filed[15] = new Field("NUM_PREC_RADIX",5,4,1,curr_db);
+		filed[0] = new Field("TYPE_NAME",TypesUtil.REDHORSE_TYPE_CHAR,30,1,curr_db);
+		filed[1] = new Field("DATA_TYPE",TypesUtil.REDHORSE_TYPE_INTEGER,4,1,curr_db);
+		filed[2] = new Field("PRECISION",TypesUtil.REDHORSE_TYPE_INTEGER,4,1,curr_db);
+		filed[3] = new Field("LITERAL_PREFIX",TypesUtil.REDHORSE_TYPE_CHAR,10,1,curr_db);
+		filed[4] = new Field("LITERAL_SUFFIX",TypesUtil.REDHORSE_TYPE_CHAR,10,1,curr_db);
+		filed[5] = new Field("CREATE_PARAMS",TypesUtil.REDHORSE_TYPE_CHAR,10,1,curr_db);
+		filed[6] = new Field("NULLABLE",TypesUtil.REDHORSE_TYPE_SMALLINT,2,1,curr_db);
+		filed[7] = new Field("CASE_SENSITIVE",TypesUtil.REDHORSE_TYPE_BOOLEAN,1,1,curr_db);
+		filed[8] = new Field("SEARCHABLE",TypesUtil.REDHORSE_TYPE_SMALLINT,2,1,curr_db);
+		filed[9] = new Field("UNSIGNED_ATTRIBUTE",TypesUtil.REDHORSE_TYPE_BOOLEAN,1,1,curr_db);
+		filed[10] = new Field("FIXED_PREC_SCALE",TypesUtil.REDHORSE_TYPE_BOOLEAN,1,1,curr_db);
+		filed[11] = new Field("AUTO_INCREMENT",TypesUtil.REDHORSE_TYPE_BOOLEAN,1,1,curr_db);
+		filed[12] = new Field("LOCAL_TYPE_NAME",TypesUtil.REDHORSE_TYPE_CHAR,30,1,curr_db);
+		filed[13] = new Field("MINIMUM_SCALE",TypesUtil.REDHORSE_TYPE_SMALLINT,2,1,curr_db);
+		filed[14] = new Field("MAXIMUM_SCALE",TypesUtil.REDHORSE_TYPE_SMALLINT,2,1,curr_db);
+		filed[15] = new Field("NUM_PREC_RADIX",TypesUtil.REDHORSE_TYPE_INTEGER,4,1,curr_db);
 		Vector array = new Vector();
 		RowData rdata = new RowData(array);
 		rs1 = new ResultSet(conn, stm, curr_db, filed, rdata, null);
@@ -2446,19 +2446,19 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 		}
 		table = escapeQuotes(table);
 		Field[] field = new Field[13];		
-		field[0] = new Field("TABLE_CAT",30,30,1,real_catalog);
-		field[1] = new Field("TABLE_SCHEM",30,30,1,real_catalog);
-		field[2] = new Field("TABLE_NAME",30,30,1,real_catalog);
-		field[3] = new Field("NON_UNIQUE",2,1,1,real_catalog);
-		field[4] = new Field("INDEX_QUALIFIER",30,10,1,real_catalog);
-		field[5] = new Field("INDEX_NAME",30,20,1,real_catalog);
-		field[6] = new Field("TYPE",4,2,1,real_catalog);
-		field[7] = new Field("ORDINAL_POSITION",4,2,1,real_catalog);
-		field[8] = new Field("COLUMN_NAME",30,20,1,real_catalog);
-		field[9] = new Field("ASC_OR_DESC",30,1,1,real_catalog);
-		field[10] = new Field("CARDINALITY",5,4,1,real_catalog);
-		field[11] = new Field("PAGES",5,4,1,real_catalog);
-		field[12] = new Field("FILTER_CONDITION",30,20,1,real_catalog);
+		field[0] = new Field("TABLE_CAT",TypesUtil.REDHORSE_TYPE_CHAR,30,1,real_catalog);
+		field[1] = new Field("TABLE_SCHEM",TypesUtil.REDHORSE_TYPE_CHAR,30,1,real_catalog);
+		field[2] = new Field("TABLE_NAME",TypesUtil.REDHORSE_TYPE_CHAR,30,1,real_catalog);
+		field[3] = new Field("NON_UNIQUE",TypesUtil.REDHORSE_TYPE_BOOLEAN,1,1,real_catalog);
+		field[4] = new Field("INDEX_QUALIFIER",TypesUtil.REDHORSE_TYPE_CHAR,10,1,real_catalog);
+		field[5] = new Field("INDEX_NAME",TypesUtil.REDHORSE_TYPE_CHAR,20,1,real_catalog);
+		field[6] = new Field("TYPE",TypesUtil.REDHORSE_TYPE_SMALLINT,2,1,real_catalog);
+		field[7] = new Field("ORDINAL_POSITION",TypesUtil.REDHORSE_TYPE_SMALLINT,2,1,real_catalog);
+		field[8] = new Field("COLUMN_NAME",TypesUtil.REDHORSE_TYPE_CHAR,20,1,real_catalog);
+		field[9] = new Field("ASC_OR_DESC",TypesUtil.REDHORSE_TYPE_CHAR,1,1,real_catalog);
+		field[10] = new Field("CARDINALITY",TypesUtil.REDHORSE_TYPE_INTEGER,4,1,real_catalog);
+		field[11] = new Field("PAGES",TypesUtil.REDHORSE_TYPE_INTEGER,4,1,real_catalog);
+		field[12] = new Field("FILTER_CONDITION",TypesUtil.REDHORSE_TYPE_CHAR,20,1,real_catalog);
 		
 		Vector array = new Vector();
 		RowData rd = new RowData(array);
@@ -2994,20 +2994,20 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 		}
 		table = escapeQuotes(table);
 		Field[] field = new Field[14];		
-		field[0] = new Field("PKTABLE_CAT",30,20,1,real_catalog);
-		field[1] = new Field("PKTABLE_SCHEM",30,20,1,real_catalog);
-		field[2] = new Field("PKTABLE_NAME",30,20,1,real_catalog);
-		field[3] = new Field("PKCOLUMN_NAME",30,20,1,real_catalog);
-		field[4] = new Field("FKTABLE_CAT",30,20,1,real_catalog);
-		field[5] = new Field("FKTABLE_SCHEM",30,20,1,real_catalog);
-		field[6] = new Field("FKTABLE_NAME",30,20,1,real_catalog);
-		field[7] = new Field("FKCOLUMN_NAME",30,20,1,real_catalog);
-		field[8] = new Field("KEY_SEQ",4,2,1,real_catalog);
-		field[9] = new Field("UPDATE_RULE",4,2,1,real_catalog);
-		field[10] = new Field("DELETE_RULE",4,2,1,real_catalog);
-		field[11] = new Field("FK_NAME",30,20,1,real_catalog);
-		field[12] = new Field("PK_NAME",30,20,1,real_catalog);
-		field[13] = new Field("DEFERRABILITY",4,2,1,real_catalog);
+		field[0] = new Field("PKTABLE_CAT",TypesUtil.REDHORSE_TYPE_CHAR,20,1,real_catalog);
+		field[1] = new Field("PKTABLE_SCHEM",TypesUtil.REDHORSE_TYPE_CHAR,20,1,real_catalog);
+		field[2] = new Field("PKTABLE_NAME",TypesUtil.REDHORSE_TYPE_CHAR,20,1,real_catalog);
+		field[3] = new Field("PKCOLUMN_NAME",TypesUtil.REDHORSE_TYPE_CHAR,20,1,real_catalog);
+		field[4] = new Field("FKTABLE_CAT",TypesUtil.REDHORSE_TYPE_CHAR,20,1,real_catalog);
+		field[5] = new Field("FKTABLE_SCHEM",TypesUtil.REDHORSE_TYPE_CHAR,20,1,real_catalog);
+		field[6] = new Field("FKTABLE_NAME",TypesUtil.REDHORSE_TYPE_CHAR,20,1,real_catalog);
+		field[7] = new Field("FKCOLUMN_NAME",TypesUtil.REDHORSE_TYPE_CHAR,20,1,real_catalog);
+		field[8] = new Field("KEY_SEQ",TypesUtil.REDHORSE_TYPE_SMALLINT,2,1,real_catalog);
+		field[9] = new Field("UPDATE_RULE",TypesUtil.REDHORSE_TYPE_SMALLINT,2,1,real_catalog);
+		field[10] = new Field("DELETE_RULE",TypesUtil.REDHORSE_TYPE_SMALLINT,2,1,real_catalog);
+		field[11] = new Field("FK_NAME",TypesUtil.REDHORSE_TYPE_CHAR,20,1,real_catalog);
+		field[12] = new Field("PK_NAME",TypesUtil.REDHORSE_TYPE_CHAR,20,1,real_catalog);
+		field[13] = new Field("DEFERRABILITY",TypesUtil.REDHORSE_TYPE_SMALLINT,2,1,real_catalog);
 		Vector array = new Vector();
 		RowData rowData = new RowData(array);
 		
@@ -3247,10 +3247,10 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 		
 		Properties clientInfo = connection.getClientInfo();
 		Field[] field = new Field[4];		
-		field[0] = new Field("NAME",30,50,1,catalog);
-		field[1] = new Field("MAX_LEN ",5,4,1,catalog);
-		field[2] = new Field("DEFAULT_VALUE ",30,50,1,catalog);
-		field[3] = new Field("DESCRIPTION",30,100,1,catalog);
+		field[0] = new Field("NAME",TypesUtil.REDHORSE_TYPE_CHAR,50,1,catalog);
+		field[1] = new Field("MAX_LEN ",TypesUtil.REDHORSE_TYPE_INTEGER,4,1,catalog);
+		field[2] = new Field("DEFAULT_VALUE ",TypesUtil.REDHORSE_TYPE_CHAR,50,1,catalog);
+		field[3] = new Field("DESCRIPTION",TypesUtil.REDHORSE_TYPE_CHAR,100,1,catalog);
 		Vector clientArray = new Vector();
 		RowData clientRowData = new RowData(clientArray);
 		ResultSet cliengRs = new ResultSet((Connection) connection, stm, catalog, field, clientRowData, null);
