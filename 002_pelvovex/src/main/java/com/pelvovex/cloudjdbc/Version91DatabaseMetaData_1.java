@@ -1723,7 +1723,7 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 			int post = 0;//用于分析f_fColumn
 			int kpost = 0;
 			String fColumn = null;//从接收集中得到的字符串
-			String pColumn = rs1.getString(2);//从接收集中得到的字符串,为primary key
+			String pColumn = rs1.getString(2).replace("\"", "");//从接收集中得到的字符串,为primary key
 			//去掉字符串中的左右括号
 			fColumn = trimString(f_fColumn);
 			
@@ -1744,9 +1744,8 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 					realData[2] = rs1.getString(9).getBytes();
 					//PKCOLUMN_NAME
 					realData[3] = pColumn.substring(0,kpost).getBytes();
-					// pColumn keeps its surrounding bracket text because trimString is never
-					// applied to it. The first and last key names may therefore carry a
-					// parenthesis.
+					// The key define is "A","B": its quotes were dropped above, so each entry is
+					// the column name.
 					pColumn = pColumn.substring(kpost+1);
 					//FKTABLE_CAT
 					realData[4] = real_catalog.getBytes();
@@ -1826,8 +1825,8 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 
 				}
 				// This builds the last, or only, column of the constraint: whatever follows the
-				// final comma in both lists. The switches here match only lowercase action
-				// letters, unlike the loop above.
+				// final comma in both lists. The action letter is lowered, so both cases match
+				// as in the loop above.
 				realData = new byte[14][];
 				//PKTABLE_CAT
 				realData[0] = real_catalog.getBytes();
@@ -1844,7 +1843,7 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 				//FKTABLE_NAME
 				realData[6] = rs1.getString(8).getBytes();
 				//UPDATE_RULE
-				f = rs1.getString(3).charAt(0);
+				f = Character.toLowerCase(rs1.getString(3).charAt(0));
 				switch(f)
 				{
 					case 'd':
@@ -1860,7 +1859,7 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 
 				}
 				//DELETE_RULE
-				f = rs1.getString(4).charAt(0);
+				f = Character.toLowerCase(rs1.getString(4).charAt(0));
 				switch(f)
 				{
 					case 'd':
@@ -1982,7 +1981,7 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 			int post = 0;//用于分析fColumn
 			int kpost = 0;
 			String fColumn = null;//从接收集中得到的字符串
-			String pColumn = rs1.getString(2);//从接收集中得到的字符串,为primary key
+			String pColumn = rs1.getString(2).replace("\"", "");//从接收集中得到的字符串,为primary key
 			
 			//去掉字符串中的左右括号
 			fColumn = trimString(f_fColumn);
@@ -2073,9 +2072,8 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 
 				}
 				
-				// This builds the final or only key column row. Its action switches accept only
-				// lowercase letters, so an uppercase action leaves the rule fields null here but
-				// not in the loop above.
+				// This builds the final or only key column row. The action letter is lowered, so
+				// both cases match as in the loop above.
 				realData = new byte[14][];
 				//PKTABLE_CAT
 				realData[0] = rs1.getString(11).getBytes();
@@ -2092,7 +2090,7 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 				//FKTABLE_NAME
 				realData[6] = rs1.getString(8).getBytes();
 				//UPDATE_RULE
-				f = rs1.getString(5).charAt(0);
+				f = Character.toLowerCase(rs1.getString(5).charAt(0));
 				switch(f)
 				{
 					case 'd':
@@ -2108,7 +2106,7 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 
 				}
 				//DELETE_RULE
-				f = rs1.getString(6).charAt(0);
+				f = Character.toLowerCase(rs1.getString(6).charAt(0));
 				switch(f)
 				{
 					case 'd':
@@ -3044,9 +3042,12 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 		while (rs1.next())
 		{
 			i = 1;
-			// Column 2 is the foreign key constraint's define text. Only this list is split;
-			// PKCOLUMN_NAME repeats the whole referenced key define (column 6) on every row.
+			// Column 2 is the foreign key constraint's define text. The referenced key's define
+			// (column 6, "A","B" with its quotes dropped) is split in step with it, so each
+			// foreign column pairs with the key column at the same position.
 			f_kColumns = rs1.getString(2);
+			String pColumn = rs1.getString(6).replace("\"", "");
+			int kpost = 0;
 			//去掉字符串中的左右括号
 			fColumn = trimString(f_kColumns);
 			
@@ -3061,7 +3062,9 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 				//PKTABLE_NAME
 				data[2] = rs1.getString(8).getBytes();
 				//PKCOLUMN_NAME
-				data[3] = rs1.getString(6).getBytes();
+				kpost = pColumn.indexOf(",");
+				data[3] = pColumn.substring(0, kpost).getBytes();
+				pColumn = pColumn.substring(kpost+1);
 				//FKTABLE_CAT
 				data[4] = rs1.getString(11).getBytes();
 				//FKTABLE_SCHEM
@@ -3144,7 +3147,7 @@ public class Version91DatabaseMetaData_1 implements java.sql.DatabaseMetaData
 			//PKTABLE_NAME
 			data[2] = rs1.getString(8).getBytes();
 			//PKCOLUMN_NAME
-			data[3] = rs1.getString(6).getBytes();
+			data[3] = pColumn.getBytes();
 			//FKTABLE_CAT
 			data[4] = rs1.getString(11).getBytes();
 			//FKTABLE_SCHEM

@@ -1646,7 +1646,7 @@ public class Version91DatabaseMetaData_2 implements java.sql.DatabaseMetaData
             short i = 1;
             String f_fColumn = rs1.getString(6);
             String fColumn = null;
-            String pColumn = rs1.getString(2);
+            String pColumn = rs1.getString(2).replace("\"", "");
             int post = 0;
             int kpost = 0;
             // define holds the column list, optionally wrapped in parentheses. Only the text
@@ -1756,9 +1756,8 @@ public class Version91DatabaseMetaData_2 implements java.sql.DatabaseMetaData
                 realData[4] = real_catalog.getBytes();
                 realData[5] = rs1.getString(7).getBytes();
                 realData[6] = rs1.getString(8).getBytes();
-                f = rs1.getString(3).charAt(0);
-                // Unlike the loop above, only lowercase letters match here. An uppercase action
-                // code leaves UPDATE_RULE null on the final row.
+                f = Character.toLowerCase(rs1.getString(3).charAt(0));
+                // The action letter is lowered, so both cases match as in the loop above.
                 switch (f)
                 {
                     case 'c':
@@ -1782,7 +1781,7 @@ public class Version91DatabaseMetaData_2 implements java.sql.DatabaseMetaData
                         { 0, 4 };
                         break;
                 }
-                f = rs1.getString(4).charAt(0);
+                f = Character.toLowerCase(rs1.getString(4).charAt(0));
                 switch (f)
                 {
                     case 'r':
@@ -1894,7 +1893,7 @@ public class Version91DatabaseMetaData_2 implements java.sql.DatabaseMetaData
             short i = 1;
             String f_fColumn = rs1.getString(4);
             String fColumn = null;
-            String pColumn = rs1.getString(2);
+            String pColumn = rs1.getString(2).replace("\"", "");
             int post = 0;
             int kpost = 0;
             if (f_fColumn.indexOf("(") != -1)
@@ -1994,9 +1993,8 @@ public class Version91DatabaseMetaData_2 implements java.sql.DatabaseMetaData
                 realData[4] = rs1.getString(12).getBytes();
                 realData[5] = rs1.getString(10).getBytes();
                 realData[6] = rs1.getString(8).getBytes();
-                f = rs1.getString(5).charAt(0);
-                // Only lowercase codes are recognized on the final row, the same as in
-                // getExportedKeys.
+                f = Character.toLowerCase(rs1.getString(5).charAt(0));
+                // The action letter is lowered, so both cases match as in the loop above.
                 switch (f)
                 {
                     case 'c':
@@ -2020,7 +2018,7 @@ public class Version91DatabaseMetaData_2 implements java.sql.DatabaseMetaData
                         { 0, 4 };
                         break;
                 }
-                f = rs1.getString(6).charAt(0);
+                f = Character.toLowerCase(rs1.getString(6).charAt(0));
                 switch (f)
                 {
                     case 'r':
@@ -3183,6 +3181,8 @@ public class Version91DatabaseMetaData_2 implements java.sql.DatabaseMetaData
             int post = 0;
             String fColumn = null;
             String f_kColumns = rs1.getString(2);
+            String pColumn = rs1.getString(6).replace("\"", "");
+            int kpost = 0;
             fColumn = this.trimString(f_kColumns);
             while ((post = fColumn.indexOf(",")) != -1)
             {
@@ -3190,9 +3190,11 @@ public class Version91DatabaseMetaData_2 implements java.sql.DatabaseMetaData
                 data[0] = rs1.getString(12).getBytes();
                 data[1] = rs1.getString(7).getBytes();
                 data[2] = rs1.getString(8).getBytes();
-                // PKCOLUMN_NAME is the whole define of the referenced constraint, not one column
-                // per row.
-                data[3] = rs1.getString(6).getBytes();
+                // PKCOLUMN_NAME: the referenced key's define, "A","B" with its quotes dropped, is
+                // split in step with the foreign columns.
+                kpost = pColumn.indexOf(",");
+                data[3] = pColumn.substring(0, kpost).getBytes();
+                pColumn = pColumn.substring(kpost + 1);
                 data[4] = rs1.getString(11).getBytes();
                 data[5] = rs1.getString(10).getBytes();
                 data[6] = rs1.getString(9).getBytes();
@@ -3278,7 +3280,7 @@ public class Version91DatabaseMetaData_2 implements java.sql.DatabaseMetaData
             data[0] = rs1.getString(12).getBytes();
             data[1] = rs1.getString(7).getBytes();
             data[2] = rs1.getString(8).getBytes();
-            data[3] = rs1.getString(6).getBytes();
+            data[3] = pColumn.getBytes();
             data[4] = rs1.getString(11).getBytes();
             data[5] = rs1.getString(10).getBytes();
             data[6] = rs1.getString(9).getBytes();

@@ -108,10 +108,12 @@ class MetaDataTest {
         String url = Driver.URL_PREFIX + "localhost:" + server.getPort() + "/SYSTEM";
         try (Connection c = DriverManager.getConnection(url, "SYSDBA", "SYSDBA")) {
             try (Statement st = c.createStatement()) {
+                st.execute("DROP TABLE IF EXISTS mdkey_c");
                 st.execute("DROP TABLE IF EXISTS mdpair_a");
                 st.execute("DROP TABLE IF EXISTS mdpair_b");
                 st.execute("CREATE TABLE mdpair_a (a1 int, a2 int, PRIMARY KEY (a1, a2))");
                 st.execute("CREATE TABLE mdpair_b (b1 int, b2 int, PRIMARY KEY (b1, b2))");
+                st.execute("CREATE TABLE mdkey_c (c1 int, c2 int, FOREIGN KEY (c1, c2) REFERENCES mdpair_a (a1, a2) ON DELETE CASCADE)");
             }
             DatabaseMetaData md = c.getMetaData();
             // an empty schema pattern first must not narrow later calls without one
@@ -136,6 +138,22 @@ class MetaDataTest {
             }
             assertEquals(List.of("mdpair_a", "mdpair_b"), userTables);
             assertTrue(systemTable);
+
+            // Each row of a two-column key pairs one key column with its foreign column, and every
+            // row carries the rules (NO ACTION 3, CASCADE 0), in both metadata classes.
+            List<String> pairs = List.of("a1:c1:1:3:0", "a2:c2:2:3:0");
+            for (DatabaseMetaData meta : new DatabaseMetaData[]{md, new Version91DatabaseMetaData_1(c, c.getCatalog())}) {
+                for (ResultSet refs : new ResultSet[]{meta.getImportedKeys(null, "public", "mdkey_c"),
+                        meta.getExportedKeys(null, "public", "mdpair_a"),
+                        meta.getCrossReference(null, "public", "mdpair_a", null, "public", "mdkey_c")}) {
+                    List<String> rows = new ArrayList<>();
+                    while (refs.next()) {
+                        rows.add(refs.getString("PKCOLUMN_NAME") + ":" + refs.getString("FKCOLUMN_NAME") + ":" + refs.getInt("KEY_SEQ")
+                                + ":" + refs.getString("UPDATE_RULE") + ":" + refs.getString("DELETE_RULE"));
+                    }
+                    assertEquals(pairs, rows);
+                }
+            }
         }
     }
 }
