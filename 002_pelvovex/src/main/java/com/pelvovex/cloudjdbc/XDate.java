@@ -25,8 +25,10 @@ public class XDate extends Date {
 
     public XDate(int year, int month, int day) {
         super(year, month, day);
-        y = year;
-        m = month;
+        // Date takes years since 1900 and a 0-based month; y and m hold the full year and the
+        // 1-based month, as sepDate leaves them and as XTimeStamp takes them.
+        y = year + 1900;
+        m = month + 1;
         d = day;
         ts = new XTimeStamp(y, m, d, 0, 0, 0, 0);
     }

@@ -59,7 +59,7 @@ public class XTimeStamp extends Timestamp {
                      int minute,
                      int second,
                      int nano) {
-        super(year,month,
+        super(year-1900,month-1,
         date,
         hour,
         minute,

@@ -240,6 +240,10 @@ class PreparedStatementTest {
         XTimeStamp copied = new XTimeStamp(given);
         copied.setNanos(250000000);
         Timestamp[] values = {fromMillis, renanoed, copied, XTimeStamp.valueOf("2024-03-04 05:06:07.5")};
+        // XTimeStamp's field constructor takes a full year and a 1-based month, XDate's what Date
+        // takes; both hold and print that one date.
+        assertEquals(given.toLocalDateTime(), new XTimeStamp(2024, 3, 4, 5, 6, 7, 500000000).toLocalDateTime());
+        assertEquals("2024-03-04 00:00:00.0", new XDate(124, 2, 4).toString());
         try (Connection c = connect("")) {
             run(c, "DROP TABLE IF EXISTS prep_xts", "CREATE TABLE prep_xts (k int, ts timestamp(3))");
             try (PreparedStatement ins = c.prepareStatement("INSERT INTO prep_xts VALUES (?, ?)")) {
