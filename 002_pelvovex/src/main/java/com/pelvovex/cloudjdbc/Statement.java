@@ -1132,7 +1132,14 @@ public class Statement implements java.sql.Statement {
                     }
                     // When a return value 'O' came first it holds slot 0, so output parameter
                     // numbers move up by one. Number 1 goes to slot 2 after an 'O' and to slot 1
-                    // without one.
+                    // without one. A plain statement's call has no prepared ParamList, so the
+                    // list is made and grown to hold the slot.
+                    if (paramList == null) {
+                        paramList = new ParamList(0);
+                    }
+                    while (paramList.getParamNum() <= (haveReturnO ? no + 1 : no)) {
+                        paramList.add(0);
+                    }
                     if (haveReturnO)
                         paramList.setParamResult(no + 1, type_id, d_len, dat);
                     else

@@ -105,6 +105,9 @@ class PlainSqlResultSetTest {
             assertFalse(rs.absolute(3));
             assertTrue(rs.isAfterLast());
             rs.close();
+            // A procedure called as plain SQL answers its output parameters, though none was set.
+            st.execute("CREATE OR REPLACE PROCEDURE rsjob2_p(INOUT x int, INOUT y int) LANGUAGE plpgsql AS $$ BEGIN x := 1; y := 2; END $$");
+            assertFalse(st.execute("execute rsjob2_p(?, ?)"));
             st.executeUpdate("DROP TABLE rsjob2_all");
         }
     }
