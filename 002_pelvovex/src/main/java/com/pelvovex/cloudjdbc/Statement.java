@@ -1426,8 +1426,10 @@ public class Statement implements java.sql.Statement {
 
                                 return rs;
                             } else {
+                                // Waits on the mutex, which lets go of it: a receive thread that
+                                // firstResultSet started needs it to release the lock.
                                 try {
-                                    Thread.sleep(100);
+                                    getMutex().wait(100);
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
                                 }
