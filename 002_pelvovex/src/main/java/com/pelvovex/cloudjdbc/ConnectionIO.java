@@ -585,15 +585,19 @@ public class ConnectionIO {
 				if (!isBLocked()) {
 					isReady = true;
 					setBLocked(true);
-					sendI8(taskNum);
-					returnLong = this.readLong();
-					if (rcThread == null) {
-						rcThread = new Receive();
-						recvThread = new Thread(rcThread, "XGReceiveThd");
-						recvThread.setPriority(Thread.MAX_PRIORITY);
-						recvThread.start();
+					// The lock is let go also when sending or reading fails.
+					try {
+						sendI8(taskNum);
+						returnLong = this.readLong();
+						if (rcThread == null) {
+							rcThread = new Receive();
+							recvThread = new Thread(rcThread, "XGReceiveThd");
+							recvThread.setPriority(Thread.MAX_PRIORITY);
+							recvThread.start();
+						}
+					} finally {
+						setBLocked(false);
 					}
-					setBLocked(false);
 				} else {
 					isReady = false;
 					throw Error.createSQLException("[E50020]与服务器的连接已经关闭,无法执行", "xugu :50020", 50020);

@@ -2897,9 +2897,13 @@ public class Statement implements java.sql.Statement {
                 if (!connection.io.isBLocked()) {
                     isReady = true;
                     connection.io.setBLocked(true);
-                    connection.io.sendI8(taskNum);
-                    returnLong = connection.io.readLong();
-                    connection.io.setBLocked(false);
+                    // The lock is let go also when sending or reading fails.
+                    try {
+                        connection.io.sendI8(taskNum);
+                        returnLong = connection.io.readLong();
+                    } finally {
+                        connection.io.setBLocked(false);
+                    }
                     break;
                 } else {
                     isReady = false;
