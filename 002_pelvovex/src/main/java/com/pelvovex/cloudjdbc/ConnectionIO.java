@@ -1535,7 +1535,7 @@ public class ConnectionIO {
 		byte[] backBytes = new byte[20000];
 		int len = socketChannel.socket().getInputStream().read(backBytes, 0, 2000);
 		int i = 1;
-		while (len != 0) {
+		while (len > 0) {
 			i++;
 			if (i % 100 == 0) {
 				len = socketChannel.socket().getInputStream().read(backBytes, 0, 7000);

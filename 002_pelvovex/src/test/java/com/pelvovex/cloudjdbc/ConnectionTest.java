@@ -12,6 +12,7 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Savepoint;
+import java.time.Duration;
 import java.util.Properties;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -83,6 +84,15 @@ class ConnectionTest {
             assertThrows(SQLException.class, () -> DriverManager.getConnection(
                     Driver.URL_PREFIX + "localhost:" + server.getLocalPort() + "/undertest?user=SYSDBA&password=SYSDBA"));
         }
+    }
+
+    /** Leftover bytes are cleaned up to the end of the stream, where the server has closed it. */
+    @Test
+    void cleanNetBytesEndsWithTheStream() throws Exception {
+        StubServer own = StubServer.start(0);
+        Connection c = (Connection) DriverManager.getConnection(url.replace(":" + server.getPort() + "/", ":" + own.getPort() + "/"));
+        own.close();
+        assertTimeoutPreemptively(Duration.ofSeconds(10), () -> c.io.cleanNetBytes());
     }
 
     @Test
