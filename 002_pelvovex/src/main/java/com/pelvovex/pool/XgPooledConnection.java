@@ -29,9 +29,9 @@ public class XgPooledConnection implements PooledConnection
     private String url;
     
     /**
-     * Static, so every XgPooledConnection shares this one pool, whatever its URL or user.
+     * Each XgPooledConnection keeps its own pool, of connections to its URL as its user.
      */
-    private static  Vector connPool = new Vector();   	//连接池 
+    private Vector connPool = new Vector();   	//连接池 
     private  Hashtable listenHash;						//事件侦听器集合
     private  SQLException sqlE;							//异常
     private  boolean autoComm;							//自动提交
@@ -119,7 +119,7 @@ public class XgPooledConnection implements PooledConnection
     	 listenHash = new Hashtable(10);
          listener = new XgConnectionEventListener(this);
          this.addConnectionEventListener(listener);
-         // Runs MyTaskTimer on the shared pool at once, then every 5000 ms.
+         // Runs MyTaskTimer on this pool at once, then every 5000 ms.
          myTimer.schedule(new MyTaskTimer(connPool),0,5000);   
     }
     
@@ -142,8 +142,7 @@ public class XgPooledConnection implements PooledConnection
      */
     public synchronized void close() throws  SQLException
 	{
-    	 // Closes and empties the shared pool, which affects every instance. A cancelled Timer
-    	 // cannot be rescheduled.
+    	 // Closes and empties this instance's pool. A cancelled Timer cannot be rescheduled.
     	 Enumeration allConnections = connPool.elements();
 		 
          while (allConnections.hasMoreElements()) 
@@ -175,8 +174,6 @@ public class XgPooledConnection implements PooledConnection
          }
          //清空连接池
          connPool.removeAllElements();
-         // Leaves the static pool null for all instances.
-         connPool = null;
          physicalConn = null;
 	}
 
@@ -360,11 +357,11 @@ public class XgPooledConnection implements PooledConnection
 
 	
 	/**
-	 * Returns the shared static pool itself.
+	 * Returns this instance's pool itself.
 	 */
 	synchronized Vector getConnPool()
 	{
-		return XgPooledConnection.connPool;
+		return connPool;
 	}
 	Object getMutex() {
         return this.mutex;

@@ -32,8 +32,8 @@ import org.junit.jupiter.api.TestMethodOrder;
 import com.pelvovex.stub.StubServer;
 
 /**
- * The pool is one static vector for every XgPooledConnection, and a connection error empties it for
- * good (XgPooledConnection.errorClose), so that test runs last.
+ * Each XgPooledConnection has its own pool; a connection error empties that pool only
+ * (XgPooledConnection.errorClose).
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class XgPooledConnectionTest {
@@ -138,8 +138,14 @@ class XgPooledConnectionTest {
 		ds.setMaxWaitTime(200);
 		XgPooledConnection pc = (XgPooledConnection) ds.getPooledConnection();
 		assertEquals(1, pc.getConnPool().size());
+		// Another pooled connection fills and closes its own pool, and leaves this one's alone.
+		XgPooledConnection other = (XgPooledConnection) ds.getPooledConnection();
+		assertEquals(1, other.getConnPool().size());
+		other.close();
+		assertEquals(1, pc.getConnPool().size());
 
 		Connection first = pc.getConnection();
+		assertTrue(first.createStatement().executeQuery("SELECT 1").next());
 		long start = System.currentTimeMillis();
 		assertNull(pc.getConnection());
 		assertTrue(System.currentTimeMillis() - start >= 200);
@@ -280,5 +286,12 @@ class XgPooledConnectionTest {
 
 		assertTrue(e.getErrorCode() == 50025 || e.getErrorCode() == 50027, e.getMessage());
 		assertEquals(e, recorder.error);
+		// The error empties this pool only: it still closes, and another one still works.
+		pc.close();
+		XgPooledConnection other = (XgPooledConnection) dataSource(stub).getPooledConnection();
+		Connection fine = other.getConnection();
+		assertTrue(fine.createStatement().executeQuery("SELECT 1").next());
+		fine.close();
+		other.close();
 	}
 }
